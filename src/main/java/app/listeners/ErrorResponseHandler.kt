@@ -1,0 +1,163 @@
+package app.listeners
+
+import android.app.Dialog
+import android.content.ContentValues
+import android.util.Log
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+import app.payments.JsonFieldReader
+import app.payments.JsonParser
+import app.payments.JsonUtils
+import app.payments.TimeStamps
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.dorrobex.marketplace.ContactActivity
+import com.dorrobex.marketplace.EconetBundlesEntity
+import com.dorrobex.marketplace.ProductUpdatesEntity
+import com.dorrobex.marketplace.ProductUpdatesViewModel
+import com.dorrobex.marketplace.R
+import com.dorrobex.marketplace.TeloneBroadbandFragment
+import com.dorrobex.marketplace.ZesaActivity
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * One class serves several owners through `action`. onErrorResponse handles 0 and treats every
+ * other value as TeloneBroadbandFragment. onResponse handles 1 and treats every other value as
+ * ZesaActivity.
+ */
+class ErrorResponseHandler : Response.ErrorListener, Response.Listener<Any> {
+
+    constructor(b: TeloneBroadbandFragment) {
+        this.action = 2
+        val v = b;
+        this.owner = v
+    }
+
+    constructor(b: ContactActivity) {
+        this.action = 0
+
+        val v = b;
+        this.owner = v
+    }
+
+    constructor(b: ZesaActivity) {
+        this.action = 3
+        val v = b;
+        this.owner = v
+    }
+
+    constructor(b: ProductUpdatesViewModel) {
+        this.action = 1
+        val v = b;
+        this.owner = v
+    }
+
+    override fun onErrorResponse(e: VolleyError) {
+        // Handle error
+        when (action) {
+            0 -> {
+                val b = owner as ContactActivity
+
+                val v: Dialog? = b.failedDialog
+                val view = if (v != null) v.findViewById<TextView>(R.id.payment_failed_text) else null
+                view!!.setText("Error submitting form. Please try again")
+                if (v != null) {
+                    v.show()
+                }
+                // The toast shows the VolleyError's string form next to the dialog text.
+                Toast.makeText(b, "Error $e", Toast.LENGTH_SHORT).show()
+            }
+            else -> {
+                val b = owner as TeloneBroadbandFragment
+
+                Log.d(ContentValues.TAG, "Error checking TelOne account details: $e")
+
+                val a0: Dialog? = b.paymentFailedDialog
+                val view = if(a0 != null) a0.findViewById<View>(R.id.payment_failed_text) as TextView else null
+                // This default message shows unless the server sent a body; when one arrives, its
+                // error_message replaces the default below.
+                view!!.setText("Failed to check TelOne account details. Please try again")
+                if (e.networkResponse != null && e.networkResponse.data != null) {
+                    // The body is decoded as UTF-8 and then parsed. JSONObject throws if the body
+                    // is not JSON. optString yields an empty string when error_message is absent,
+                    // and that empty text replaces the default.
+                    var errorString = String(e.networkResponse.data, Charsets.UTF_8)
+                    // Convert the error response to a JSON object
+                    val jsonObject = JSONObject(errorString)
+                    val errorMessage = jsonObject.optString("error_message")
+                    view.setText(errorMessage)
+                }
+                val a01: Dialog? = b.paymentFailedDialog
+                if (a01 != null) {
+                    a01.show()
+                }
+            }
+        }
+    }
+
+    override fun onResponse(response: Any) {
+        // Handle response
+        when (action) {
+            1 -> {
+                val b = owner as ProductUpdatesViewModel
+                val response1 = response as String
+                val json: JSONArray = JsonParser.parseArray(b, "this\$0", response1, "available_products")
+                Log.d("tag", "product: $json")
+
+                for(i in 0 until json.length()) {
+                    val jsonI = json.getJSONObject(i)
+                    val productId = jsonI.get("id").toString()
+                    val network = jsonI.get("network").toString()
+                    val service = jsonI.get("service").toString()
+                    val description = jsonI.get("name").toString()
+                    val prices = jsonI.getJSONArray("prices")
+                    // Stays "0.00" when no ZWL entry exists. If several ZWL entries exist, the
+                    // last one wins.
+                    var price = "0.00"
+
+                    val pricesCount = prices.length()
+                    for (index in 0 until pricesCount) {
+                        if (JsonUtils.fieldEquals(prices,index, "Currency", "ZWL")) {
+                            price = JsonFieldReader.readString( prices,index, "Price")
+                        }
+                    }
+
+                    // Each product is written as soon as it is parsed, so a failure partway leaves
+                    // earlier products updated.
+                    b.updateEconetPackage(
+                        EconetBundlesEntity(
+                            price = price,
+                            description = description,
+                            service = service,
+                            productId = productId,
+                            network = network
+                        )
+                    )
+                }
+
+                // The update marker is written only after every product is processed, so a throw
+                // inside the loop leaves lastUpdate unchanged.
+                val l = ProductUpdatesEntity(
+                    name = "econet-bundles",
+                    lastUpdate = TimeStamps.now()
+                )
+                b.insert(l)
+            }
+            else -> {
+                val b = owner as ZesaActivity
+                // The order request delivers a JSONObject, unlike the String bodies handled above.
+                val response1 = response as JSONObject
+
+                b.handleOrderResponse(response1)
+            }
+        }
+    }
+
+    // Selects which owner type this listener serves
+    @JvmField
+    val action: Int
+    @JvmField
+    val owner: Any
+}

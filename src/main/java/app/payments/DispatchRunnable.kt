@@ -1,0 +1,54 @@
+package app.payments
+
+import androidx.room.c_2
+import androidx.room.f_2
+import com.dorrobex.marketplace.ExtractThread
+import java.util.Collections
+
+/**
+ * The constructor fixes id and run() casts arg back by it, so id and the arg type must stay
+ * paired.
+ */
+class DispatchRunnable : Runnable {
+
+    // Selects which kind of target this runnable was built for
+    @JvmField
+    val id: Int
+    @JvmField
+    val arg: Any
+
+    constructor(b: c_2) {
+        this.id = 0
+        this.arg = b
+    }
+
+    constructor(b: f_2) {
+        this.id = 1
+        this.arg = b
+    }
+
+    constructor(b: ExtractThread) {
+        this.id = 2
+        this.arg = b
+    }
+
+    override fun run() {
+        when (id) {
+            0 -> {
+                val b = arg as c_2
+                b.b.onQuery("BEGIN EXCLUSIVE TRANSACTION", Collections.emptyList())
+            }
+            1 -> {
+                val f = arg as f_2
+                f.b.onQuery(f.c, f.d)
+            }
+            else -> {
+                // Reached by any id but 0 or 1, and only the ExtractThread constructor sets
+                // another id.
+                val b2 = arg as ExtractThread
+
+                b2.showDialog(true)
+            }
+        }
+    }
+}

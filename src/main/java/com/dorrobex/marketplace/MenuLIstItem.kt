@@ -1,0 +1,9 @@
+package com.dorrobex.marketplace
+
+/**
+ * Each entry pairs a displayed menu name with a callback taking a String.
+ */
+data class MenuLIstItem (
+    val menuName: String,
+    val function: (String) -> Unit
+)

@@ -1,0 +1,29 @@
+package com.gallemex.sdk.mocks;
+
+import com.gallemex.sdk.actions.HoverAction;
+import com.gallemex.sdk.sims.SimInfo;
+
+import org.json.JSONException;
+
+/**
+ * Uses the action's first HNI as both IMSI and operator. A null or empty HNI list falls back to a
+ * fixed value.
+ */
+public final class MockSimInfo extends SimInfo {
+    public MockSimInfo(HoverAction action) {
+        // Both values are negative, so they fall outside slots 0 to 3 that SimApi.loadSims probes.
+        subscriptionId = -99;
+        slotIdx = -2;
+        try {
+            imsi = action.hnis.getString(0);
+            simOperator = action.hnis.getString(0);
+        } catch (JSONException | NullPointerException e) {
+            imsi = "12345";
+            simOperator = "12345";
+        }
+        iccId = "0000";
+        carrierName = action.networkName;
+        phoneNumber = "n/a";
+        isActive = true;
+    }
+}
