@@ -12,6 +12,8 @@ for f in $T/aar/*.aar; do
   d=$T/aar-unpacked/$(basename "$f" .aar)
   unzip -q -o "$f" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $T/aar-classes -x 'META-INF/*'
+  # Kotlin finds the libraries' top-level functions (e.g. viewModelScope) only through their .kotlin_module.
+  [ -f "$d/classes.jar" ] && { unzip -q -o "$d/classes.jar" 'META-INF/*.kotlin_module' -d $T/aar-classes 2>/dev/null || true; }
   if [ -d "$d/res" ]; then
     # aapt 1 reads neither <id> tags, redefined android attributes nor forward @id references.
     find "$d/res" -name '*.xml' -exec sed -i -E 's#<id name="([^"]+)"/>#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="android:#<attr name="android:#g; s#"@id/#"@+id/#g' {} +

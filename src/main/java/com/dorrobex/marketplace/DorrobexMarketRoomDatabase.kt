@@ -104,11 +104,11 @@ abstract class DorrobexMarketRoomDatabase : RoomDatabase() {
                         if (econetLastUpdate == null) {
                             database.econetBundleDao().insert(
                                 EconetBundlesEntity(
-                                    id = "25",
-                                    description = "Sasai 220MB",
-                                    category = "SASAI_BUNDLES",
-                                    product_code = "0UsNuWSOKM5np3J4SoV8",
-                                    provider = "econet"
+                                    price_zwl = "25",
+                                    name = "Sasai 220MB",
+                                    service = "SASAI_BUNDLES",
+                                    bundle_id = "0UsNuWSOKM5np3J4SoV8",
+                                    network = "econet"
                                 )
                             )
                             // The marker is written only after the rows. If the coroutine stops
@@ -126,11 +126,11 @@ abstract class DorrobexMarketRoomDatabase : RoomDatabase() {
                         if (netoneLastUpdate == null) {
                             database.netoneBundleDao().insert(
                                 NetoneBundlesEntity(
-                                    id = "25",
-                                    description = "Sasai 220MB",
-                                    category = "SASAI_BUNDLES",
-                                    product_code = "0UsNuWSOKM5np3J4SoV8",
-                                    provider = "econet"
+                                    price_zwl = "25",
+                                    name = "Sasai 220MB",
+                                    service = "SASAI_BUNDLES",
+                                    bundle_id = "0UsNuWSOKM5np3J4SoV8",
+                                    network = "econet"
                                 )
                             )
                             // Every marker in this callback stores the same value,
@@ -148,48 +148,48 @@ abstract class DorrobexMarketRoomDatabase : RoomDatabase() {
                                 DstvRtgsEntity(
                                     name = "lite",
                                     price = 55,
-                                    variant = "package",
-                                    status = "instock"
+                                    type = "package",
+                                    stock_status = "instock"
                                 )
                             )
                             database.dstvRtgsDao().insert(
                                 DstvRtgsEntity(
                                     name = "access",
                                     price = 83,
-                                    variant = "package",
-                                    status = "instock"
+                                    type = "package",
+                                    stock_status = "instock"
                                 )
                             )
                             database.dstvRtgsDao().insert(
                                 DstvRtgsEntity(
                                     name = "family",
                                     price = 125,
-                                    variant = "package",
-                                    status = "instock"
+                                    type = "package",
+                                    stock_status = "instock"
                                 )
                             )
                             database.dstvRtgsDao().insert(
                                 DstvRtgsEntity(
                                     name = "compact",
                                     price = 181,
-                                    variant = "package",
-                                    status = "instock"
+                                    type = "package",
+                                    stock_status = "instock"
                                 )
                             )
                             database.dstvRtgsDao().insert(
                                 DstvRtgsEntity(
                                     name = "compact plus",
                                     price = 286,
-                                    variant = "package",
-                                    status = "instock"
+                                    type = "package",
+                                    stock_status = "instock"
                                 )
                             )
                             database.dstvRtgsDao().insert(
                                 DstvRtgsEntity(
                                     name = "premium",
                                     price = 461,
-                                    variant = "package",
-                                    status = "instock"
+                                    type = "package",
+                                    stock_status = "instock"
                                 )
                             )
                             // The two addons, xtraview and pvr, have the same price (77).
@@ -197,16 +197,16 @@ abstract class DorrobexMarketRoomDatabase : RoomDatabase() {
                                 DstvRtgsEntity(
                                     name = "xtraview",
                                     price = 77,
-                                    variant = "addon",
-                                    status = "instock"
+                                    type = "addon",
+                                    stock_status = "instock"
                                 )
                             )
                             database.dstvRtgsDao().insert(
                                 DstvRtgsEntity(
                                     name = "pvr",
                                     price = 77,
-                                    variant = "addon",
-                                    status = "instock"
+                                    type = "addon",
+                                    stock_status = "instock"
                                 )
                             )
                             database.productUpdatesDao()
@@ -223,64 +223,64 @@ abstract class DorrobexMarketRoomDatabase : RoomDatabase() {
                                 DstvUsdEntity(
                                     name = "lite",
                                     price = 13,
-                                    variant = "package",
-                                    status = "instock"
+                                    type = "package",
+                                    stock_status = "instock"
                                 )
                             )
                             database.dstvUsdDao().insert(
                                 DstvUsdEntity(
                                     name = "access",
                                     price = 16,
-                                    variant = "package",
-                                    status = "instock"
+                                    type = "package",
+                                    stock_status = "instock"
                                 )
                             )
                             database.dstvUsdDao().insert(
                                 DstvUsdEntity(
                                     name = "family",
                                     price = 23,
-                                    variant = "package",
-                                    status = "instock"
+                                    type = "package",
+                                    stock_status = "instock"
                                 )
                             )
                             database.dstvUsdDao().insert(
                                 DstvUsdEntity(
                                     name = "compact",
                                     price = 31,
-                                    variant = "package",
-                                    status = "instock"
+                                    type = "package",
+                                    stock_status = "instock"
                                 )
                             )
                             database.dstvUsdDao().insert(
                                 DstvUsdEntity(
                                     name = "compact plus",
                                     price = 46,
-                                    variant = "package",
-                                    status = "instock"
+                                    type = "package",
+                                    stock_status = "instock"
                                 )
                             )
                             database.dstvUsdDao().insert(
                                 DstvUsdEntity(
                                     name = "premium",
                                     price = 71,
-                                    variant = "package",
-                                    status = "instock"
+                                    type = "package",
+                                    stock_status = "instock"
                                 )
                             )
                             database.dstvUsdDao().insert(
                                 DstvUsdEntity(
                                     name = "xtraview",
                                     price = 17,
-                                    variant = "addon",
-                                    status = "instock"
+                                    type = "addon",
+                                    stock_status = "instock"
                                 )
                             )
                             database.dstvUsdDao().insert(
                                 DstvUsdEntity(
                                     name = "pvr",
                                     price = 17,
-                                    variant = "addon",
-                                    status = "instock"
+                                    type = "addon",
+                                    stock_status = "instock"
                                 )
                             )
                             database.productUpdatesDao()
@@ -294,7 +294,7 @@ abstract class DorrobexMarketRoomDatabase : RoomDatabase() {
                             database.zipitBanksDao().insert(
                                 ZipitBanksEntity(
                                     name = "NMB",
-                                    active = true
+                                    accepted = true
                                 )
                             )
                             database.productUpdatesDao()
@@ -308,136 +308,136 @@ abstract class DorrobexMarketRoomDatabase : RoomDatabase() {
                                 .getLastUpdates("telone-broadband-packages")
                         if (teloneBroadbandLastUpdate == null) {
                             // TelOne prices and fees are strings with two decimals, unlike the Int
-                            // prices of the DSTV tables. Rows are inserted in no particular itemNo
+                            // prices of the DSTV tables. Rows are inserted in no particular telone_id
                             // order; item numbers 200 to 211 each appear once.
                             database.teloneBroadbandDao().insert(
                                 TeloneBroadbandEntity(
-                                    name = "Home Premier Night",
-                                    price = "2670.00",
-                                    itemNo = "206",
-                                    variant = "broadband",
-                                    fees = "0.00",
-                                    provider = "telone",
-                                    category = "Broadband"
+                                    service_name = "Home Premier Night",
+                                    price_zwl = "2670.00",
+                                    telone_id = "206",
+                                    service = "broadband",
+                                    price_usd = "0.00",
+                                    network = "telone",
+                                    description = "Broadband"
                                 )
                             )
                             database.teloneBroadbandDao().insert(
                                 TeloneBroadbandEntity(
-                                    name = "Intense",
-                                    price = "5988.00",
-                                    itemNo = "209",
-                                    variant = "broadband",
-                                    fees = "0.00",
-                                    provider = "telone", category = "Broadband"
+                                    service_name = "Intense",
+                                    price_zwl = "5988.00",
+                                    telone_id = "209",
+                                    service = "broadband",
+                                    price_usd = "0.00",
+                                    network = "telone", description = "Broadband"
                                 )
                             )
                             database.teloneBroadbandDao().insert(
                                 TeloneBroadbandEntity(
-                                    name = "Home Basic Night",
-                                    price = "938.00",
-                                    itemNo = "202",
-                                    variant = "broadband",
-                                    fees = "0.00",
-                                    provider = "telone",
-                                    category = "Broadband"
+                                    service_name = "Home Basic Night",
+                                    price_zwl = "938.00",
+                                    telone_id = "202",
+                                    service = "broadband",
+                                    price_usd = "0.00",
+                                    network = "telone",
+                                    description = "Broadband"
                                 )
                             )
                             database.teloneBroadbandDao().insert(
                                 TeloneBroadbandEntity(
-                                    name = "Home Premier",
-                                    price = "2092.00",
-                                    itemNo = "205",
-                                    variant = "broadband",
-                                    fees = "0.00",
-                                    provider = "telone",
-                                    category = "Broadband"
+                                    service_name = "Home Premier",
+                                    price_zwl = "2092.00",
+                                    telone_id = "205",
+                                    service = "broadband",
+                                    price_usd = "0.00",
+                                    network = "telone",
+                                    description = "Broadband"
                                 )
                             )
                             database.teloneBroadbandDao().insert(
                                 TeloneBroadbandEntity(
-                                    name = "Intense Extra",
-                                    price = "10029.00",
-                                    itemNo = "211",
-                                    variant = "broadband",
-                                    fees = "0.00",
-                                    provider = "telone",
-                                    category = "Broadband"
+                                    service_name = "Intense Extra",
+                                    price_zwl = "10029.00",
+                                    telone_id = "211",
+                                    service = "broadband",
+                                    price_usd = "0.00",
+                                    network = "telone",
+                                    description = "Broadband"
                                 )
                             )
                             database.teloneBroadbandDao().insert(
                                 TeloneBroadbandEntity(
-                                    name = "Home Extra",
-                                    price = "794.00",
-                                    itemNo = "201",
-                                    variant = "broadband",
-                                    fees = "0.00",
-                                    provider = "telone",
-                                    category = "Broadband"
+                                    service_name = "Home Extra",
+                                    price_zwl = "794.00",
+                                    telone_id = "201",
+                                    service = "broadband",
+                                    price_usd = "0.00",
+                                    network = "telone",
+                                    description = "Broadband"
                                 )
                             )
                             database.teloneBroadbandDao().insert(
                                 TeloneBroadbandEntity(
-                                    name = "Home Plus",
-                                    price = "1227.00",
-                                    itemNo = "203",
-                                    variant = "broadband",
-                                    fees = "0.00",
-                                    provider = "telone",
-                                    category = "Broadband"
+                                    service_name = "Home Plus",
+                                    price_zwl = "1227.00",
+                                    telone_id = "203",
+                                    service = "broadband",
+                                    price_usd = "0.00",
+                                    network = "telone",
+                                    description = "Broadband"
                                 )
                             )
                             database.teloneBroadbandDao().insert(
                                 TeloneBroadbandEntity(
-                                    name = "Infinity Supreme",
-                                    price = "7504.00",
-                                    itemNo = "210",
-                                    variant = "broadband",
-                                    fees = "0.00",
-                                    provider = "telone",
-                                    category = "Broadband"
+                                    service_name = "Infinity Supreme",
+                                    price_zwl = "7504.00",
+                                    telone_id = "210",
+                                    service = "broadband",
+                                    price_usd = "0.00",
+                                    network = "telone",
+                                    description = "Broadband"
                                 )
                             )
                             database.teloneBroadbandDao().insert(
                                 TeloneBroadbandEntity(
-                                    name = "Home Boost",
-                                    price = "3030.00",
-                                    itemNo = "207",
-                                    variant = "broadband",
-                                    fees = "0.00",
-                                    provider = "telone",
-                                    category = "Broadband"
+                                    service_name = "Home Boost",
+                                    price_zwl = "3030.00",
+                                    telone_id = "207",
+                                    service = "broadband",
+                                    price_usd = "0.00",
+                                    network = "telone",
+                                    description = "Broadband"
                                 )
                             )
                             database.teloneBroadbandDao().insert(
                                 TeloneBroadbandEntity(
-                                    name = "Infinity Pro",
-                                    price = "4401.00",
-                                    itemNo = "208",
-                                    variant = "broadband",
-                                    fees = "0.00",
-                                    provider = "telone",
-                                    category = "Broadband"
+                                    service_name = "Infinity Pro",
+                                    price_zwl = "4401.00",
+                                    telone_id = "208",
+                                    service = "broadband",
+                                    price_usd = "0.00",
+                                    network = "telone",
+                                    description = "Broadband"
                                 )
                             )
                             database.teloneBroadbandDao().insert(
                                 TeloneBroadbandEntity(
-                                    name = "Home Plus Night",
-                                    price = "1587.00",
-                                    itemNo = "204",
-                                    variant = "broadband",
-                                    fees = "0.00",
-                                    provider = "telone",
-                                    category = "Broadband"
+                                    service_name = "Home Plus Night",
+                                    price_zwl = "1587.00",
+                                    telone_id = "204",
+                                    service = "broadband",
+                                    price_usd = "0.00",
+                                    network = "telone",
+                                    description = "Broadband"
                                 )
                             )
                             database.teloneBroadbandDao().insert(
                                 TeloneBroadbandEntity(
-                                    name = "Home Basic",
-                                    price = "722.00",
-                                    itemNo = "200",
-                                    variant = "broadband",
-                                    fees = "0.00",
-                                    provider = "telone", category = "Broadband"
+                                    service_name = "Home Basic",
+                                    price_zwl = "722.00",
+                                    telone_id = "200",
+                                    service = "broadband",
+                                    price_usd = "0.00",
+                                    network = "telone", description = "Broadband"
                                 )
                             )
                             database.productUpdatesDao()
@@ -457,94 +457,94 @@ abstract class DorrobexMarketRoomDatabase : RoomDatabase() {
                         if (teloneVoiceLastUpdate == null) {
                             database.teloneVoiceDao().insert(
                                 TeloneVoiceEntity(
-                                    name = "Prepaid Voice $50",
-                                    price = "50.00",
-                                    itemNo = "126",
-                                    variant = "voice",
-                                    fees = "0.00",
-                                    provider = "telone", category = "Voice"
+                                    service_name = "Prepaid Voice $50",
+                                    price_zwl = "50.00",
+                                    telone_id = "126",
+                                    service = "voice",
+                                    price_usd = "0.00",
+                                    network = "telone", description = "Voice"
                                 )
                             )
                             // This is the only voice row that is not a "Prepaid Voice" item. It
-                            // shares the 50.00 price with itemNo 126.
+                            // shares the 50.00 price with telone_id 126.
                             database.teloneVoiceDao().insert(
                                 TeloneVoiceEntity(
-                                    name = "Voice on Net $50",
-                                    price = "50.00",
-                                    itemNo = "110",
-                                    variant = "voice",
-                                    fees = "0.00",
-                                    provider = "telone", category = "Voice"
+                                    service_name = "Voice on Net $50",
+                                    price_zwl = "50.00",
+                                    telone_id = "110",
+                                    service = "voice",
+                                    price_usd = "0.00",
+                                    network = "telone", description = "Voice"
                                 )
                             )
                             database.teloneVoiceDao().insert(
                                 TeloneVoiceEntity(
-                                    name = "Prepaid Voice $100",
-                                    price = "100.00",
-                                    itemNo = "106",
-                                    variant = "voice",
-                                    fees = "0.00",
-                                    provider = "telone", category = "Voice"
+                                    service_name = "Prepaid Voice $100",
+                                    price_zwl = "100.00",
+                                    telone_id = "106",
+                                    service = "voice",
+                                    price_usd = "0.00",
+                                    network = "telone", description = "Voice"
                                 )
                             )
                             database.teloneVoiceDao().insert(
                                 TeloneVoiceEntity(
-                                    name = "Prepaid Voice $20",
-                                    price = "20.00",
-                                    itemNo = "105",
-                                    variant = "voice",
-                                    fees = "0.00",
-                                    provider = "telone", category = "Voice"
+                                    service_name = "Prepaid Voice $20",
+                                    price_zwl = "20.00",
+                                    telone_id = "105",
+                                    service = "voice",
+                                    price_usd = "0.00",
+                                    network = "telone", description = "Voice"
                                 )
                             )
                             database.teloneVoiceDao().insert(
                                 TeloneVoiceEntity(
-                                    name = "Prepaid Voice $500",
-                                    price = "500.00",
-                                    itemNo = "121",
-                                    variant = "voice",
-                                    fees = "0.00",
-                                    provider = "telone", category = "Voice"
+                                    service_name = "Prepaid Voice $500",
+                                    price_zwl = "500.00",
+                                    telone_id = "121",
+                                    service = "voice",
+                                    price_usd = "0.00",
+                                    network = "telone", description = "Voice"
                                 )
                             )
                             database.teloneVoiceDao().insert(
                                 TeloneVoiceEntity(
-                                    name = "Prepaid Voice $2000",
-                                    price = "2000.00",
-                                    itemNo = "123",
-                                    variant = "voice",
-                                    fees = "0.00",
-                                    provider = "telone", category = "Voice"
+                                    service_name = "Prepaid Voice $2000",
+                                    price_zwl = "2000.00",
+                                    telone_id = "123",
+                                    service = "voice",
+                                    price_usd = "0.00",
+                                    network = "telone", description = "Voice"
                                 )
                             )
                             database.teloneVoiceDao().insert(
                                 TeloneVoiceEntity(
-                                    name = "Prepaid Voice $1000",
-                                    price = "1000.00",
-                                    itemNo = "122",
-                                    variant = "voice",
-                                    fees = "0.00",
-                                    provider = "telone", category = "Voice"
+                                    service_name = "Prepaid Voice $1000",
+                                    price_zwl = "1000.00",
+                                    telone_id = "122",
+                                    service = "voice",
+                                    price_usd = "0.00",
+                                    network = "telone", description = "Voice"
                                 )
                             )
                             database.teloneVoiceDao().insert(
                                 TeloneVoiceEntity(
-                                    name = "Prepaid Voice $5000",
-                                    price = "5000.00",
-                                    itemNo = "124",
-                                    variant = "voice",
-                                    fees = "0.00",
-                                    provider = "telone", category = "Voice"
+                                    service_name = "Prepaid Voice $5000",
+                                    price_zwl = "5000.00",
+                                    telone_id = "124",
+                                    service = "voice",
+                                    price_usd = "0.00",
+                                    network = "telone", description = "Voice"
                                 )
                             )
                             database.teloneVoiceDao().insert(
                                 TeloneVoiceEntity(
-                                    name = "Prepaid Voice $10000",
-                                    price = "10000.00",
-                                    itemNo = "125",
-                                    variant = "voice",
-                                    fees = "0.00",
-                                    provider = "telone", category = "Voice"
+                                    service_name = "Prepaid Voice $10000",
+                                    price_zwl = "10000.00",
+                                    telone_id = "125",
+                                    service = "voice",
+                                    price_usd = "0.00",
+                                    network = "telone", description = "Voice"
                                 )
                             )
                             database.productUpdatesDao()
