@@ -23,7 +23,7 @@ for f in $T/aar/*.aar; do
 done
 mkdir -p $T/classes && cp -r $T/aar-classes/. $T/classes/
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES \
-  -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${PKGS#:}" \
+  -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${PKGS#:}:com.gallemex.sdk" \
   -J $T/generated-sources/r -F $T/resources.ap_
 # The backend stand-in (stubs/server) listens on 127.0.0.1:443 for the placeholder hosts; the test JVM
 # resolves those names through target/hosts and trusts the certificate made here.

@@ -16,7 +16,7 @@ public final class DeviceInfoBuilder {
     public static JSONObject deviceInfoJson(Context context) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("device_id", HoverUtils.getDeviceId(context));
+            jSONObject.put("device_id", HoverUtils.getDeviceId2(context));
             jSONObject.put("family", Build.BRAND);
             jSONObject.put("model", Build.PRODUCT);
             jSONObject.put("model_id", Build.MODEL);
@@ -24,7 +24,7 @@ public final class DeviceInfoBuilder {
             jSONObject.put("os_build", Integer.toString(Build.VERSION.SDK_INT));
             jSONObject.put("sdk_release", "1.7.2-no-sms");
             jSONObject.put("sim_info", simHniList(context));
-            PackageInfo packageInfo = HoverUtils.getPackageInfo(context);
+            PackageInfo packageInfo = HoverUtils.getPackageInfo2(context);
             if (packageInfo != null) {
                 jSONObject.put("app_name", packageInfo.packageName);
                 jSONObject.put("app_version_name", packageInfo.versionName);

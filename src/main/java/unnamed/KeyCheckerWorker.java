@@ -40,7 +40,7 @@ public final class KeyCheckerWorker extends Worker {
     }
 
     public static String getKeyCheckSuccessAction(Context context) {
-        return HoverUtils.getPackageName(context.getApplicationContext()) + ".key_check_success";
+        return HoverUtils.getPackageName2(context.getApplicationContext()) + ".key_check_success";
     }
 
     @NonNull
@@ -52,7 +52,7 @@ public final class KeyCheckerWorker extends Worker {
             StringBuilder sb = new StringBuilder();
             sb.append(string);
             sb.append("?package_name=");
-            sb.append(HoverUtils.getPackageName(getApplicationContext()));
+            sb.append(HoverUtils.getPackageName2(getApplicationContext()));
             sb.append("&token=");
             sb.append(ApiClient.getInstance(getApplicationContext()).getToken());
             JSONObject parseJson = parseJson(ApiClient.postJson(getApplicationContext(), sb.toString(), DeviceInfoBuilder.deviceInfoJson(getApplicationContext())));

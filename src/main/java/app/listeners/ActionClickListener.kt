@@ -124,14 +124,14 @@ class ActionClickListener : View.OnClickListener {
                             "telecel" -> page.launchUssdRequest(
                                 true,
                                 page.bundle,
-                                page.packageName,
+                                page.bundleGroup,
                                 page.phoneNumber,
                                 editText2?.text.toString()
                             )
                             "econet" -> page.launchUssdRequest(
                                 true,
                                 page.bundle,
-                                page.packageName,
+                                page.bundleGroup,
                                 page.phoneNumber,
                                 editText2?.text.toString()
                             )

@@ -90,7 +90,7 @@ class BundleClickListener : View.OnClickListener{
                     else -> {
                         // Lowercasing makes the operator match case-insensitive; any other or null
                         // operator does nothing, and all three known operators make the same call.
-                        when (ownerObj.operator?.toLowerCase()){
+                        when (ownerObj.operator?.lowercase()){
                             "netone" -> ownerObj.launchUssdRequest(true, ownerObj.selectedBundle, ownerObj.selectedNumber, ownerObj.selectedPaymentType)
                             "econet" -> ownerObj.launchUssdRequest(true, ownerObj.selectedBundle, ownerObj.selectedNumber, ownerObj.selectedPaymentType)
                             "telecel" -> ownerObj.launchUssdRequest(true, ownerObj.selectedBundle, ownerObj.selectedNumber, ownerObj.selectedPaymentType)

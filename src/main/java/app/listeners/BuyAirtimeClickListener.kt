@@ -5,7 +5,6 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import com.gallemex.sdk.api.HoverParameters
-import com.dorrobex.marketplace.AirtimeActivity
 import com.dorrobex.marketplace.BuyAirtime
 import com.dorrobex.marketplace.BuyAirtimeForSelf
 import com.dorrobex.marketplace.R
@@ -39,7 +38,7 @@ class BuyAirtimeClickListener : View.OnClickListener {
                 // empty choice or an empty amount only shows a toast and leaves the dialog open.
                 val accountChoice = (host.accountChoiceDialog?.findViewById<EditText>(R.id.account_choice) as EditText).text.toString()
                 if(accountChoice.length == 0)
-                    Toast.makeText(host.activity as AirtimeActivity, "Please select an account", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(host.activity as BuyAirtime, "Please select an account", Toast.LENGTH_SHORT).show()
                 else {
                     val amount = amountInput?.text.toString()
                     if(amount.length == 0)
@@ -49,7 +48,7 @@ class BuyAirtimeClickListener : View.OnClickListener {
                         // a connection problem in failedDialog.
                         try {
                             // Launch hover intent
-                            val request: HoverParameters.Builder = HoverParameters.Builder(host.activity as AirtimeActivity)
+                            val request: HoverParameters.Builder = HoverParameters.Builder(host.activity as BuyAirtime)
                                 .request(host.type)
                                 .extra("accountChoice", accountChoice)
                                 .extra("amount", amount)
@@ -74,14 +73,14 @@ class BuyAirtimeClickListener : View.OnClickListener {
                 if(amount.length == 0) Toast.makeText(this.host.context as BuyAirtime, "Please enter amount", Toast.LENGTH_SHORT).show()
                 else {
                     // The operator is matched case-insensitively using the default locale. A null
-                    // or unlisted operator does nothing. "steward bank" and "nmb" launch without
+                    // or unlisted operator does nothing. "steward" and "nmb" launch without
                     // an amount and set awaitingAccountChoice and type first; kind 0 later sends
                     // that host.type with the chosen account.
                     when(host.operator?.lowercase(Locale.getDefault())) {
                         "ecocash" -> host.launchUssd(true, "f5f4445c", amount)
-                        "steward bank" -> {host.awaitingAccountChoice = true; host.type = "6d601669"; host.launchUssd(false, "fd274e1c")}
+                        "steward" -> {host.awaitingAccountChoice = true; host.type = "6d601669"; host.launchUssd(false, "fd274e1c")}
                         "bancabc" -> host.launchUssd(true, "ccda6755", amount)
-                        "fbc" -> host.launchUssd(true, "1f6fedb6", amount)
+                        "fbc bank" -> host.launchUssd(true, "1f6fedb6", amount)
                         "nmb" -> {host.awaitingAccountChoice = true; host.type = "60450143"; host.launchUssd(false, "fb815acd")}
                         "cabs" -> host.launchUssd(true, "14005e4c", amount)
                         "onemoney" -> host.launchUssd(true, "4413ba6c", amount)

@@ -63,7 +63,7 @@ class DstvOrderClickListener(
                         packageText = re_dash.find(packageText)!!.value.dropLast(2)
                         packageText = packageText.trim()
                         packageText = packageText.replace(" ", "-")
-                        packageText = packageText.toLowerCase()
+                        packageText = packageText.lowercase()
                     }
                     var addonText = addonSpinner?.selectedItem.toString()
                     if(addonIndex != 0) {
@@ -71,7 +71,7 @@ class DstvOrderClickListener(
                         addonText = re_dash.find(addonText)!!.value.dropLast(2)
                         addonText = addonText.trim()
                         addonText = addonText.replace(" ", "-")
-                        addonText = addonText.toLowerCase()
+                        addonText = addonText.lowercase()
                     }
                     val smartcardNumber = smartcardField?.text.toString()
                     if(smartcardNumber.isEmpty()) {
@@ -128,9 +128,9 @@ class DstvOrderClickListener(
                 whatsappField?.text?.clear()
                 banksSpinner.setSelection(0)
                 if (mode == 1) {
-                    fragment.paymentSuccessfulDialog?.hide()
+                    fragment.successDialog?.hide()
                 } else {
-                    fragment.paymentFailedDialog?.hide()
+                    fragment.failedDialog?.hide()
                 }
             }
         }

@@ -15,7 +15,7 @@ class DstvSpinnerObserver (val v: View, val fragment: DstvRtgsFragment, val mode
             val dstvSpinner = v.findViewById<Spinner>(if (mode == 0) R.id.dstv_addons else R.id.dstv_packages)
             val items = ArrayList<String>()
             items.add(if (mode == 0) "Select DStv Addon" else "Select DStv Package")
-            t.forEach { entity -> items.add("${entity.name.toUpperCase()} - $${entity.price}") }
+            t.forEach { entity -> items.add("${entity.name.uppercase()} - $${entity.price}") }
             val itemsAdapter = ArrayAdapter(
                 fragment.requireActivity().applicationContext,
                 com.dorrobex.marketplace.R.layout.simple_spinner_item, items)

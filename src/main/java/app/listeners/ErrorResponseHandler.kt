@@ -128,10 +128,10 @@ class ErrorResponseHandler : Response.ErrorListener, Response.Listener<Any> {
                     // earlier products updated.
                     b.updateEconetPackage(
                         EconetBundlesEntity(
-                            price = price,
-                            description = description,
+                            price_zwl = price,
+                            name = description,
                             service = service,
-                            productId = productId,
+                            bundle_id = productId,
                             network = network
                         )
                     )
@@ -141,7 +141,7 @@ class ErrorResponseHandler : Response.ErrorListener, Response.Listener<Any> {
                 // inside the loop leaves lastUpdate unchanged.
                 val l = ProductUpdatesEntity(
                     name = "econet-bundles",
-                    lastUpdate = TimeStamps.now()
+                    last_update = TimeStamps.now()
                 )
                 b.insert(l)
             }

@@ -71,7 +71,7 @@ class FormClickListener private constructor(
                             val requestID = "ba3b6073"
                             fragment.startUssdIntent(true, requestID, phoneText, amountText)
                         }
-                        "fbc" -> {
+                        "fbc bank" -> {
                             val requestID = "f8942660"
                             fragment.startUssdIntent(true, requestID, phoneText, amountText)
                         }

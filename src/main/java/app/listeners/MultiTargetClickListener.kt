@@ -1,7 +1,8 @@
 package app.listeners
 
 import android.content.Intent
-import android.net.Uri
+import androidx.core.content.FileProvider
+import java.io.File
 import android.view.View
 import android.widget.EditText
 import android.widget.PopupMenu
@@ -45,10 +46,12 @@ class MultiTargetClickListener private constructor(val kind: Int, val target: An
             4 -> {
                 val b = target as ExtractThread
                 // Offers the file at b.path to any app that accepts an APK stream, through a
-                // chooser titled "Share Now".
+                // chooser titled "Share Now". The receiving app reads it through the app's
+                // FileProvider, with a read grant on its content URI.
                 val share = Intent(Intent.ACTION_SEND)
                 share.type = "application/vnd.android.package-archive"
-                share.putExtra(Intent.EXTRA_STREAM, Uri.parse(b.path))
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(b.context, b.context.packageName + ".fileprovider", File(b.path)))
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 b.context.startActivity(Intent.createChooser(share, "Share Now"))
             }
             5 -> {

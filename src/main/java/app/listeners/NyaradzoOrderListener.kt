@@ -67,8 +67,8 @@ class NyaradzoOrderListener(
             1,
             "https://orders.example/create_order_from_app",
             configJson,
-            OrderCallbacks(paymentAmount, activity),
-            PaymentErrorListener(activity, 1)
+            OrderCallbacks(paymentAmount, activity)::onResponse,
+            PaymentErrorListener(activity)
         )
         // Set before add so it governs the first attempt.
         RetryPolicyUtil.applyRetryPolicy(60000, 0, 1f, cfReq)

@@ -13,12 +13,15 @@ import com.dorrobex.marketplace.TeloneVoiceFragment
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
+/** Wraps a value in the holder that the order listeners read when clicked. */
+fun <T> ref(value: T) = Ref.ObjectRef<T>().apply { element = value }
+
 /**
  * Handles the Nyaradzo policy lookup reply. On success it asks the user to confirm the payment.
  * The Ref.ObjectRef holders are passed on as holders, not as their current values, so the order
  * listener sees any later change to their element.
  */
-class NyaradzoPolicyResponseListener(private val nyaradzoMonthsToPay: String, private val activity: NyaradzoActivity, private val nyaradzoPolicyNumber: String, private val whatsappNumber: String, private val selectedPaymentMethod: Ref.ObjectRef<*>, private val ecocashNumber: Ref.ObjectRef<*>, private val zipitBank: Ref.ObjectRef<*>): Response.Listener<JSONObject> {
+class NyaradzoPolicyResponseListener(private val nyaradzoMonthsToPay: String, private val activity: NyaradzoActivity, private val nyaradzoPolicyNumber: String, private val whatsappNumber: String, private val selectedPaymentMethod: Ref.ObjectRef<String>, private val ecocashNumber: Ref.ObjectRef<String>, private val zipitBank: Ref.ObjectRef<String>): Response.Listener<JSONObject> {
 
     override fun onResponse(otherResponse: JSONObject) {
         Log.d(ContentValues.TAG, "Check account Response: $otherResponse")
@@ -57,7 +60,7 @@ class NyaradzoPolicyResponseListener(private val nyaradzoMonthsToPay: String, pr
  * Same flow for TelOne broadband. broadbandPackage.element must hold a String when the reply
  * arrives, or the cast throws.
  */
-class TeloneBroadbandResponseListener(private val broadbandPackage: Ref.ObjectRef<*>, private val teloneAccountNumber: String, private val fragment: TeloneBroadbandFragment, private val whatsappNumber: String, private val selectedPaymentMethod: Ref.ObjectRef<*>, private val ecocashNumber: Ref.ObjectRef<*>, private val zipitBank: Ref.ObjectRef<*>): Response.Listener<JSONObject> {
+class TeloneBroadbandResponseListener(private val broadbandPackage: Ref.ObjectRef<String>, private val teloneAccountNumber: String, private val fragment: TeloneBroadbandFragment, private val whatsappNumber: String, private val selectedPaymentMethod: Ref.ObjectRef<String>, private val ecocashNumber: Ref.ObjectRef<String>, private val zipitBank: Ref.ObjectRef<String>): Response.Listener<JSONObject> {
 
     override fun onResponse(otherResponse: JSONObject) {
         Log.d(ContentValues.TAG, "Check account Response: $otherResponse")
@@ -67,8 +70,8 @@ class TeloneBroadbandResponseListener(private val broadbandPackage: Ref.ObjectRe
             // requireActivity throws if the fragment is detached by the time the reply arrives.
             val builder = AlertDialog.Builder(fragment.requireActivity())
             builder.setMessage(teloneDialogText)
-            builder.setNeutralButton("Cancel", BroadbandCancelDialogListener(fragment))
-            builder.setPositiveButton("Yes", TeloneOrderListener(fragment, teloneAccountNumber, broadbandPackage, whatsappNumber, selectedPaymentMethod, ecocashNumber, zipitBank))
+            builder.setNeutralButton("Cancel", InvalidDetailsClickListener(fragment))
+            builder.setPositiveButton("Yes", OrderConfirmClickListener(fragment, teloneAccountNumber, broadbandPackage, whatsappNumber, selectedPaymentMethod, ecocashNumber, zipitBank))
             val dialog: Dialog = builder.create()
             dialog.setCancelable(false)
             dialog.show()
@@ -88,7 +91,7 @@ class TeloneBroadbandResponseListener(private val broadbandPackage: Ref.ObjectRe
  * Voice variant of the broadband listener. It does not log the reply. voicePackage.element must be
  * a String.
  */
-class TeloneVoiceResponseListener(private val voicePackage: Ref.ObjectRef<*>, private val teloneAccountNumber: String, private val fragment: TeloneVoiceFragment, private val whatsappNumber: String, private val selectedPaymentMethod: Ref.ObjectRef<*>, private val ecocashNumber: Ref.ObjectRef<*>, private val zipitBank: Ref.ObjectRef<*>): Response.Listener<JSONObject> {
+class TeloneVoiceResponseListener(private val voicePackage: Ref.ObjectRef<String>, private val teloneAccountNumber: String, private val fragment: TeloneVoiceFragment, private val whatsappNumber: String, private val selectedPaymentMethod: Ref.ObjectRef<String>, private val ecocashNumber: Ref.ObjectRef<String>, private val zipitBank: Ref.ObjectRef<String>): Response.Listener<JSONObject> {
 
     override fun onResponse(otherResponse: JSONObject) {
         if (otherResponse.get("success") == true){
@@ -96,8 +99,8 @@ class TeloneVoiceResponseListener(private val voicePackage: Ref.ObjectRef<*>, pr
             val teloneDialogText = "You are buying ${voicePackage.element as String} for $teloneAccountNumber $accountName. Click Yes to continue"
             val builder = AlertDialog.Builder(fragment.requireActivity())
             builder.setMessage(teloneDialogText)
-            builder.setNeutralButton("Cancel", VoiceCancelDialogListener(fragment))
-            builder.setPositiveButton("Yes", TeloneOrderListener(fragment, teloneAccountNumber, voicePackage, whatsappNumber, selectedPaymentMethod, ecocashNumber, zipitBank))
+            builder.setNeutralButton("Cancel", DetailsRetryListener(fragment))
+            builder.setPositiveButton("Yes", OrderConfirmClickListener(fragment, teloneAccountNumber, voicePackage, whatsappNumber, selectedPaymentMethod, ecocashNumber, zipitBank))
             val dialog: Dialog = builder.create()
             dialog.setCancelable(false)
             dialog.show()

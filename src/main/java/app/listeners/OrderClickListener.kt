@@ -104,14 +104,14 @@ class OrderClickListener : View.OnClickListener
                         // The greedy match runs to the last hyphen and dropLast(2) cuts " -", so
                         // "Compact Plus - $30" gives "compact-plus". Chosen items must contain a
                         // hyphen, or the !! throws.
-                        packageName = Regex(".*-").find(packageName)!!.value.dropLast(2).trim().replace(" ", "-").toLowerCase()
+                        packageName = Regex(".*-").find(packageName)!!.value.dropLast(2).trim().replace(" ", "-").lowercase()
                     }
 
                     var addonName = f2?.selectedItem.toString()
 
                     if (addonSelection != 0)
                     {
-                        addonName = Regex(".*-").find(addonName)!!.value.dropLast(2).trim().replace(" ", "-").toLowerCase()
+                        addonName = Regex(".*-").find(addonName)!!.value.dropLast(2).trim().replace(" ", "-").lowercase()
                     }
 
                     val smartcardNumber = cardNumberField?.text.toString()
@@ -285,7 +285,7 @@ class OrderClickListener : View.OnClickListener
                                 }
                                 else
                                 {
-                                    // This only checks the account; AccountCheckListener receives
+                                    // This only checks the account; the response listener receives
                                     // the payment details needed for the order step.
                                     Toast.makeText(f2.activity, "Checking TelOne account", Toast.LENGTH_SHORT).show()
 
@@ -308,9 +308,9 @@ class OrderClickListener : View.OnClickListener
 
                                     val url = "${f2.baseUrl}/check_telone_account"
 
-                                    val orderListener = AccountCheckListener(
-                                        productService, accountNumber, f2, wNumber,
-                                        paymentMethod, ecocashNumber, zipitBank
+                                    val orderListener = TeloneBroadbandResponseListener(
+                                        ref(productService), accountNumber, f2, wNumber,
+                                        ref(paymentMethod), ref(ecocashNumber), ref(zipitBank)
                                     )
                                     // The broadband branch routes errors to ErrorResponseHandler;
                                     // the voice branch uses PurchaseStatusListener.
@@ -450,9 +450,9 @@ class OrderClickListener : View.OnClickListener
 
                                     val url = "${f2.baseUrl}/check_telone_account"
 
-                                    val orderListener = AccountCheckListener(
-                                        productService, accountNumber, f2, wNumber,
-                                        paymentMethod, ecocashNumber, zipitBank
+                                    val orderListener = TeloneVoiceResponseListener(
+                                        ref(productService), accountNumber, f2, wNumber,
+                                        ref(paymentMethod), ref(ecocashNumber), ref(zipitBank)
                                     )
                                     val errorListener = PurchaseStatusListener(f2)
 

@@ -102,7 +102,7 @@ class OrderConfirmListener : DialogInterface.OnClickListener {
                         Request.Method.POST,
                         url,
                         postParams,
-                        errorListener,
+                        errorListener::onResponse,
                         responseListener,
                     )
                 jsonObjectRequest.retryPolicy = DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)

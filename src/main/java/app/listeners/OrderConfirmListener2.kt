@@ -198,7 +198,7 @@ class OrderConfirmListener2 : DialogInterface.OnClickListener {
 
             val postRequest: JsonObjectRequest = JsonObjectRequest(
                 Request.Method.POST, url, jsonRequest,
-                ZesaResponseListener(zesaActivity, 1),
+                ZesaResponseListener(zesaActivity, 1)::onResponse,
                 ZesaErrorListener(zesaActivity, 1)
             )
 
@@ -263,7 +263,7 @@ class OrderConfirmListener2 : DialogInterface.OnClickListener {
 
                 Request.Method.POST, orderUrl, airtimeOrderObject,
 
-                ResponseDispatcher(airtime),
+                ResponseDispatcher(airtime)::onResponse,
 
                 ZipitOrderResponseListener(airtime, 1)
             )

@@ -7,7 +7,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.gallemex.sdk.api.HoverParameters
-import com.dorrobex.marketplace.AirtimeActivity
+import com.dorrobex.marketplace.BuyAirtime
 import com.dorrobex.marketplace.BuyAirtimeForOther
 import com.dorrobex.marketplace.BuyBundleForSelf
 import com.dorrobex.marketplace.MenuLIstItem
@@ -26,12 +26,12 @@ class PaymentClickListener private constructor(val kind: Int, val target: Any) :
                 // An empty choice shows a toast and sends nothing.
                 val choice = (b.accountChoiceDialog?.findViewById<EditText>(R.id.account_choice) as EditText).text.toString()
                 if(choice.isEmpty()){
-                    Toast.makeText(b.activity as AirtimeActivity, "Please select an account", Toast.LENGTH_SHORT ).show()
+                    Toast.makeText(b.activity as BuyAirtime, "Please select an account", Toast.LENGTH_SHORT ).show()
                 }else{
                     try{
-                        // The request id is b.type. The fragment's activity must be an
-                        // AirtimeActivity, or this cast throws.
-                        val pay = HoverParameters.Builder(b.activity as AirtimeActivity)
+                        // The request id is b.type. The fragment's activity must be a
+                        // BuyAirtime, or this cast throws.
+                        val pay = HoverParameters.Builder(b.activity as BuyAirtime)
                             .request(b.type)
                             .extra("accountChoice",choice)
                             .buildIntent()

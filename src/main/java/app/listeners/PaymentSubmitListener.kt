@@ -170,7 +170,7 @@ class PaymentSubmitListener : View.OnClickListener {
 
 
             // Payment method, EcoCash number and bank are not sent in this check. They go to
-            // AccountCheckListener instead.
+            // NyaradzoPolicyResponseListener instead.
             val orderData = JSONObject()
             orderData.put(
                 "nyaradzo_policy_number",
@@ -208,14 +208,14 @@ class PaymentSubmitListener : View.OnClickListener {
                 "https://cloud-functions.example/check_nyaradzo_policy_details",
                 jsonRequest,
 
-                AccountCheckListener(
+                NyaradzoPolicyResponseListener(
                     monthsToPay,
                     nyaradzoReference,
                     policyNumber,
                     whatsappNumber,
-                    paymentMethod,
-                    ecocashNumber,
-                    bank
+                    ref(paymentMethod),
+                    ref(ecocashNumber),
+                    ref(bank)
                 ),
 
                 ResponseDispatcher(nyaradzoReference)

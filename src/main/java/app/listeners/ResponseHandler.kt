@@ -108,10 +108,10 @@ class ResponseHandler : Response.Listener<Any>, Response.ErrorListener {
 
                     b.updateDstvUsdPackage(
                         DstvUsdEntity(
-                            package_name= package_name,
+                            name = package_name,
                             price = price,
                             type = productType,
-                            status = status
+                            stock_status = status
                         )
                     )
 
@@ -124,7 +124,7 @@ class ResponseHandler : Response.Listener<Any>, Response.ErrorListener {
 
                 val l = ProductUpdatesEntity(
                     name = "dstv-usd",
-                    lastUpdate = timestamp.toString()
+                    last_update = timestamp.toString()
                 )
                 b.insert(l)
             }

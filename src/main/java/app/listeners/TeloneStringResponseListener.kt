@@ -28,7 +28,7 @@ class TeloneStringResponseListener : Response.Listener<Any>, Response.ErrorListe
         response as String
         // Throws a JSONException if the body is not a JSON object.
         val json = JSONObject(response)
-        val message: String = ResponseFormatter.formatResponse("Request response: ",
+        val message: String = ResponseFormatter.format("Request response: ",
             json, ContentValues.TAG, "message")
         // getString also turns a boolean true into "true", so either form counts as success. A
         // missing key throws.

@@ -49,7 +49,7 @@ class ZesaOrderResponseListener(val activity: ZesaActivity, val amount: Any?, va
 
             val builder = AlertDialog.Builder(activity)
             builder.setMessage(message)
-                .setNeutralButton("Cancel", ServicesDialogClickListener(activity))
+                .setNeutralButton("Cancel", ServicesDialogClickListener2(activity))
                 .setPositiveButton("Yes", OrderConfirmListener2(orderData, createdOrderId, activity))
 
             // Create the AlertDialog object and show it

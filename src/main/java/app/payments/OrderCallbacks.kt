@@ -281,7 +281,7 @@ class OrderCallbacks : Function<Any?, Any?>, Response.Listener<Any?>, Response.E
                                         drawerLayout.closeDrawers()
                                     }
                                 } else {
-                                    activity.openAirtimeActivity()
+                                    activity.startAirtimeActivity()
                                     drawerLayout.closeDrawers()
                                 }
                             } else {

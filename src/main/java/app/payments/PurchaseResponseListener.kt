@@ -135,7 +135,7 @@ class PurchaseResponseListener private constructor(val type: Int, val target: An
             }
             3 -> {
                 val viewModel = target as ProductUpdatesViewModel
-                val responseJson = JsonParser.parseStringForObj(viewModel, "this\$0", response as String, "variations")
+                val responseJson = JsonParser.parseArray(viewModel, "this\$0", response as String, "variations")
                 val numberOfVariations = responseJson.length()
                 for (i in 0 until numberOfVariations) {
                     val variation = responseJson.getJSONObject(i)
@@ -152,18 +152,18 @@ class PurchaseResponseListener private constructor(val type: Int, val target: An
                         DstvRtgsEntity(
                             name = name,
                             price = price,
-                            dstvRtgsPackageType = dstvRtgsPackageType,
-                            stockStatus = stockStatus
+                            type = dstvRtgsPackageType,
+                            stock_status = stockStatus
                         )
                     )
                 }
                 // The update marker is written only after every variation is stored, so a throw in
                 // the loop leaves no new marker.
-                val timestamp = TimeStamps.getISODate()
+                val timestamp = TimeStamps.now()
                 viewModel.insert(
                     ProductUpdatesEntity(
                         name = "dstv-rtgs",
-                        date = timestamp
+                        last_update = timestamp
                     )
                 )
             }

@@ -68,7 +68,7 @@ class PurchaseStatusListener private constructor(val type: Int, val target: Any)
             else -> {
                 val nyaradzo_activity = target as TeloneVoiceFragment
                 val paymentFailed = nyaradzo_activity.paymentFailedDialog
-                paymentFailed?.findViewById<TextView>(R.id.payment_failed_text)!!.text = "Sorry you are on an old version of the app. Please update so you can buy."
+                paymentFailed?.findViewById<TextView>(R.id.payment_failed_text)!!.text = "Failed to check TelOne account details. Please try again"
                 paymentFailed?.show()
             }
         }
@@ -166,7 +166,7 @@ class PurchaseStatusListener private constructor(val type: Int, val target: Any)
             }
             5 -> {
                 val viewModel = target as ProductUpdatesViewModel
-                val responseObj = JsonParser.parseStringForObj(viewModel, "this\$0", response as String, "zipit_banks")
+                val responseObj = JsonParser.parseArray(viewModel, "this\$0", response as String, "zipit_banks")
                 val numberOfBanks = responseObj.length()
                 for (i in 0 until numberOfBanks) {
                     val bank = responseObj.getJSONObject(i)
@@ -182,11 +182,11 @@ class PurchaseStatusListener private constructor(val type: Int, val target: Any)
                     )
                 }
                 // The update marker is inserted only after every bank is stored.
-                val timestamp = TimeStamps.getISODate()
+                val timestamp = TimeStamps.now()
                 viewModel.insert(
                     ProductUpdatesEntity(
                         name = "zipit-banks",
-                        date = timestamp
+                        last_update = timestamp
                     )
                 )
             }

@@ -45,7 +45,7 @@ class ResponseDispatcher private constructor(
         // The cast still throws if the callback passes anything other than a
         // SupportSQLiteDatabase.
         val sqdb = sq as SupportSQLiteDatabase
-        db.a()
+        db.beginTransaction()
         return null
     }
 

@@ -24,7 +24,7 @@ class VoucherResponseCallback : Response.Listener<String>, Function<SupportSQLit
     @JvmField
     val ref3: Any?
 
-    constructor(b: Button, t: TextView, n: netoneVoucher) {
+    constructor(b: Button?, t: TextView, n: netoneVoucher) {
         this.ref1 = b
         this.ref2 = t
         this.ref3 = n

@@ -181,7 +181,7 @@ class Bundles: AppCompatActivity() {
                             startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "facebook"))
                         }),
                         MenuLIstItem("Mega-Boost Bundles", { _ ->
-                            startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "megaboost"))
+                            startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "mega-boost"))
                         }),
                         MenuLIstItem("Night Bundles", { _ ->
                             startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "night"))

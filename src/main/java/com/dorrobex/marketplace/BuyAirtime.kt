@@ -32,10 +32,10 @@ class BuyAirtime: AppCompatActivity(),  AdapterView.OnItemSelectedListener {
             "telecel" ->ops.setImageResource(R.drawable.telecel)
             "ecocash"->ops.setImageResource(R.drawable.ecocash)
             "onemoney"->ops.setImageResource(R.drawable.netone)
-            "steward bank"->ops.setImageResource(R.drawable.stewardlogo)
+            "steward"->ops.setImageResource(R.drawable.stewardlogo)
             "bancabc"->ops.setImageResource(R.drawable.banabclogo)
             "cbz"->ops.setImageResource(R.drawable.cbz_medium)
-            "fbc"->ops.setImageResource(R.drawable.fbclogo)
+            "fbc bank"->ops.setImageResource(R.drawable.fbclogo)
             "nmb"->ops.setImageResource(R.drawable.zwnmb)
             "cabs"->ops.setImageResource(R.drawable.cabs)
         }

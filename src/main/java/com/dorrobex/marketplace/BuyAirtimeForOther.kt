@@ -52,7 +52,7 @@ class BuyAirtimeForOther : Fragment() {
                         .buildIntent()
                     startActivityForResult(intent, REQUEST_CODE)
                 }
-                "fbc"->{
+                "fbc bank"->{
                     val intent = HoverParameters.Builder(this.requireContext())
                         .request(paymentOption)
                         .extra("Destinationmobile", recipientNumber)
@@ -156,6 +156,7 @@ class BuyAirtimeForOther : Fragment() {
 
     companion object {
         const val REQUEST_CODE = 0
+        const val request_code = REQUEST_CODE
 
     }
 }

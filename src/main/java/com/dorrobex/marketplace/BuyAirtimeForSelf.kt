@@ -110,7 +110,7 @@ class BuyAirtimeForSelf : Fragment() {
                         activity.startActivityForResult(request, REQUEST_CODE)
 
                     }
-                    "fbc"->{
+                    "fbc bank"->{
                         val request = HoverParameters.Builder(activity.requireContext())
                             .request(mCode)
                             .extra("Amount", amount)
@@ -144,6 +144,9 @@ class BuyAirtimeForSelf : Fragment() {
         }
 
     }
+    fun launchUssd(operatorSpec: Boolean, mCode: String, amount: String = "") =
+        launchUssd(this, operatorSpec, mCode, amount, "")
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when {

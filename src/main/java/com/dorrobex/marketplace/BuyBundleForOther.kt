@@ -34,7 +34,7 @@ class BuyBundleForOther: Fragment() {
     var successPopup: Dialog? = null
     var failurePopup: Dialog? = null
     var bundle: String = ""
-    var packageName: String = ""
+    var bundleGroup: String = ""
     var phoneNumber: String = ""
     var operator: String = ""
 
@@ -166,7 +166,7 @@ class BuyBundleForOther: Fragment() {
 
         val bundle_selection_button = view?.findViewById<Button>(R.id.button_select_bundle)
         val make_payment = view?.findViewById<Button>(R.id._make_payment)
-        val phone_number = view?.findViewById<EditText>(R.id.bundle_phone_number)
+        val phone_number = view?.findViewById<EditText>(R.id.bundle_phone_number_)
         val bundle_phone_number = view?.findViewById<EditText>(R.id.bundle_phone_number_)
         val eco_cash_number = view?.findViewById<EditText>(R.id.bundle_ecocash_number)
 
@@ -296,7 +296,7 @@ class BuyBundleForOther: Fragment() {
                     BundleMenuBuilder.addEntry(popup_menu, 1, 1, 1, "Daily - 25MB")
                         .add(1, 2, 2, "Daily - 50MB")
                     BundleMenuBuilder.addEntry(popup_menu, 1, 3, 3, "Daily - 100MB")
-                        .add(1, 3, 2, "Daily - 350MB")
+                        .add(1, 4, 2, "Daily - 350MB")
                     BundleMenuBuilder.addEntry(popup_menu, 1, 5, 3, "Daily - 600MB")
                         .add(1, 6, 4, "Daily - 1400MB")
 
@@ -354,8 +354,8 @@ class BuyBundleForOther: Fragment() {
                     BundleMenuBuilder.addEntry(popup_menu, 5, 0, 1, "5GB")
                         .add(5, 1, 2, "10GB")
                     BundleMenuBuilder.addEntry(popup_menu, 5, 2, 3, "20GB")
-                        .add(5, 2, 4, "50GB")
-                    popup_menu.menu.add(5, 2, 5, "75GB")
+                        .add(5, 3, 4, "50GB")
+                    popup_menu.menu.add(5, 4, 5, "75GB")
                 }
 
                 "mega-boost" -> {

@@ -20,7 +20,7 @@ import app.listeners.BundleMenuClickListener
 import app.listeners.ClearAndDismissListener
 import app.listeners.PaymentClickListener
 import app.listeners.PopupMenuShowListener
-import listeners.SuccessHomeClickListener
+import app.listeners.DialogClickListener2
 import java.util.Locale
 
 /**
@@ -238,7 +238,7 @@ class BuyBundleForSelf : Fragment() {
         val dismissButton = successDialog?.findViewById<View>(R.id.dialog_payment_home) as? ImageButton
         // successDialog's home button gets its own listener, separate from the
         // ClearAndDismissListener on successPopupDialog.
-        dismissButton?.setOnClickListener(SuccessHomeClickListener(this))
+        dismissButton?.setOnClickListener(DialogClickListener2(this))
         paymentButton?.setOnClickListener(BundleClickListener(bundleSelectionBtn, this))
         // Each menu.add call is (groupId, itemId, order, title). The click listener gets groupId
         // and itemId back, order fixes the item's place in the popup, and only the title is shown.
@@ -1062,13 +1062,13 @@ class BuyBundleForSelf : Fragment() {
                         )
                         popupMenu.menu.add(
                             5,
-                            2,
+                            3,
                             4,
                             "50GB"
                         )
                         popupMenu.menu.add(
                             5,
-                            2,
+                            4,
                             5,
                             "75GB"
                         )
@@ -1277,7 +1277,7 @@ class BuyBundleForSelf : Fragment() {
                         )
                         popupMenu.menu.add(
                             1,
-                            3,
+                            4,
                             2,
                             "Daily - 350MB"
                         )

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import app.listeners.ExtractErrorRunnable
+import app.listeners.DispatchRunnable as ExtractErrorRunnable
 import app.listeners.MultiTargetClickListener
 import app.payments.DispatchRunnable
 import app.payments.ExtractDoneRunnable
@@ -24,10 +24,10 @@ import java.io.IOException
  * thread, so context must be an Activity, and a ShareActivity for errors.
  */
 class ExtractThread(
-    private val context: Context,
+    val context: Context,
     private val file: File,
     private val newFile: File,
-    private val path: String,
+    val path: String,
     private val textColor: Int,
     var view: View
 ) : Thread() {

@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.util.Log
 import android.view.Gravity
@@ -26,7 +27,7 @@ import com.google.android.material.navigation.NavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.gallemex.sdk.api.Hover
 import org.infobip.mobile.messaging.Message
-import app.listeners.BundleMenuItemListener
+import app.listeners.BundleMenuItemListenerBank
 import app.listeners.MainActivityNavListener
 import app.listeners.MainDstvTrackListener
 import app.listeners.MainMenuClickListener
@@ -44,7 +45,7 @@ import app.payments.OrderCallbacks
  */
 class MainActivity : AppCompatActivity() {
 
-    private var firebaseAnalytics: FirebaseAnalytics? = null
+    var firebaseAnalytics: FirebaseAnalytics? = null
 
     @SuppressLint("ResourceType", "SetTextI18n")
     @Override
@@ -98,8 +99,8 @@ class MainActivity : AppCompatActivity() {
         val dorrobexShare = findViewById<Button>(R.id.button_share)
 
         val bankMenu = findViewById<EditText>(R.id.select_bank)
-        // Menu ids equal their order values and skip 7. The selected item reaches
-        // BundleMenuItemListener, so keep the ids stable when editing this list.
+        // Menu ids equal their order values and skip 7. The selected item's title reaches
+        // BundleMenuItemListenerBank, which opens that bank's services.
         val popupMenu = PopupMenu(this, bankMenu)
         popupMenu.menu.add(0, 0, 0, "BancABC")
         popupMenu.menu.add(0, 1, 1, "CABS")
@@ -109,7 +110,7 @@ class MainActivity : AppCompatActivity() {
         popupMenu.menu.add(0, 5, 5, "NMB")
         popupMenu.menu.add(0, 6, 6, "OneMoney")
         popupMenu.menu.add(0, 8, 8, "Steward")
-        popupMenu.setOnMenuItemClickListener(BundleMenuItemListener(bankMenu, this))
+        popupMenu.setOnMenuItemClickListener(BundleMenuItemListenerBank(bankMenu, this))
         bankMenu?.setOnClickListener(PopupMenuShowListener(popupMenu, 1))
 
         // Several listener classes are shared across views and told apart only by the integer
@@ -146,6 +147,8 @@ class MainActivity : AppCompatActivity() {
         zesaLogo.setOnClickListener(MainMenuClickListener(this, 0))
         nyaradzoLogo.setOnClickListener(MainActivityNavListener(this, 0))
 
+        // Push messages reach this screen as the "MyData" local broadcast; unregistered in onDestroy.
+        LocalBroadcastManager.getInstance(this).registerReceiver(sdkBroadcastReceiver, IntentFilter("MyData"))
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -9,9 +9,10 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
-    private var localBroadcastManager: LocalBroadcastManager? = null
+    var localBroadcastManager: LocalBroadcastManager? = null
 
     override fun onCreate() {
+        super.onCreate()
         localBroadcastManager = LocalBroadcastManager.getInstance(this)
     }
 

@@ -107,7 +107,9 @@ class NetworkAndBankServices : AppCompatActivity() {
                     if (operatorName == "netone") {
                         // removeRange drops everything from "Expires" up to, but not including,
                         // the last character. For example, "Bal 5 Expires x." becomes "Bal 5 .".
-                        val final_message = message.removeRange(message.indexOf("Expires"), message.lastIndex).toString()
+                        // A message without "Expires" is shown whole.
+                        val expires = message.indexOf("Expires")
+                        val final_message = if (expires < 0) message else message.removeRange(expires, message.lastIndex).toString()
                         paymentSuccessfulText?.text = ""
                         paymentSuccessfulText?.append("Your Airtime balance \n$final_message")
                         successDialog?.show()

@@ -255,7 +255,7 @@ public class Hover {
      * @return the Overlay permission as a boolean.
      */
     public static boolean isOverlayEnabled(Context c) {
-        return com.gallemex.sdk.permissions.PermissionChecks.isOverlayEnabled(c);
+        return com.gallemex.sdk.permissions.PermissionChecks.hasOverlayPermission(c);
     }
 
     /**
@@ -458,7 +458,7 @@ public class Hover {
         List<SimInfo> simInfoList = new ArrayList<>(matches.keySet());
         // The user picks among the matched SIMs. The listener and the SIM-to-action map are both
         // handed to the adapter.
-        SimApi.chooseSim(simInfoList, new SimApi.SimChoiceAdapter(listener, matches), c);
+        SimApi.chooseSim(simInfoList, new SimChoiceAdapter(listener, new HashMap<>(matches)), c);
     }
 
     /**
@@ -535,7 +535,7 @@ public class Hover {
      */
     public static void updateActionConfigsForPresentSims(Context c) {
         // Registers a new receiver on every call, and nothing here unregisters it.
-        ActionApi.ImsiReceiver imsiReceiver = new ActionApi.ImsiReceiver(c);
+        ImsiReceiver imsiReceiver = new ImsiReceiver(c);
         // Broadcast action is the app package name plus ".NEW_SIM_INFO_ACTION".
         IntentFilter imsiFilter = new IntentFilter(c.getPackageName() + ".NEW_SIM_INFO_ACTION");
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(c).registerReceiver(imsiReceiver, imsiFilter);

@@ -16,13 +16,13 @@ public final class MockSimInfo extends SimInfo {
         slotIdx = -2;
         try {
             imsi = action.hnis.getString(0);
-            simOperator = action.hnis.getString(0);
+            operator = action.hnis.getString(0);
         } catch (JSONException | NullPointerException e) {
             imsi = "12345";
-            simOperator = "12345";
+            operator = "12345";
         }
-        iccId = "0000";
-        carrierName = action.networkName;
+        iccid = "0000";
+        operatorName = action.networkName;
         phoneNumber = "n/a";
         isActive = true;
     }

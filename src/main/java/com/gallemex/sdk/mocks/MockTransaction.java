@@ -46,7 +46,7 @@ public final class MockTransaction extends Transaction {
         // empty request param gets "TEST", and with no parsers parsed_variables stays empty.
         List<HoverParser> parsers = HoverParser.loadUSSDForAction(action.id, c);
         if (parsers != null && parsers.size() != 0) {
-            List<String> variables = RegexGroups.namedGroupNames(parsers.get(0).regex);
+            java.util.Set<String> variables = RegexGroups.namedGroupNames(parsers.get(0).regex);
             for (String var : variables) {
                 if (!request.getParam(var).isEmpty()) {
                     this.parsed_variables.put(var, request.getParam(var));

@@ -9,7 +9,7 @@ import com.gallemex.sdk.transactions.TransactionDataSource;
 import com.gallemex.sdk.ui.ScreenBlockerService;
 import com.gallemex.sdk.utils.AnalyticsReporter;
 
-import messages.MockMessageBuilder;
+
 
 /**
  * Counts down a mock session. Each tick refreshes the blocker, and the finish reports success and

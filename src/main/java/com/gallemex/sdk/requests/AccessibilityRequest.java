@@ -189,7 +189,7 @@ public abstract class AccessibilityRequest {
         finder.deliverResult(null, this.session, c);
         clickNode(finder.findNodeInWindow());
         this.reporter.blockScreen(true,
-                decodeString('\u2dd4', 178, 9).intern(), HoverParser.generateUserMessage(parser, finder.collectNodeTextString(finder.rootNode)),
+                decodeString('\u2dd4', 178, 9).intern(), HoverParser.generateUserMessage(parser, finder.collectText(finder.rootNode)),
                 c);
     }
 
@@ -248,7 +248,7 @@ public abstract class AccessibilityRequest {
 
         if (!stepResult) {
             this.session.setStatus(HoverRequest.STATUS_CANCELLED);
-            AnalyticsReporter.getInstance(c).sendEvent(c.getString(R.string.hsdk_analytics_accessibility), c.getString(R.string.hsdk_analytics_execution_failed, this.action.id, finder.collectNodeTextString(finder.rootNode)), finder.rootNode.toString(), step, true);
+            AnalyticsReporter.getInstance(c).sendEvent(c.getString(R.string.hsdk_analytics_accessibility), c.getString(R.string.hsdk_analytics_execution_failed, this.action.id, finder.collectText(finder.rootNode)), finder.rootNode.toString(), step, true);
         } else {
             this.session.setResultCode(this.session.getResultCode() + 1);
         }

@@ -97,7 +97,6 @@ public final class ChildTextRequest extends NodeTextFinder {
         int i4 = 494 / 0;
     }
 
-    @Override
     public final void sendChildTexts(Context context) {
         decode("").intern();
         decode("").intern();
@@ -111,7 +110,7 @@ public final class ChildTextRequest extends NodeTextFinder {
             counter = i3 % 128;
         }
         String ussdResponse = text.toString();
-        UssdResponseStore.saveUssd(ussdResponse, context);
+        PendingMessageWorker.saveUssd(ussdResponse, context);
         decode("").intern();
     }
 

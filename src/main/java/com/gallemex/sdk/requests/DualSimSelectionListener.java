@@ -339,7 +339,7 @@ public final class DualSimSelectionListener extends AccessibilityRequest {
                     skipScreen = true;
                 }
                 if (!skipScreen) {
-                    processScreen(event, finder, context);
+                    react(event, finder, context);
                 }
             }
             rootNode.recycle();
@@ -424,10 +424,10 @@ public final class DualSimSelectionListener extends AccessibilityRequest {
         if (session.getAttempts() < 10) {
             stateD = (stateC + 93) % 128;
             if (stateD % 2 != 0) {
-                finder.hasChildAt(Integer.parseInt(targetIndexStr));
+                finder.hasTextAt(Integer.parseInt(targetIndexStr));
                 throw null;
             }
-            if (!finder.hasChildAt(Integer.parseInt(targetIndexStr)) || !finder.matchesChildAt(targetIndexStr, expectedText)) {
+            if (!finder.hasTextAt(Integer.parseInt(targetIndexStr)) || !finder.matchesChildAt(targetIndexStr, expectedText)) {
                 advanceStep(finder);
                 return false;
             }

@@ -22,6 +22,7 @@ public final class HoverTimeoutManager {
     public static HoverTimeoutManager instance;
     public static int stateA;
     public static int stateB = 1;
+    public static int stateC, stateD;
     public static char[] encodedChars = {};
     public HoverAccessibilityService service;
     public AccessibilityRequest connection;
@@ -341,7 +342,7 @@ public final class HoverTimeoutManager {
             if (foundSelfSim) {
                 connection = new AccessibilityNodeHandler(this, req);
             } else {
-                connection = new DualSimAccessibilityHandler(this, req, c);
+                connection = new DualSimSelectionListener(this, req, c);
                 int after = stateB + 69;
                 stateA = after % 128;
             }

@@ -10,6 +10,7 @@ import java.util.Arrays;
 public final class NodeTextCollector extends NodeTextFinder {
     public static int decodeKey2 = 19;
     public static int stateA;
+    public static int stateC, stateD;
     public static String ignoredLabel;
     public static final ArrayList<String> ignoredTexts;
     public static int stateB;

@@ -14,6 +14,20 @@ import java.util.List;
  * Wraps an accessibility node and collects the text it shows.
  */
 public class NodeTextFinder {
+    // Counters, suffix, match count and index read by DualSimSelectionListener and HoverTimeoutManager.
+    public static int stateA, stateB;
+    public String suffix;
+    public int matchCount;
+    public Integer index;
+
+    public Integer getIndex() {
+        return index;
+    }
+
+    public static String decodeChars(char offset, int length, int startIndex) {
+        return decodeString(offset, length, startIndex);
+    }
+
     public static char[] decodeTable;
     public static long decodeKey;
     // Counters that are stepped on almost every call; their parity picks between branches.

@@ -7,9 +7,9 @@ import java.util.Objects;
 public final class RetryCountdownTimer extends CountDownTimer {
     public static int stateA;
     public static int stateB = 1;
-    public TimerCallbacks.CountdownListener finishListener;
+    public CountdownListener finishListener;
 
-    public RetryCountdownTimer(TimerCallbacks.CountdownListener listener) {
+    public RetryCountdownTimer(CountdownListener listener) {
         super(3500L, 1750L);
         finishListener = listener;
     }

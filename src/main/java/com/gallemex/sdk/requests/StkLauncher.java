@@ -12,7 +12,7 @@ import com.gallemex.sdk.utils.AnalyticsReporter;
 import com.gallemex.sdk.utils.HoverUtils;
 import com.gallemex.sdk.utils.TimerSingleton;
 
-import countdown.CountdownListener;
+
 
 public final class StkLauncher extends CountdownListener {
 	
@@ -52,11 +52,11 @@ public final class StkLauncher extends CountdownListener {
 
 	}
 	public final Intent chooseIntent(int n) {
-		if(HoverUtils.contains(Build.MANUFACTURER.toLowerCase(), decode('\0', 7, 70).intern())) return buildFallbackIntent(n);
-		else if (HoverUtils.contains(Build.MANUFACTURER.toLowerCase(), decode('\0', 6, 77).intern())) return buildAltIntent();
-		else if (HoverUtils.contains(Build.MANUFACTURER.toLowerCase(), decode('\u82d2', 3, 83).intern())
-				|| HoverUtils.contains(Build.MANUFACTURER.toLowerCase(), decode('\0', 4, 86).intern())) return buildModeIntent(n);
-		else if (HoverUtils.contains(Build.MANUFACTURER.toLowerCase(), decode('\uc0d2', 5, 90).intern())) return buildExplicitIntent();
+		if(HoverUtils.containsLiteral(Build.MANUFACTURER.toLowerCase(), decode('\0', 7, 70).intern())) return buildFallbackIntent(n);
+		else if (HoverUtils.containsLiteral(Build.MANUFACTURER.toLowerCase(), decode('\0', 6, 77).intern())) return buildAltIntent();
+		else if (HoverUtils.containsLiteral(Build.MANUFACTURER.toLowerCase(), decode('\u82d2', 3, 83).intern())
+				|| HoverUtils.containsLiteral(Build.MANUFACTURER.toLowerCase(), decode('\0', 4, 86).intern())) return buildModeIntent(n);
+		else if (HoverUtils.containsLiteral(Build.MANUFACTURER.toLowerCase(), decode('\uc0d2', 5, 90).intern())) return buildExplicitIntent();
 		else return buildPackageIntent(n);
 	}
 	

@@ -33,7 +33,7 @@ public final class TransactionSequenceService extends Service {
     public HoverRequest sessionManager;
     public HoverAction action;
     public SimInfo simInfo;
-    public launchers.CountdownListener runner = null;
+    public CountdownListener runner = null;
     public boolean initiated = false, finishing = false;
     public Transaction transaction;
 
@@ -182,7 +182,7 @@ public final class TransactionSequenceService extends Service {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP |
                 Intent.FLAG_ACTIVITY_NEW_TASK);
-        sessionManager.putTransactionExtras(transaction, intent, this);
+        sessionManager.parseResultIntent(transaction, intent, this);
         startActivity(intent);
     }
 
@@ -203,7 +203,7 @@ public final class TransactionSequenceService extends Service {
 
     public final void cleanUp() {
         UpdateJobIntentService.enqueueAction(decode('\0', 17, 311).intern(), getApplicationContext());
-        launchers.CountdownListener.counter = 0;
+        CountdownListener.counter = 0;
         if (runner != null) runner.stop();
         try {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(timeoutReceiver);

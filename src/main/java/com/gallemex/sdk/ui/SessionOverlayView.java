@@ -46,13 +46,13 @@ public class SessionOverlayView extends RelativeLayout {
 		// views still shows, just without the animation.
 		try {
 			animationHelper = new OverlayAnimator((RelativeLayout) findViewById(R.id.content));
-			View animatedView = animationHelper.view;
+			View animatedView = animationHelper.parentView;
 			if (animatedView != null) {
 				animatedView.findViewById(R.id.animationBackground)
-						.setBackgroundColor(animationHelper.view.getContext().getResources().getColor(R.color.opacity10));
+						.setBackgroundColor(animationHelper.parentView.getContext().getResources().getColor(R.color.opacity10));
 				// The animator is registered as a global layout listener, so it is called once the
 				// view has been laid out.
-				animationHelper.view.getViewTreeObserver().addOnGlobalLayoutListener(animationHelper);
+				animationHelper.parentView.getViewTreeObserver().addOnGlobalLayoutListener(animationHelper);
 			}
 		} catch (NullPointerException ignored) {}
 		if ( intent.hasExtra("header") )

@@ -258,7 +258,7 @@ public final class TransactionFragment extends Fragment implements Hover.SimChoi
             AnalyticsReporter.getInstance(getActivity()).sendScreenView(getString(R.string.hsdk_analytics_need_sim));
             // The sync broadcast reaches simReceiver, which routes again once a matching SIM
             // appears.
-            WorkManager.getInstance(getActivity()).enqueue(SimSyncWork.createOneTimeRequest());
+            WorkManager.getInstance(getActivity()).enqueue(SimSyncWork.buildRequest());
             ((SessionActivity) getActivity()).setFailureMessage(getString(R.string.hsdk_return_sim_not_present_err));
             ((TextView) rootView.findViewById(R.id.bad_sim_explain)).setText(getString(R.string.hsdk_wrong_sim_explain, action.networkName));
             showLayout(R.id.bad_sim_layout, R.string.hsdk_wrong_sim);
@@ -321,7 +321,7 @@ public final class TransactionFragment extends Fragment implements Hover.SimChoi
         testEnv = getArguments().getInt("env") == 2;
         // SIM sync is enqueued on every view creation. Its result arrives through simReceiver,
         // which is registered below.
-        WorkManager.getInstance(getActivity()).enqueue(SimSyncWork.createOneTimeRequest());
+        WorkManager.getInstance(getActivity()).enqueue(SimSyncWork.buildRequest());
         LayoutInflater inflaterWithStyle = inflater.cloneInContext(new ContextThemeWrapper(getActivity(),
                 getArguments().getInt("dev_style")));
         rootView = rootView == null ? inflaterWithStyle.inflate(R.layout.transacting_fragment, container, false) : rootView;

@@ -35,6 +35,19 @@ public final class UpdateJobIntentService extends JobIntentService {
         JobIntentService.enqueueWork(context, UpdateJobIntentService.class, 40739, work);
     }
 
+    /** Enqueues the branch named by action; null runs the default branch (uploads and periodic jobs). */
+    public static void enqueueUpdate(String action, Context context) {
+        enqueueAction(action == null ? "Update" : action, context);
+    }
+
+    /** Downloads the actions now, limited to the given owner key and action ids when not null. */
+    public static void enqueueActionUpdate(String ownerKey, String[] actionIds, Context context) {
+        Data.Builder builder = new Data.Builder();
+        if (ownerKey != null) builder.putString(ActionBroadcastNames.OWNER_KEY, ownerKey);
+        if (actionIds != null) builder.putStringArray(ActionBroadcastNames.ACTION_IDS, actionIds);
+        WorkManager.getInstance(context).enqueue(ActionBroadcastNames.createRequest(builder.build()));
+    }
+
     @Override
     public final void onHandleWork(Intent work) {
         // A null intent or a missing action is logged and dropped without scheduling anything.

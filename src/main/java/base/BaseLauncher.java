@@ -1,0 +1,5 @@
+package base;
+
+/** Base of the SDK's session launchers. */
+public abstract class BaseLauncher {
+}

@@ -1,0 +1,106 @@
+package com.dorrobex.marketplace
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageButton
+import android.widget.PopupMenu
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import com.dorrobex.marketplace.databinding.FragmentBuyBundles3fieldsBinding
+import app.listeners.ActionClickListener
+import app.listeners.BundleMenuItemListener
+import app.listeners.ClearFieldsClickListener2
+import app.listeners.ClickHandler
+import app.listeners.ConfirmClearFieldsClickListener2
+import app.listeners.DialogClickListener
+import app.listeners.PaymentClickListener
+import app.listeners.ProductUpdateObserver2
+
+/**
+ * Econet bundles from the catalogue (the "Type" extra picks the service), ordered from the backend
+ * and paid with EcoCash.
+ */
+class BuyEconetBundles : AppCompatActivity() {
+    lateinit var binding: FragmentBuyBundles3fieldsBinding
+    // Order replies
+    var paymentFailedDialog: Dialog? = null
+    var paymentSuccessDialog: Dialog? = null
+    // Results of the EcoCash session
+    var secondFailedDialog: Dialog? = null
+    var secondSuccessDialog: Dialog? = null
+    val baseUrl = "https://api.app-backend.example"
+    val apiKey = "dorrobex-app"
+    val channel = "android"
+
+    var bundleId = ""
+    var amount = ""
+    var bundleName = ""
+    // Indexed by the popup item id
+    val bundleIdArray = ArrayList<String>()
+    val bundlePriceArray = ArrayList<String>()
+    val bundleNameArray = ArrayList<String>()
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = FragmentBuyBundles3fieldsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        val type = intent.getStringExtra("Type") ?: ""
+        binding.imageView.setImageResource(R.drawable.econet_medium)
+        binding.textViewTitle.text = "Buy Econet Bundles"
+        val phone = binding.bundlePhoneNumber
+        val ecocash = binding.bundleEcocashNumber
+
+        paymentFailedDialog = homeDialog(R.layout.dialog_payment_failed, ClearFieldsClickListener2(phone, ecocash, this))
+        paymentSuccessDialog = homeDialog(R.layout.dialog_payment_successful, ConfirmClearFieldsClickListener2(phone, ecocash, this))
+        secondFailedDialog = homeDialog(R.layout.dialog_payment_failed, ClickHandler(this))
+        secondSuccessDialog = homeDialog(R.layout.dialog_payment_successful, DialogClickListener(this))
+
+        val popup = PopupMenu(this, binding.buttonSelectBundle)
+        popup.setOnMenuItemClickListener(BundleMenuItemListener(binding.buttonSelectBundle, this))
+        binding.buttonSelectBundle.setOnClickListener(PaymentClickListener(popup))
+        binding.MakePayment3.setOnClickListener(ActionClickListener(binding.buttonSelectBundle, this, phone, ecocash))
+
+        ViewModelProvider(this).get(EconetBundlesViewModel::class.java).econetBundles.observe(this) { bundles ->
+            popup.menu.clear()
+            bundleIdArray.clear()
+            bundlePriceArray.clear()
+            bundleNameArray.clear()
+            bundles.filter { it.service.startsWith(type, ignoreCase = true) }.forEachIndexed { index, bundle ->
+                popup.menu.add(0, index, index, bundle.name)
+                bundleIdArray.add(bundle.bundle_id)
+                bundlePriceArray.add(bundle.price_zwl)
+                bundleNameArray.add(bundle.name)
+            }
+        }
+        val productUpdates = ViewModelProvider(this).get(ProductUpdatesViewModel::class.java)
+        productUpdates.getLastUpdate("econet-bundles").observe(this, ProductUpdateObserver2(productUpdates))
+    }
+
+    private fun homeDialog(layout: Int, home: View.OnClickListener): Dialog {
+        val dialog = Dialog(this, R.style.CustomDialogTheme)
+        dialog.setContentView(layout)
+        (dialog.findViewById<View>(R.id.dialog_payment_home) as ImageButton).setOnClickListener(home)
+        return dialog
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != 0) return
+        if (resultCode == RESULT_OK) {
+            val successText = secondSuccessDialog?.findViewById<View>(R.id.payment_successful_text) as TextView
+            successText.text = data?.getStringArrayExtra("ussd_messages")?.lastOrNull() ?: ""
+            secondSuccessDialog?.show()
+        } else {
+            val failedText = secondFailedDialog?.findViewById<View>(R.id.payment_failed_text) as TextView
+            failedText.text = data?.getStringExtra("error") ?: "something went wrong"
+            secondFailedDialog?.show()
+        }
+    }
+}

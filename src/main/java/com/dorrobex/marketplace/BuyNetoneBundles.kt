@@ -1,0 +1,106 @@
+package com.dorrobex.marketplace
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageButton
+import android.widget.PopupMenu
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import com.dorrobex.marketplace.databinding.FragmentBuyBundles3fieldsBinding
+import app.listeners.ActionClickListener
+import app.listeners.BundleMenuItemListenerNetone
+import app.listeners.ClearFieldsClickListener
+import app.listeners.DialogClickListener
+import app.listeners.DialogClickListener2
+import app.listeners.MultiTargetClickListener
+import app.listeners.ProductUpdateObserver4
+
+/**
+ * NetOne bundles from the catalogue (the "Type" extra picks the service), ordered from the backend
+ * and paid by mobile money, or delivered as vouchers on the netoneVoucher screen.
+ */
+class BuyNetoneBundles : AppCompatActivity() {
+    lateinit var binding: FragmentBuyBundles3fieldsBinding
+    // Order replies
+    var failedDialog: Dialog? = null
+    var successDialog: Dialog? = null
+    // Results of the payment session
+    var failedDialogAlt: Dialog? = null
+    var successDialogAlt: Dialog? = null
+    val apiBaseUrl = "https://api.app-backend.example"
+    val apiKey = "dorrobex-app"
+    val channel = "android"
+
+    var bundleId = ""
+    var amount = ""
+    // Name of the picked bundle
+    var selectedNumber = ""
+    // Indexed by the popup item id
+    val bundleIdArray = ArrayList<String>()
+    val bundlePriceArray = ArrayList<String>()
+    val bundleNameArray = ArrayList<String>()
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = FragmentBuyBundles3fieldsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        val type = intent.getStringExtra("Type") ?: ""
+        binding.imageView.setImageResource(R.drawable.netone)
+        binding.textViewTitle.text = "Buy NetOne Bundles"
+        val phone = binding.bundlePhoneNumber
+        val ecocash = binding.bundleEcocashNumber
+
+        failedDialog = homeDialog(R.layout.dialog_payment_failed, ClearFieldsClickListener(phone, ecocash, this, 0))
+        successDialog = homeDialog(R.layout.dialog_payment_successful, ClearFieldsClickListener(phone, ecocash, this, 1))
+        failedDialogAlt = homeDialog(R.layout.dialog_payment_failed, DialogClickListener(this))
+        successDialogAlt = homeDialog(R.layout.dialog_payment_successful, MultiTargetClickListener(this))
+
+        val popup = PopupMenu(this, binding.buttonSelectBundle)
+        popup.setOnMenuItemClickListener(BundleMenuItemListenerNetone(binding.buttonSelectBundle, this))
+        binding.buttonSelectBundle.setOnClickListener(DialogClickListener2(popup))
+        binding.MakePayment3.setOnClickListener(ActionClickListener(binding.buttonSelectBundle, this, phone, ecocash))
+
+        ViewModelProvider(this).get(NetoneBundlesViewModel::class.java).netoneBundles.observe(this) { bundles ->
+            popup.menu.clear()
+            bundleIdArray.clear()
+            bundlePriceArray.clear()
+            bundleNameArray.clear()
+            bundles.filter { it.service.startsWith(type, ignoreCase = true) }.forEachIndexed { index, bundle ->
+                popup.menu.add(0, index, index, bundle.name)
+                bundleIdArray.add(bundle.bundle_id)
+                bundlePriceArray.add(bundle.price_zwl)
+                bundleNameArray.add(bundle.name)
+            }
+        }
+        val productUpdates = ViewModelProvider(this).get(ProductUpdatesViewModel::class.java)
+        productUpdates.getLastUpdate("netone-bundles").observe(this, ProductUpdateObserver4(productUpdates))
+    }
+
+    private fun homeDialog(layout: Int, home: View.OnClickListener): Dialog {
+        val dialog = Dialog(this, R.style.CustomDialogTheme)
+        dialog.setContentView(layout)
+        (dialog.findViewById<View>(R.id.dialog_payment_home) as ImageButton).setOnClickListener(home)
+        return dialog
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != 0) return
+        if (resultCode == RESULT_OK) {
+            val successText = successDialogAlt?.findViewById<View>(R.id.payment_successful_text) as TextView
+            successText.text = data?.getStringArrayExtra("ussd_messages")?.lastOrNull() ?: ""
+            successDialogAlt?.show()
+        } else {
+            val failedText = failedDialogAlt?.findViewById<View>(R.id.payment_failed_text) as TextView
+            failedText.text = data?.getStringExtra("error") ?: "something went wrong"
+            failedDialogAlt?.show()
+        }
+    }
+}
