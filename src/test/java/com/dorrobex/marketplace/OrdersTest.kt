@@ -1,0 +1,292 @@
+package com.dorrobex.marketplace
+
+import android.Manifest.permission.READ_CONTACTS
+import android.app.Activity.RESULT_CANCELED
+import android.app.Activity.RESULT_OK
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.DialogInterface
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import app.payments.ResponseDispatcher
+import com.dorrobex.marketplace.ScreenDriver.idleUntil
+import com.dorrobex.marketplace.ScreenDriver.endsInSdk
+import com.dorrobex.marketplace.ScreenDriver.replyEndsInSdk
+import com.dorrobex.marketplace.ScreenDriver.result
+import com.dorrobex.marketplace.ScreenDriver.text
+import com.dorrobex.marketplace.ScreenDriver.ussd
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
+import java.net.URL
+import java.net.URLEncoder
+
+@RunWith(RobolectricTestRunner::class)
+class OrdersTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val paid = "Thanks. Order #%s marked as paid."
+
+    // Robolectric keeps the database singleton between tests; each test starts with a fresh one.
+    @Before
+    fun forgetDatabase() = DorrobexMarketRoomDatabase::class.java.getDeclaredField("INSTANCE")
+        .run { isAccessible = true; set(null, null) }
+
+    private inline fun <reified T : AppCompatActivity> open(vararg extras: Pair<String, String>): T {
+        val intent = Intent(app, T::class.java)
+        extras.forEach { intent.putExtra(it.first, it.second) }
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    /** Answers the confirm dialog with OK and returns its message. */
+    private fun confirm(): String {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        return message
+    }
+
+    private fun shown(dialog: android.app.Dialog?, id: Int): String {
+        idleUntil { dialog!!.isShowing }
+        return text(dialog, id)
+    }
+
+    /** A call to the backend stand-in made outside the app (the backend's own side of an order). */
+    private fun backend(path: String, vararg fields: Pair<String, String>): JSONObject {
+        val connection = URL("https://api.app-backend.example/$path").openConnection()
+        connection.doOutput = true
+        connection.getOutputStream().use { out ->
+            out.write(fields.joinToString("&") { it.first + "=" + URLEncoder.encode(it.second, "UTF-8") }.toByteArray())
+        }
+        return JSONObject(connection.getInputStream().bufferedReader().readText())
+    }
+
+    @Test
+    fun ecocashAirtimeIsOrderedPaidAndMarkedPaid() {
+        val activity = open<AirtimeActivity>()
+        activity.binding.airtimeBuy.performClick()
+        assertEquals("Please enter a number to recharge", ShadowToast.getTextOfLatestToast())
+        activity.binding.numberToRecharge.setText("0771234567")
+        activity.binding.amount.setText("5")
+        activity.binding.airtimeBuy.performClick()
+        assertEquals("Please enter an EcoCash number", ShadowToast.getTextOfLatestToast())
+        activity.binding.ecocashNumber.setText("0771234567")
+        activity.binding.airtimeBuy.performClick()
+        assertEquals("You are buying $5 for 0771234567, click OK and check your EcoCash phone to confirm", confirm())
+        // The stand-in's reply keeps the order id and starts the EcoCash session
+        replyEndsInSdk()
+        assertTrue(activity.ussdCode.isNotEmpty())
+        result(activity, 0, RESULT_OK, ussd("Paid ZWL 5.00"))
+        assertEquals(paid.format(activity.ussdCode), shown(activity.paymentSuccessDialog, R.id.payment_successful_text))
+
+        // The backend refuses to mark an order it does not know
+        activity.paymentSuccessDialog!!.hide()
+        activity.ussdCode = "999999"
+        result(activity, 0, RESULT_OK, ussd("Paid"))
+        assertEquals("Order #999999 not found.", shown(activity.paymentFailedDialog, R.id.payment_failed_text))
+        activity.paymentFailedDialog!!.hide()
+        result(activity, 0, RESULT_CANCELED, Intent().putExtra("error", "Session timed out"))
+        assertEquals("Session timed out", text(activity.paymentFailedDialog, R.id.payment_failed_text))
+    }
+
+    @Test
+    fun refusedAirtimeOrderShowsTheBackendsMessage() {
+        val activity = open<AirtimeActivity>()
+        activity.binding.numberToRecharge.setText("0751234567")
+        activity.binding.amount.setText("5")
+        activity.binding.ecocashNumber.setText("0771234567")
+        activity.binding.airtimeBuy.performClick()
+        confirm()
+        assertTrue(shown(activity.paymentFailedDialog, R.id.payment_failed_text).endsWith("is not on a network we recharge."))
+    }
+
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+            MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER)).apply { if (args?.get(0) == "7") addRow(arrayOf("0771234567")) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    @Test
+    fun addressBookAsksForContactsThenFillsTheNumberFromThePick() {
+        val activity = open<AirtimeActivity>()
+        activity.binding.addressBook.performClick()
+        assertEquals(listOf(READ_CONTACTS), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(READ_CONTACTS)
+        activity.binding.addressBook.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(activity).receiveResult(pick.intent, RESULT_OK, Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")))
+        assertEquals("0771234567", activity.binding.numberToRecharge.text.toString())
+    }
+
+    private fun orderZipit(bank: String): ZipitAirtimeActivity {
+        val activity = open<ZipitAirtimeActivity>("Bank" to bank)
+        assertEquals(View.GONE, activity.binding.ecocashNumber.visibility)
+        activity.binding.numberToRecharge.setText("0771234567")
+        activity.binding.amount.setText("5")
+        activity.binding.airtimeBuy.performClick()
+        assertEquals("You are buying $5 for 0771234567 using $bank Zipit, click OK to confirm", confirm())
+        return activity
+    }
+
+    @Test
+    fun zipitAirtimeChoosesTheAccountPaysAndIsMarkedPaid() {
+        val activity = orderZipit("FBC Bank")
+        // The reply's bank actions and patterns are kept, then the account-choice session starts
+        replyEndsInSdk()
+        assertEquals(listOf("5.00", "(?i)zipit.*successful", "(?i)select (an )?account", "f3d8e1a1", "f3d8e1b2"), listOf(activity.amount,
+            activity.paidPattern.pattern, activity.accountChoicePattern.pattern, activity.hoverActionId, activity.pendingText))
+        result(activity, 1, RESULT_OK, ussd("Select an account\n1. 0123\n2. 4567"))
+        assertTrue(activity.accountChoiceDialog!!.isShowing)
+        val submit = activity.accountChoiceDialog!!.findViewById<Button>(R.id.dialog_account_choice_submit)
+        submit.performClick()
+        assertEquals("Please select an account", ShadowToast.getTextOfLatestToast())
+        activity.accountChoiceDialog!!.findViewById<EditText>(R.id.account_choice).setText("2")
+        endsInSdk { submit.performClick() }
+        // A reply that is not the bank's "paid" text is shown as a failure
+        result(activity, 0, RESULT_OK, ussd("Insufficient funds"))
+        assertEquals("Insufficient funds", text(activity.paymentFailedDialog, R.id.payment_failed_text))
+        result(activity, 0, RESULT_OK, ussd("ZIPIT transfer successful"))
+        assertEquals(paid.format(activity.orderId), shown(activity.paymentSuccessDialog, R.id.payment_successful_text))
+    }
+
+    @Test
+    fun zipitSingleAccountBankPaysDirectlyAndARefusedBankIsShown() {
+        val cabs = orderZipit("CABS")
+        replyEndsInSdk()
+        assertEquals(listOf("c9a2b35d", ""), listOf(cabs.hoverActionId, cabs.pendingText))
+        // An account-choice reply without a list pays from the only account
+        val fbc = orderZipit("FBC Bank")
+        replyEndsInSdk()
+        endsInSdk { result(fbc, 1, RESULT_OK, ussd("Account 0123")) }
+        val cbz = orderZipit("CBZ")
+        assertEquals("CBZ is not accepted for ZIPIT payments at the moment.", shown(cbz.paymentFailedDialog, R.id.payment_failed_text))
+    }
+
+    private fun pick(button: Button, title: String) {
+        button.performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.single { it.title == title }
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item)
+    }
+
+    @Test
+    fun econetBundleFromTheRefreshedCatalogueIsOrderedAndPaid() {
+        val activity = open<BuyEconetBundles>("Operator" to "Econet", "Type" to "data")
+        // The seed's stamp is old, so the stand-in's catalogue is fetched; it alone has this bundle
+        idleUntil { activity.bundleNameArray.contains("Daily 100MB") }
+        activity.binding.MakePayment3.performClick()
+        assertEquals("Please select a bundle package", ShadowToast.getTextOfLatestToast())
+        pick(activity.binding.buttonSelectBundle, "Daily 100MB")
+        assertEquals(listOf("8kQ2vLr1Zp0aWcX7sT4e", "15", "Daily 100MB"), listOf(activity.bundleId, activity.amount, activity.bundleName))
+        activity.binding.bundlePhoneNumber.setText("0771234567")
+        activity.binding.bundleEcocashNumber.setText("0771234567")
+        activity.binding.MakePayment3.performClick()
+        assertEquals("You are buying: Daily 100MB $15 for 0771234567, click OK and check your EcoCash phone to confirm", confirm())
+        replyEndsInSdk()
+        result(activity, 0, RESULT_OK, ussd("Paid ZWL 15.00"))
+        assertEquals("Paid ZWL 15.00", text(activity.secondSuccessDialog, R.id.payment_successful_text))
+    }
+
+    @Test
+    fun netoneBundleIsOrderedAndPaidOrSentToTheVoucherScreen() {
+        val activity = open<BuyNetoneBundles>("Operator" to "NetOne", "Type" to "one_fusion")
+        idleUntil { activity.bundleNameArray.contains("One-Fusion 5") }
+        pick(activity.binding.buttonSelectBundle, "One-Fusion 5")
+        assertEquals(listOf("N1-ONEFUSION-5", "150.0", "One-Fusion 5"), listOf(activity.bundleId, activity.amount, activity.selectedNumber))
+        activity.binding.bundlePhoneNumber.setText("0711234567")
+        activity.binding.bundleEcocashNumber.setText("0711234567")
+        activity.binding.MakePayment3.performClick()
+        confirm()
+        replyEndsInSdk()
+        result(activity, 0, RESULT_CANCELED, Intent().putExtra("error", "Cancelled"))
+        assertEquals("Cancelled", text(activity.failedDialogAlt, R.id.payment_failed_text))
+        // A reply with no payment action opens the voucher screen for the order
+        ResponseDispatcher(activity).onResponse("""{"message":"","order_id":"1077","ecocash_action":"","order_total":"150.00"}""")
+        val voucher = shadowOf(activity).nextStartedActivity
+        assertEquals(netoneVoucher::class.java.name, voucher.component!!.className)
+        assertEquals("1077", voucher.getStringExtra("id"))
+    }
+
+    @Test
+    fun voucherRefreshShowsThePinsOnceTheOrderIsComplete() {
+        val order = backend("create_order_from_app", "product" to "netone_bundle", "api_key" to "dorrobex-app", "channel" to "android",
+            "number_to_recharge" to "0711234567", "bundle_id" to "N1-DATA-1GB", "ecocash_number" to "0711234567").getString("order_id")
+        val activity = open<netoneVoucher>("id" to order)
+        activity.binding.buttonRefresh.performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast().contains("getting your recharge PINs ready") }
+        backend("mark_order_paid", "api_key" to "dorrobex-app", "channel" to "android", "order_id" to order)
+        activity.binding.buttonRefresh.performClick()
+        idleUntil { activity.binding.vouchers.text.startsWith("Here is your Netone bundle voucher") }
+        assertEquals(View.INVISIBLE, activity.binding.buttonRefresh.visibility)
+    }
+
+    @Test
+    fun paymentMethodPagesHoldTheNumberAndTheRefreshedAcceptedBanks() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, EcocashFragment()).add(android.R.id.content, ZipitFragment()).commitNow()
+        assertTrue(host.findViewById<View>(R.id.ecocash_number) is EditText)
+        val banks = host.findViewById<android.widget.Spinner>(R.id.zipit_banks)
+        val expected = listOf("Select ZIPIT Bank", "BANCABC", "CABS", "FBC BANK", "NMB", "STEWARD")
+        idleUntil { banks.adapter != null && (0 until banks.adapter.count).map { banks.adapter.getItem(it) } == expected }
+    }
+
+    private fun <T> io(block: () -> T) = runBlocking(Dispatchers.IO) { block() }
+
+    /** The database opened and seeded, as the screens find it. */
+    private fun seededDatabase(): DorrobexMarketRoomDatabase {
+        val scope = CoroutineScope(Dispatchers.IO + Job())
+        val db = DorrobexMarketRoomDatabase.getDatabase(app, scope)
+        io { db.openHelper.writableDatabase }
+        runBlocking { scope.coroutineContext.job.children.toList().joinAll() }
+        return db
+    }
+
+    @Test
+    fun staleCataloguesAreFetchedAndFreshOnesAreNot() {
+        val db = seededDatabase()
+        val names = listOf("netone-bundles", "econet-bundles", "dstv-rtgs", "dstv-usd", "zipit-banks",
+            "telone-broadband-packages", "telone-voice-packages")
+        val updates = ProductUpdatesViewModel(app)
+        for (name in names) {
+            updates.getUpdate(name)
+            idleUntil { io { db.productUpdatesDao().getLastUpdates(name) }!!.toLong() > 1558363616542 }
+        }
+        // An hour-old stamp is fresh: the screen shows the stored catalogue and fetches nothing
+        val fresh = (System.currentTimeMillis() - 3600000).toString()
+        io { db.productUpdatesDao().insert(ProductUpdatesEntity("econet-bundles", fresh)) }
+        io { db.econetBundleDao().insert(EconetBundlesEntity("100", "Local 1GB", "DATA_BUNDLES", "local-1", "econet")) }
+        val activity = open<BuyEconetBundles>("Operator" to "Econet", "Type" to "data")
+        idleUntil { activity.bundleNameArray.contains("Local 1GB") }
+        Thread.sleep(1000)
+        assertEquals(fresh, io { db.productUpdatesDao().getLastUpdates("econet-bundles") })
+    }
+}

@@ -1,0 +1,264 @@
+package com.dorrobex.marketplace
+
+import android.app.Activity
+import android.app.Activity.RESULT_CANCELED
+import android.app.Activity.RESULT_OK
+import android.content.DialogInterface
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.dorrobex.marketplace.ScreenDriver.endsInSdk
+import com.dorrobex.marketplace.ScreenDriver.result
+import com.dorrobex.marketplace.ScreenDriver.text
+import com.dorrobex.marketplace.ScreenDriver.ussd
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class ServicesTest {
+    private inline fun <reified T : AppCompatActivity> open(vararg extras: Pair<String, String>): T {
+        val intent = Intent(RuntimeEnvironment.getApplication(), T::class.java)
+        extras.forEach { intent.putExtra(it.first, it.second) }
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    /** The menu rows (ItemAdapter), bound as the list binds them. */
+    private fun rows(activity: Activity): Map<String, TextView> {
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerViewMenus)
+        val adapter = list.adapter as ItemAdapter
+        return (0 until adapter.itemCount).associate { position ->
+            val holder = adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, position) }
+            holder.textView_menu_name.text.toString() to holder.textView_menu_name
+        }
+    }
+
+    private fun started(activity: Activity, screen: Class<*>, vararg extras: Pair<String, String>) {
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(screen.name, intent.component!!.className)
+        extras.forEach { assertEquals(it.second, intent.getStringExtra(it.first)) }
+    }
+
+    private val ussd = "USSD"
+
+    @Test
+    fun everyOperatorsRowsOpenTheirScreensOrRunTheirBalance() {
+        val airtime = AirtimeActivity::class.java
+        val zipit = ZipitAirtimeActivity::class.java
+        val other = OtherServices::class.java
+        val bundles = Bundles::class.java
+        val menus = mapOf(
+            "EcoCash" to mapOf("Buy Airtime" to airtime, "Check Account Balance" to ussd, "Send Money" to (other to "sendmoney")),
+            "Telecel" to mapOf("Buy Airtime" to airtime, "Check Airtime Balance" to ussd, "Buy Bundles Using Airtime" to (bundles to "buy"),
+                "Send Call Me Back Message" to (other to "callBack")),
+            "NetOne" to mapOf("Buy Airtime" to airtime, "Buy Bundles" to (bundles to "api"), "Check Airtime Balance" to ussd,
+                "Transfer Airtime" to (other to "creditTransfer"), "Buy Bundles Using Airtime" to (bundles to "buy"),
+                "Send Call Me Back Message" to (other to "callBack")),
+            "Econet" to mapOf("Buy Airtime" to airtime, "Check Airtime Balance" to ussd, "Buy Bundles" to (bundles to "api"),
+                "Buy Bundles Using Airtime" to (bundles to "buy"), "Send Call Me Back Message" to (other to "callBack")),
+            "CBZ" to mapOf("Check Account Balance" to ussd, "Buy Airtime" to zipit),
+            "BancABC" to mapOf("Buy Airtime" to zipit, "Check Account Balance" to ussd),
+            "FBC Bank" to mapOf("Buy Airtime" to zipit, "Check Account Balance" to ussd),
+            "CABS" to mapOf("Buy Airtime" to zipit, "Check Account Balance" to ussd),
+            "NMB" to mapOf("Airtime TopUp" to zipit, "Check Account Balance" to ussd),
+            "OneMoney" to mapOf("Buy Airtime" to zipit, "Check Account Balance" to ussd, "Send Money" to (other to "sendmoney")),
+            "Steward" to mapOf("Buy Airtime" to zipit, "Check Account Balance" to ussd))
+        for ((operator, menu) in menus) {
+            val activity = open<NetworkAndBankServices>("Operator" to operator)
+            assertEquals("My $operator Services", activity.binding.textViewTitle.text.toString())
+            val rows = rows(activity)
+            assertEquals(menu.keys.toList(), rows.keys.toList())
+            for ((row, target) in menu) {
+                when (target) {
+                    ussd -> endsInSdk { rows.getValue(row).performClick() }
+                    airtime -> { rows.getValue(row).performClick(); started(activity, airtime) }
+                    zipit -> { rows.getValue(row).performClick(); started(activity, zipit, "Bank" to operator) }
+                    is Pair<*, *> -> {
+                        rows.getValue(row).performClick()
+                        started(activity, target.first as Class<*>, "Operator" to operator,
+                            (if (target.first == bundles) "Service" else "Type") to target.second as String)
+                    }
+                }
+            }
+        }
+        assertEquals(listOf("Items Not Yet Available"), rows(open<NetworkAndBankServices>("Operator" to "Other")).keys.toList())
+    }
+
+    @Test
+    fun balanceResultShowsTheLastMessageOrTheError() {
+        val econet = open<NetworkAndBankServices>("Operator" to "Econet")
+        result(econet, 0, RESULT_OK, ussd("Dial", "Your balance is $5"))
+        assertEquals("Your balance is $5", text(econet.successDialog, R.id.payment_successful_text))
+        result(econet, 0, RESULT_CANCELED, Intent().putExtra("error", "No SIM"))
+        assertEquals("No SIM", text(econet.failedDialog, R.id.payment_failed_text))
+        // NetOne's text is cut at "Expires"; a text without it is shown whole
+        val netone = open<NetworkAndBankServices>("Operator" to "NetOne")
+        result(netone, 0, RESULT_OK, ussd("Bal 5 Expires 2024."))
+        assertEquals("Your Airtime balance \nBal 5 .", text(netone.successDialog, R.id.payment_successful_text))
+        result(netone, 0, RESULT_OK, ussd("Bal 7"))
+        assertEquals("Your Airtime balance \nBal 7", text(netone.successDialog, R.id.payment_successful_text))
+    }
+
+    @Test
+    fun accountBanksAskForTheAccountThenRunTheAccountStep() {
+        val steps = mapOf("FBC Bank" to "413080f7", "CABS" to "9175c31c", "NMB" to "a98f3c67", "Steward" to "fd274e1c")
+        for ((bank, step) in steps) {
+            val activity = open<NetworkAndBankServices>("Operator" to bank)
+            assertEquals(step, activity.accountSelectCode)
+            // A reply that is not the account prompt leaves the dialog closed
+            result(activity, 0, RESULT_OK, ussd("Balance ZWL 100"))
+            assertTrue(!activity.accountChoiceDialog!!.isShowing)
+            result(activity, 0, RESULT_OK, ussd("Select FROM account\n1. 0123"))
+            assertEquals("Select FROM account\n1. 0123", text(activity.accountChoiceDialog, R.id.account_choice_text))
+            val submit = activity.accountChoiceDialog!!.findViewById<Button>(R.id.dialog_account_choice_submit)
+            submit.performClick()
+            assertEquals("Please select an account", ShadowToast.getTextOfLatestToast())
+            activity.accountChoiceDialog!!.findViewById<EditText>(R.id.account_choice).setText("1")
+            endsInSdk { submit.performClick() }
+            result(activity, 0, RESULT_OK, ussd("Balance ZWL 100"))
+            assertEquals("Balance ZWL 100", text(activity.successDialog, R.id.payment_successful_text))
+        }
+    }
+
+    @Test
+    fun bundlesMenuOpensTheBundleScreens() {
+        val api = open<Bundles>("Operator" to "Econet", "Service" to "api")
+        rows(api).getValue("Data Bundles").performClick()
+        started(api, BuyEconetBundles::class.java, "Operator" to "Econet", "Type" to "data")
+        val buy = open<Bundles>("Operator" to "Econet", "Service" to "buy")
+        rows(buy).getValue("SMS Bundles").performClick()
+        started(buy, BuyBundles::class.java, "Operator" to "Econet", "Type" to "SMS")
+        val netone = open<Bundles>("Operator" to "NetOne", "Service" to "api")
+        rows(netone).getValue("One-Fusion Bundles").performClick()
+        started(netone, BuyNetoneBundles::class.java, "Type" to "one_fusion")
+        val telecel = open<Bundles>("Operator" to "Telecel", "Service" to "buy")
+        rows(telecel).getValue("Mega-Boost Bundles").performClick()
+        started(telecel, BuyBundles::class.java, "Type" to "Mega-Boost")
+        telecel.binding.imageViewTitle.performClick()
+        started(telecel, NetworkAndBankServices::class.java, "Operator" to "Telecel")
+        assertTrue(telecel.isFinishing)
+    }
+
+    private inline fun <reified F : Fragment> tab(activity: AppCompatActivity): F =
+        activity.supportFragmentManager.fragments.filterIsInstance<F>().single()
+
+    private fun pick(button: Button, title: String) {
+        button.performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.single { it.title == title }
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item)
+    }
+
+    @Test
+    fun bundleForSelfPicksTheBundleAndPackageThenPays() {
+        val activity = open<BuyBundles>("Operator" to "Econet", "Type" to "Data")
+        val self = tab<BuyBundleForSelf>(activity)
+        val pay = self.requireView().findViewById<Button>(R.id._make_payment)
+        pay.performClick()
+        assertEquals("Please select a bundle package", ShadowToast.getTextOfLatestToast())
+        pick(self.requireView().findViewById(R.id.button_select_bundle), "Daily - 40MB")
+        assertEquals(listOf("f85462ab", "1", "2"), listOf(self.selectedBundle, self.selectedNumber, self.selectedPaymentType))
+        endsInSdk { pay.performClick() }
+        self.onActivityResult(0, RESULT_OK, ussd("You have bought Daily 40MB"))
+        assertEquals("You have bought Daily 40MB", text(self.successDialog, R.id.payment_successful_text))
+        activity.binding.imageView.performClick()
+        started(activity, NetworkAndBankServices::class.java, "Operator" to "Econet")
+    }
+
+    @Test
+    fun bundleForOtherChecksTheNumberAndKeysEachItemApart() {
+        val activity = open<BuyBundles>("Operator" to "Telecel", "Type" to "Wifi")
+        val other = tab<BuyBundleForOther>(activity)
+        val view = other.requireView()
+        val packages = listOf("20GB", "50GB", "75GB").map { title ->
+            pick(view.findViewById(R.id.button_select_bundle), title)
+            listOf(other.bundle, other.bundleGroup, other.phoneNumber).joinToString()
+        }
+        assertEquals(listOf("6e64e963, 5, 2", "6e64e963, 5, 3", "6e64e963, 5, 4"), packages)
+        view.findViewById<Button>(R.id._make_payment).performClick()
+        assertEquals("Please enter a number to recharge", ShadowToast.getTextOfLatestToast())
+        view.findViewById<EditText>(R.id.bundle_phone_number_).setText("0731234567")
+        endsInSdk { view.findViewById<Button>(R.id._make_payment).performClick() }
+    }
+
+    @Test
+    fun airtimeByUssdForSelfAndOther() {
+        val ecocash = tab<BuyAirtimeForSelf>(open<BuyAirtime>("Operator" to "EcoCash")).requireView()
+        ecocash.findViewById<Button>(R.id._make_payment).performClick()
+        assertEquals("Please enter amount", ShadowToast.getTextOfLatestToast())
+        ecocash.findViewById<EditText>(R.id.airtime_self_amount).setText("5")
+        endsInSdk { ecocash.findViewById<Button>(R.id._make_payment).performClick() }
+
+        // Steward first lists the accounts, then pays from the chosen one
+        val steward = tab<BuyAirtimeForSelf>(open<BuyAirtime>("Operator" to "Steward"))
+        steward.requireView().findViewById<EditText>(R.id.airtime_self_amount).setText("5")
+        endsInSdk { steward.requireView().findViewById<Button>(R.id._make_payment).performClick() }
+        assertEquals("6d601669", steward.type)
+        steward.onActivityResult(0, RESULT_OK, ussd("Please select account\n1. 0123"))
+        assertTrue(steward.accountChoiceDialog!!.isShowing)
+        steward.accountChoiceDialog!!.findViewById<EditText>(R.id.account_choice).setText("1")
+        endsInSdk { steward.accountChoiceDialog!!.findViewById<Button>(R.id.dialog_account_choice_submit).performClick() }
+
+        val fbc = tab<BuyAirtimeForOther>(open<BuyAirtime>("Operator" to "FBC Bank")).requireView()
+        fbc.findViewById<Button>(R.id._make_payment).performClick()
+        assertEquals("Please enter phone number", ShadowToast.getTextOfLatestToast())
+        fbc.findViewById<EditText>(R.id.airtime_phone_number).setText("0771234567")
+        fbc.findViewById<EditText>(R.id.airtime_other_amount).setText("5")
+        endsInSdk { fbc.findViewById<Button>(R.id._make_payment).performClick() }
+    }
+
+    @Test
+    fun sendMoneyAsksToConfirmBeforeTheConfirmationStep() {
+        val activity = open<OtherServices>("Operator" to "EcoCash", "Type" to "sendmoney", "Title" to "Send Money")
+        assertEquals("Send Money", activity.findViewById<TextView>(R.id.textView2).text.toString())
+        val proceed = activity.findViewById<Button>(R.id._button_proceed)
+        proceed.performClick()
+        assertEquals("Please enter phone number", ShadowToast.getTextOfLatestToast())
+        activity.findViewById<EditText>(R.id.services_phone_number).setText("0771234567")
+        activity.findViewById<EditText>(R.id.services_amount).setText("5")
+        endsInSdk { proceed.performClick() }
+        assertEquals("1dfb3f3c", activity.statusText)
+        result(activity, 0, RESULT_OK, ussd("Send $5 to John Doe?"))
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Send $5 to John Doe?", confirm.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ScreenDriver.replyEndsInSdk()
+
+        val callBack = open<OtherServices>("Operator" to "NetOne", "Type" to "callBack", "Title" to "Send Call Me Back")
+        callBack.findViewById<EditText>(R.id.services_phone_number).setText("0711234567")
+        endsInSdk { callBack.findViewById<Button>(R.id._button_proceed).performClick() }
+        result(callBack, 0, RESULT_OK, ussd("Call me back sent"))
+        assertEquals("Call me back sent", text(callBack.paymentSuccessDialog, R.id.payment_successful_text))
+        result(callBack, 0, RESULT_CANCELED, Intent())
+        assertEquals("something went wrong", text(callBack.paymentFailedDialog, R.id.payment_failed_text))
+    }
+
+    @Test
+    fun screensNoCodeOpensWorkWithTheirExtras() {
+        val product = open<Product>("productId" to "dstv_logo")
+        val group = product.findViewById<LinearLayout>(R.id.ll_product_layout).getChildAt(0) as RadioGroup
+        assertEquals(listOf("lite", "compact", "compact plus", "family"), (0 until group.childCount).map { (group.getChildAt(it) as RadioButton).text.toString() })
+        val options = open<BuyAirtimeOptions>("Operator" to "NetOne")
+        val rows = rows(options)
+        rows.getValue("Buy Airtime").performClick()
+        started(options, BuyAirtime::class.java, "Operator" to "NetOne")
+        rows.getValue("Buy Airtime Bundles").performClick()
+        started(options, BuyBundles::class.java, "Operator" to "NetOne", "Type" to "Airtime")
+    }
+}
