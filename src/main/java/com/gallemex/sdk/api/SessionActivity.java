@@ -73,7 +73,7 @@ public class SessionActivity extends AppCompatActivity {
                 setResult(RESULT_OK, i);
                 finish();
             } else
-                finishWithFailure(failureMessage, intent);
+                finishWithFailure(intent.getStringExtra("error") != null ? intent.getStringExtra("error") : failureMessage, intent);
         } catch (Exception e) {
             AnalyticsReporter.reportException(this, e);
             finishWithFailure("Something went wrong.", getIntent());

@@ -62,7 +62,7 @@ public final class RegexGroups
 		}
 		catch (JSONException e)
 		{
-			AnalyticsReporter.reportError();
+			AnalyticsReporter.init();
 		}
 		return new JSONObject();
 	}

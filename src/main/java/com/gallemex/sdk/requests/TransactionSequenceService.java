@@ -73,7 +73,7 @@ public final class TransactionSequenceService extends Service {
                             ScreenBlockerService.startWithProgress(action.steps.length(), sessionManager.getEnv(), sessionManager.getTheme(), sessionManager.getSimSerial(), sessionManager.getSimSubscription(), getApplicationContext());
 
                             TimerSingleton.getInstance().startTimer(sessionManager.getTimeout(), null, this);
-                            LocalBroadcastManager.getInstance(this).registerReceiver(timeoutReceiver, new IntentFilter(""));
+                            LocalBroadcastManager.getInstance(this).registerReceiver(timeoutReceiver, new IntentFilter("com.gallemex.sdk.TIMER_EXPIRED"));
                             ScreenBlockerService.startForRequest(sessionManager, sessionManager.getSimSubscription(), getApplicationContext());
 
                             if (timeoutTimer != null) timeoutTimer.cancel();
@@ -219,6 +219,7 @@ public final class TransactionSequenceService extends Service {
 
     public final void abortWithError(String errMsg) {
         AnalyticsReporter.getInstance(this).sendEvent(getString(R.string.hsdk_analytics_session), getString(R.string.hsdk_analytics_false_start), errMsg, 0, true);
+        if (sessionManager == null) sessionManager = HoverRequest.getInstance();
         sessionManager.setErrorMessage(errMsg);
         cleanUp();
         launchSessionActivity();

@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
@@ -56,6 +57,11 @@ public final class SimSyncWork extends Worker {
 		SubscriptionManager subscriptions = c.getSystemService(SubscriptionManager.class);
 		TelephonyManager telephony = c.getSystemService(TelephonyManager.class);
 		List<SubscriptionInfo> active = subscriptions.getActiveSubscriptionInfoList();
+		SQLiteDatabase db = HoverDatabaseHelper.getInstance(c).getWritableDatabase();
+		// SIMs no longer in a slot stay stored with slot -1, which the loaders treat as not present.
+		ContentValues gone = new ContentValues();
+		gone.put("slot_idx", -1);
+		db.update("hsdk_sims", gone, null, null);
 		if (active != null) {
 			for (SubscriptionInfo sub : active) {
 				TelephonyManager tm = telephony.createForSubscriptionId(sub.getSubscriptionId());
@@ -64,7 +70,7 @@ public final class SimSyncWork extends Worker {
 				values.put("slot_idx", sub.getSimSlotIndex());
 				values.put("sub_id", sub.getSubscriptionId());
 				values.put("state", tm.getSimState());
-				values.put("imsi", hni);
+				values.put("imsi", imsi(tm, hni));
 				values.put("mcc", hni.length() >= 3 ? hni.substring(0, 3) : hni);
 				values.put("mnc", hni.length() > 3 ? hni.substring(3) : "");
 				values.put("iccid", sub.getIccId() == null || sub.getIccId().isEmpty() ? "slot" + sub.getSimSlotIndex() : sub.getIccId());
@@ -75,10 +81,22 @@ public final class SimSyncWork extends Worker {
 				values.put("network_code", tm.getNetworkOperator());
 				values.put("network_name", tm.getNetworkOperatorName());
 				values.put("network_country", tm.getNetworkCountryIso());
-				HoverDatabaseHelper.getInstance(c).getWritableDatabase().insert("hsdk_sims", null, values);
+				values.put("network_type", tm.getDataNetworkType());
+				db.insert("hsdk_sims", null, values);
 			}
 		}
 		LocalBroadcastManager.getInstance(c).sendBroadcast(new Intent(getSimSyncAction(c)));
 		return Result.success();
+	}
+
+	/** The subscriber id where the OS still gives it to apps, else the SIM's HNI (its leading digits). */
+	@SuppressLint({"MissingPermission", "HardwareIds"})
+	static String imsi(TelephonyManager tm, String hni) {
+		try {
+			String id = tm.getSubscriberId();
+			return id == null || id.isEmpty() ? hni : id;
+		} catch (SecurityException e) {
+			return hni;
+		}
 	}
 }

@@ -77,11 +77,6 @@ public final class AnalyticsReporter {
         if (context != null) getInstance(context).sentryClient.sendException(throwable);
     }
 
-    /** Reports a failure where no context is at hand; dropped while no reporter exists. */
-    public static void reportError() {
-        if (instance != null) instance.sentryClient.sendMessage("error");
-    }
-
     public static void reportMessage(Context context, String message) {
         if (context != null) getInstance(context).sentryClient.sendMessage(message);
     }

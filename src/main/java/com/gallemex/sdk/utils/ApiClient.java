@@ -4,16 +4,21 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.android.volley.ExecutorDelivery;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -22,6 +27,7 @@ import unnamed.AuthChecker;
 /** The SDK's calls to its servers: blocking Volley requests, made from workers. */
 public final class ApiClient {
     private static final long TIMEOUT_S = 30;
+    private static RequestQueue queue;
     private final Context context;
 
     private ApiClient(Context context) {
@@ -59,8 +65,18 @@ public final class ApiClient {
             }
         };
         future.setRequest(request);
-        Volley.newRequestQueue(c.getApplicationContext()).add(request);
+        queue().add(request);
         return future.get(TIMEOUT_S, TimeUnit.SECONDS);
+    }
+
+    /** One queue for all calls. Replies are delivered on its own thread, since the callers block waiting for them. */
+    private static synchronized RequestQueue queue() {
+        if (queue == null) {
+            queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()), 2,
+                    new ExecutorDelivery(Executors.newSingleThreadExecutor()));
+            queue.start();
+        }
+        return queue;
     }
 
     public static String get(Context c, String url) throws TimeoutException, ExecutionException, InterruptedException {
