@@ -60,9 +60,11 @@ fun Spinner.choose(text: String) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
-/** The SDK session the screen started ends with these USSD messages; returns its action id. */
-fun Activity.sdkAnswers(vararg messages: String): String? {
-    val hover = ScreenDriver.nextHover(this)
-    shadowOf(this).receiveResult(hover.intent, Activity.RESULT_OK, ScreenDriver.ussd(*messages))
-    return hover.actionId
+/**
+ * The SDK session the screen starts ends at the SDK's first hidden name; the screen is then handed
+ * the result a session with these USSD messages would return (request code 1: account choice).
+ */
+fun Activity.sdkAnswers(requestCode: Int, vararg messages: String) {
+    ScreenDriver.replyEndsInSdk()
+    ScreenDriver.result(this, requestCode, Activity.RESULT_OK, ScreenDriver.ussd(*messages))
 }
