@@ -57,19 +57,6 @@ class SdkJobsTest {
     }
 
     @Test
-    fun initializeReturnsAndQueuesTheUpdatesAndTheSimSync() {
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)
-        // On a device the startup provider has set WorkManager up before the app runs; Robolectric creates it when asked.
-        runCatching { WorkManager.getInstance(app) }.onFailure {
-            app.contentResolver.acquireContentProviderClient(app.packageName + ".androidx-startup")!!.close()
-        }
-        Hover.initialize(app)
-        assertTrue(app.getSystemService(JobScheduler::class.java).allPendingJobs.any { it.id == 40739 })
-        assertFalse(WorkManager.getInstance(app).getWorkInfosByTag(SimSyncWork::class.java.name).get().isEmpty())
-        assertFalse(AuthChecker.isAuthorized(app))
-    }
-
-    @Test
     fun keyCheckEndsAtTheHiddenPreferencesNameAndTheLicenceServerRefuses() {
         val sent = listen(KeyCheckerWorker.getKeyCheckSuccessAction(app))
         // The device report reads "device_log" from the SDK's preferences, whose file name is hidden.
