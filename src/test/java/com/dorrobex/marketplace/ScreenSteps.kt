@@ -68,3 +68,14 @@ fun Activity.sdkAnswers(requestCode: Int, vararg messages: String) {
     ScreenDriver.replyEndsInSdk()
     ScreenDriver.result(this, requestCode, Activity.RESULT_OK, ScreenDriver.ussd(*messages))
 }
+
+/**
+ * The same, for a session a fragment started (from the main looper, or by start): the result goes to
+ * the fragment, as FragmentActivity routes it.
+ */
+@Suppress("DEPRECATION")
+fun androidx.fragment.app.Fragment.sdkAnswers(requestCode: Int, vararg messages: String, start: () -> Unit = { ScreenDriver.idleUntil { false } }) {
+    ScreenDriver.endsInSdk(start)
+    onActivityResult(requestCode, Activity.RESULT_OK, ScreenDriver.ussd(*messages))
+    shadowOf(Looper.getMainLooper()).idle()
+}
