@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import androidx.core.app.JobIntentService
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.Data
 import androidx.work.ForegroundUpdater
@@ -54,6 +55,22 @@ class SdkJobsTest {
         LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(c: Context, i: Intent) { got += i }
         }, IntentFilter(action))
+    }
+
+    @Test
+    fun initializeReturnsAndQueuesTheUpdatesAndTheSimSync() {
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)
+        // As in a new process: no SDK instance yet, and JobIntentService holds no scheduler of an earlier test's app.
+        Hover.instance = null
+        JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").run { isAccessible = true; (get(null) as MutableMap<*, *>).clear() }
+        // On a device the startup provider has set WorkManager up before the app runs; Robolectric creates it when asked.
+        runCatching { WorkManager.getInstance(app) }.onFailure {
+            app.contentResolver.acquireContentProviderClient(app.packageName + ".androidx-startup")!!.close()
+        }
+        Hover.initialize(app)
+        assertTrue(app.getSystemService(JobScheduler::class.java).allPendingJobs.any { it.id == 40739 })
+        assertFalse(WorkManager.getInstance(app).getWorkInfosByTag(SimSyncWork::class.java.name).get().isEmpty())
+        assertFalse(AuthChecker.isAuthorized(app))
     }
 
     @Test
