@@ -86,7 +86,8 @@ class TeloneDstvTest {
         val rtgs = activity.tab<DstvRtgsFragment>()
         refreshed("dstv-rtgs", "zipit-banks")
         rtgs.spinner(R.id.dstv_packages).choose("COMPACT - $181")
-        assertEquals(listOf("Select DStv Addon", "XTRAVIEW - $77", "PVR - $77"), rtgs.spinner(R.id.dstv_addons).items())
+        // Both add-ons cost the same, so their order is not fixed.
+        assertEquals(setOf("Select DStv Addon", "XTRAVIEW - $77", "PVR - $77"), rtgs.spinner(R.id.dstv_addons).items().toSet())
         assertTrue(rtgs.spinner(R.id.dstv_packages).items().none { it.startsWith("PVR") })
         rtgs.edit(R.id.dstv_smartcard_number, "1234567890")
         rtgs.edit(R.id.dstv_account_holder_surname, "Moyo")

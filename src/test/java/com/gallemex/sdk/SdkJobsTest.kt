@@ -21,6 +21,7 @@ import com.gallemex.sdk.actions.ActionBroadcastNames
 import com.gallemex.sdk.actions.HoverAction
 import com.gallemex.sdk.api.Hover
 import com.gallemex.sdk.api.HoverParameters
+import com.gallemex.sdk.api.SessionActivity
 import com.gallemex.sdk.sims.SimSyncWork
 import com.gallemex.sdk.utils.ApiClient
 import org.json.JSONObject
@@ -30,6 +31,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -106,5 +108,14 @@ class SdkJobsTest {
             HoverParameters.Builder(app).request("6b10e007").buildIntent()
         }
         assertTrue(e is ExceptionInInitializerError || e is NoClassDefFoundError)
+    }
+
+    @Test
+    fun sessionActivityRoutesAStartToTheTransactionThenEndsAtTheRequestsHiddenStrings() {
+        val start = Intent(app.packageName + ".START_HOVER_REQUEST").setClass(app, SessionActivity::class.java)
+            .putExtra("action_id", "6b10e007").putExtra("extras", "{}")
+        val e = assertThrows(LinkageError::class.java) { Robolectric.buildActivity(SessionActivity::class.java, start).create() }
+        // It took the start branch: the failure branch would have ended in finishWithFailure.
+        assertTrue(e.stackTrace.any { it.methodName == "startTransaction" })
     }
 }

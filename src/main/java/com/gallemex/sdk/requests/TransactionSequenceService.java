@@ -183,6 +183,8 @@ public final class TransactionSequenceService extends Service {
                 Intent.FLAG_ACTIVITY_SINGLE_TOP |
                 Intent.FLAG_ACTIVITY_NEW_TASK);
         sessionManager.parseResultIntent(transaction, intent, this);
+        // SessionActivity returns this as the failure's "error".
+        intent.putExtra("error", sessionManager.errorMessage);
         startActivity(intent);
     }
 
