@@ -3,10 +3,7 @@ package com.dorrobex.marketplace
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
-import android.widget.ImageButton
 import android.widget.PopupMenu
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.dorrobex.marketplace.databinding.FragmentBuyBundles3fieldsBinding
@@ -57,10 +54,10 @@ class BuyEconetBundles : AppCompatActivity() {
         val phone = binding.bundlePhoneNumber
         val ecocash = binding.bundleEcocashNumber
 
-        paymentFailedDialog = homeDialog(R.layout.dialog_payment_failed, ClearFieldsClickListener2(phone, ecocash, this))
-        paymentSuccessDialog = homeDialog(R.layout.dialog_payment_successful, ConfirmClearFieldsClickListener2(phone, ecocash, this))
-        secondFailedDialog = homeDialog(R.layout.dialog_payment_failed, ClickHandler(this))
-        secondSuccessDialog = homeDialog(R.layout.dialog_payment_successful, DialogClickListener(this))
+        paymentFailedDialog = paymentDialog(R.layout.dialog_payment_failed, R.id.dialog_payment_home, ClearFieldsClickListener2(phone, ecocash, this))
+        paymentSuccessDialog = paymentDialog(R.layout.dialog_payment_successful, R.id.dialog_payment_home, ConfirmClearFieldsClickListener2(phone, ecocash, this))
+        secondFailedDialog = paymentDialog(R.layout.dialog_payment_failed, R.id.dialog_payment_home, ClickHandler(this))
+        secondSuccessDialog = paymentDialog(R.layout.dialog_payment_successful, R.id.dialog_payment_home, DialogClickListener(this))
 
         val popup = PopupMenu(this, binding.buttonSelectBundle)
         popup.setOnMenuItemClickListener(BundleMenuItemListener(binding.buttonSelectBundle, this))
@@ -83,24 +80,9 @@ class BuyEconetBundles : AppCompatActivity() {
         productUpdates.getLastUpdate("econet-bundles").observe(this, ProductUpdateObserver2(productUpdates))
     }
 
-    private fun homeDialog(layout: Int, home: View.OnClickListener): Dialog {
-        val dialog = Dialog(this, R.style.CustomDialogTheme)
-        dialog.setContentView(layout)
-        (dialog.findViewById<View>(R.id.dialog_payment_home) as ImageButton).setOnClickListener(home)
-        return dialog
-    }
-
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != 0) return
-        if (resultCode == RESULT_OK) {
-            val successText = secondSuccessDialog?.findViewById<View>(R.id.payment_successful_text) as TextView
-            successText.text = data?.getStringArrayExtra("ussd_messages")?.lastOrNull() ?: ""
-            secondSuccessDialog?.show()
-        } else {
-            val failedText = secondFailedDialog?.findViewById<View>(R.id.payment_failed_text) as TextView
-            failedText.text = data?.getStringExtra("error") ?: "something went wrong"
-            secondFailedDialog?.show()
-        }
+        showSessionResult(resultCode, data, secondSuccessDialog, secondFailedDialog)
     }
 }

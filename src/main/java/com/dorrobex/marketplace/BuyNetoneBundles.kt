@@ -3,10 +3,7 @@ package com.dorrobex.marketplace
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
-import android.widget.ImageButton
 import android.widget.PopupMenu
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.dorrobex.marketplace.databinding.FragmentBuyBundles3fieldsBinding
@@ -57,10 +54,10 @@ class BuyNetoneBundles : AppCompatActivity() {
         val phone = binding.bundlePhoneNumber
         val ecocash = binding.bundleEcocashNumber
 
-        failedDialog = homeDialog(R.layout.dialog_payment_failed, ClearFieldsClickListener(phone, ecocash, this, 0))
-        successDialog = homeDialog(R.layout.dialog_payment_successful, ClearFieldsClickListener(phone, ecocash, this, 1))
-        failedDialogAlt = homeDialog(R.layout.dialog_payment_failed, DialogClickListener(this))
-        successDialogAlt = homeDialog(R.layout.dialog_payment_successful, MultiTargetClickListener(this))
+        failedDialog = paymentDialog(R.layout.dialog_payment_failed, R.id.dialog_payment_home, ClearFieldsClickListener(phone, ecocash, this, 0))
+        successDialog = paymentDialog(R.layout.dialog_payment_successful, R.id.dialog_payment_home, ClearFieldsClickListener(phone, ecocash, this, 1))
+        failedDialogAlt = paymentDialog(R.layout.dialog_payment_failed, R.id.dialog_payment_home, DialogClickListener(this))
+        successDialogAlt = paymentDialog(R.layout.dialog_payment_successful, R.id.dialog_payment_home, MultiTargetClickListener(this))
 
         val popup = PopupMenu(this, binding.buttonSelectBundle)
         popup.setOnMenuItemClickListener(BundleMenuItemListenerNetone(binding.buttonSelectBundle, this))
@@ -83,24 +80,9 @@ class BuyNetoneBundles : AppCompatActivity() {
         productUpdates.getLastUpdate("netone-bundles").observe(this, ProductUpdateObserver4(productUpdates))
     }
 
-    private fun homeDialog(layout: Int, home: View.OnClickListener): Dialog {
-        val dialog = Dialog(this, R.style.CustomDialogTheme)
-        dialog.setContentView(layout)
-        (dialog.findViewById<View>(R.id.dialog_payment_home) as ImageButton).setOnClickListener(home)
-        return dialog
-    }
-
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != 0) return
-        if (resultCode == RESULT_OK) {
-            val successText = successDialogAlt?.findViewById<View>(R.id.payment_successful_text) as TextView
-            successText.text = data?.getStringArrayExtra("ussd_messages")?.lastOrNull() ?: ""
-            successDialogAlt?.show()
-        } else {
-            val failedText = failedDialogAlt?.findViewById<View>(R.id.payment_failed_text) as TextView
-            failedText.text = data?.getStringExtra("error") ?: "something went wrong"
-            failedDialogAlt?.show()
-        }
+        showSessionResult(resultCode, data, successDialogAlt, failedDialogAlt)
     }
 }

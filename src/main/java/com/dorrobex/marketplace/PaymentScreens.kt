@@ -79,6 +79,20 @@ internal fun onPaymentResult(
 }
 
 /**
+ * What a bundle screen shows when the SDK returns from its payment (request code 0): the last USSD
+ * message in successDialog, or the SDK's error in failedDialog.
+ */
+internal fun showSessionResult(resultCode: Int, data: Intent?, successDialog: Dialog?, failedDialog: Dialog?) {
+    if (resultCode == Activity.RESULT_OK) {
+        successDialog?.findViewById<TextView>(R.id.payment_successful_text)?.text = data?.getStringArrayExtra("ussd_messages")?.lastOrNull() ?: ""
+        successDialog?.show()
+    } else {
+        failedDialog?.findViewById<TextView>(R.id.payment_failed_text)?.text = data?.getStringExtra("error") ?: "something went wrong"
+        failedDialog?.show()
+    }
+}
+
+/**
  * The "mark order paid" call made once the SDK reports a payment: POST baseUrl/mark_order_paid with
  * the order id as form params, sent once (60 s timeout, no retries).
  */
