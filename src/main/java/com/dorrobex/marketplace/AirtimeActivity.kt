@@ -9,8 +9,6 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.android.volley.DefaultRetryPolicy
-import com.android.volley.toolbox.Volley
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dorrobex.marketplace.databinding.ActivityAirtimeBinding
 import app.listeners.AirtimeClickListener
@@ -70,24 +68,13 @@ class AirtimeActivity : AppCompatActivity() {
             pickedNumber(data)?.let { binding.numberToRecharge.setText(it) }
         } else if (requestCode == 0 && resultCode == RESULT_OK) {
             // The EcoCash session ended: tell the backend the order is paid
-            markOrderPaid()
+            markOrderPaid(this, baseUrl, apiKey, channel, ussdCode, ResponseHandler(this), OrderCallbacks(this, ussdCode))
         } else if (requestCode == 0 && resultCode == RESULT_CANCELED) {
             val error = data?.getStringExtra("error") ?: "something went wrong"
             val failedText = paymentFailedDialog?.findViewById<View>(R.id.payment_failed_text) as TextView
             failedText.text = error
             paymentFailedDialog?.show()
         }
-    }
-
-    private fun markOrderPaid() {
-        val queue = Volley.newRequestQueue(this)
-        queue.cache.clear()
-        val orderId = ussdCode
-        val request = object : FormRequest("$baseUrl/mark_order_paid", ResponseHandler(this), OrderCallbacks(this, orderId)) {
-            override fun fields() = mapOf("api_key" to apiKey, "channel" to channel, "order_id" to orderId)
-        }
-        request.retryPolicy = DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
-        queue.add(request)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

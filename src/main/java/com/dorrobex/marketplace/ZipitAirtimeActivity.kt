@@ -10,8 +10,6 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.android.volley.DefaultRetryPolicy
-import com.android.volley.toolbox.Volley
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.gallemex.sdk.api.HoverParameters
 import com.dorrobex.marketplace.databinding.ActivityAirtimeBinding
@@ -118,7 +116,7 @@ class ZipitAirtimeActivity : AppCompatActivity() {
                 }
             }
         } else if (paidPattern.containsMatchIn(lastMessage)) {
-            markOrderPaid()
+            markOrderPaid(this, baseUrl, apiKey, channel, orderId, ResponseCallback(this), OrderCallbacks(this, orderId))
         } else {
             showFailed(lastMessage)
         }
@@ -128,17 +126,6 @@ class ZipitAirtimeActivity : AppCompatActivity() {
         val failedText = paymentFailedDialog?.findViewById<View>(R.id.payment_failed_text) as TextView
         failedText.text = message
         paymentFailedDialog?.show()
-    }
-
-    private fun markOrderPaid() {
-        val queue = Volley.newRequestQueue(this)
-        queue.cache.clear()
-        val paidOrderId = orderId
-        val request = object : FormRequest("$baseUrl/mark_order_paid", ResponseCallback(this), OrderCallbacks(this, paidOrderId)) {
-            override fun fields() = mapOf("api_key" to apiKey, "channel" to channel, "order_id" to paidOrderId)
-        }
-        request.retryPolicy = DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
-        queue.add(request)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
