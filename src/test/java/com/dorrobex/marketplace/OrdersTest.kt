@@ -40,7 +40,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
 import java.net.URLEncoder
@@ -189,13 +188,6 @@ class OrdersTest {
         endsInSdk { result(fbc, 1, RESULT_OK, ussd("Account 0123")) }
         val cbz = orderZipit("CBZ")
         assertEquals("CBZ is not accepted for ZIPIT payments at the moment.", shown(cbz.paymentFailedDialog, R.id.payment_failed_text))
-    }
-
-    private fun pick(button: Button, title: String) {
-        button.performClick()
-        val popup = ShadowPopupMenu.getLatestPopupMenu()
-        val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.single { it.title == title }
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item)
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 
 // Steps of the order screens' tests, on top of ScreenDriver.
 
@@ -52,6 +53,14 @@ fun awaitAlert(): AlertDialog {
 }
 
 val AlertDialog.message get() = findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+/** Opens a button's popup menu and clicks the item with this title. */
+fun pick(button: android.widget.Button, title: String) {
+    button.performClick()
+    val popup = ShadowPopupMenu.getLatestPopupMenu()
+    val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.single { it.title == title }
+    shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item)
+}
 
 /** Picks an item by its text, once the spinner lists it. */
 fun Spinner.choose(text: String) {

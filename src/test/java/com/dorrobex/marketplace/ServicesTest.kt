@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -157,13 +156,6 @@ class ServicesTest {
 
     private inline fun <reified F : Fragment> tab(activity: AppCompatActivity): F =
         activity.supportFragmentManager.fragments.filterIsInstance<F>().single()
-
-    private fun pick(button: Button, title: String) {
-        button.performClick()
-        val popup = ShadowPopupMenu.getLatestPopupMenu()
-        val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.single { it.title == title }
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item)
-    }
 
     @Test
     fun bundleForSelfPicksTheBundleAndPackageThenPays() {
