@@ -44,7 +44,7 @@ class TeloneOrderResponseListener : Response.Listener<Any>, Response.ErrorListen
                 val message = response["message"].toString()
                 val ecocashRequest = response["ecocash_action"].toString()
                 val orderTotal = response["order_total"].toString()
-                mainActivity.orderId = orderId
+                mainActivity.ussdCode = orderId
                 Log.d(ContentValues.TAG, "Order total: $orderTotal")
                 // A non-empty ecocash_action takes the EcoCash path, and none of the bank fields
                 // below are read.
@@ -69,7 +69,7 @@ class TeloneOrderResponseListener : Response.Listener<Any>, Response.ErrorListen
                         response["zipit_bank_payment_successful_regex"].toString().toRegex()
                     mainActivity.accountChoiceRegex =
                         response["multi_account_regex"].toString().toRegex()
-                    mainActivity.ussdCode =
+                    mainActivity.hoverRequestCode =
                         response["zipit_bank_action_single_account"].toString()
                     mainActivity.pendingMessage =
                         response["zipit_bank_action_multi_account"].toString()
@@ -92,10 +92,10 @@ class TeloneOrderResponseListener : Response.Listener<Any>, Response.ErrorListen
                             mainActivity.paymentFailedDialog?.show()
                         }
                     }
-                    else if (mainActivity.ussdCode.isNotEmpty()) {
+                    else if (mainActivity.hoverRequestCode.isNotEmpty()) {
                         try {
                             val intent: Intent = HoverParameters.Builder(mainActivity.activity)
-                                .request(mainActivity.ussdCode)
+                                .request(mainActivity.hoverRequestCode)
                                 .extra("transactionReference", mainActivity.transactionReference)
                                 .extra("amount", mainActivity.amount)
                                 .extra("asterix", mainActivity.asterix)

@@ -68,7 +68,7 @@ class PurchaseStatusListener private constructor(val type: Int, val target: Any)
             else -> {
                 val nyaradzo_activity = target as TeloneVoiceFragment
                 val paymentFailed = nyaradzo_activity.paymentFailedDialog
-                paymentFailed?.findViewById<TextView>(R.id.payment_failed_text)!!.text = "Failed to check TelOne account details. Please try again"
+                paymentFailed?.findViewById<TextView>(R.id.payment_failed_text)!!.text = "Sorry you are on an old version of the app. Please update so you can buy."
                 paymentFailed?.show()
             }
         }

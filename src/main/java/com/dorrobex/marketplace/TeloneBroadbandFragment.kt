@@ -33,9 +33,10 @@ class TeloneBroadbandFragment : Fragment() {
     var paymentFailedDialog: Dialog? = null
     var paymentSuccessDialog: Dialog? = null
     var accountChoiceDialog: Dialog? = null
-    var orderId = ""
-    var amount = ""
+    // The order id (TeloneOrderResponseListener keeps it here) and the single-account bank action.
     var ussdCode = ""
+    var amount = ""
+    var hoverRequestCode = ""
     var pendingMessage = ""
     var paymentSuccessRegex = Regex("")
     var accountChoiceRegex = Regex("")
@@ -66,7 +67,7 @@ class TeloneBroadbandFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         onPaymentResult(requestCode, resultCode, data, paymentSuccessRegex, accountChoiceRegex, accountChoiceDialog, paymentFailedDialog) {
-            markOrderPaid(requireContext(), baseUrl, apiKey, channel, orderId, TeloneStringResponseListener(this, 1), OrderCallbacks(this, orderId))
+            markOrderPaid(requireContext(), baseUrl, apiKey, channel, ussdCode, TeloneStringResponseListener(this, 1), OrderCallbacks(this, ussdCode))
         }
     }
 }
