@@ -1,13 +1,15 @@
 package app.listeners
 
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import app.payments.ResponseDispatcher
 import com.dorrobex.marketplace.DorrobexMarketRoomDatabase
 import com.dorrobex.marketplace.DstvRtgsEntity
 import com.dorrobex.marketplace.ProductUpdatesEntity
 import com.dorrobex.marketplace.ProductUpdatesViewModel
-import kotlinx.coroutines.Dispatchers
+import com.dorrobex.marketplace.ScreenDriver.idleUntil
+import com.dorrobex.marketplace.freshDatabase
+import com.dorrobex.marketplace.io
+import com.dorrobex.marketplace.seededDatabase
 import kotlinx.coroutines.job
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
@@ -18,14 +20,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CatalogueRefreshTest {
     private lateinit var viewModel: ProductUpdatesViewModel
     private lateinit var db: DorrobexMarketRoomDatabase
 
-    private fun <T> io(block: () -> T) = runBlocking(Dispatchers.IO) { block() }
     private fun joinWrites() = runBlocking { viewModel.viewModelScope.coroutineContext.job.children.toList().joinAll() }
     private fun marker(name: String) = io { db.productUpdatesDao().getLastUpdates(name) }
     private fun text(sql: String, vararg args: Any) =
@@ -33,21 +33,15 @@ class CatalogueRefreshTest {
 
     // Lets Volley deliver on the main looper until the parser has written a new marker.
     private fun awaitMarker(name: String, old: String?) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (marker(name) != old) return joinWrites()
-            Thread.sleep(10)
-        }
-        throw AssertionError("$name was not refreshed")
+        idleUntil { marker(name) != old }
+        joinWrites()
     }
 
     @Before
     fun openSeededDatabase() {
-        DorrobexMarketRoomDatabase::class.java.getDeclaredField("INSTANCE").run { isAccessible = true; set(null, null) }
+        freshDatabase()
         viewModel = ProductUpdatesViewModel(RuntimeEnvironment.getApplication())
-        db = DorrobexMarketRoomDatabase.getDatabase(RuntimeEnvironment.getApplication(), viewModel.viewModelScope)
-        io { db.openHelper.writableDatabase }
-        joinWrites()
+        db = seededDatabase(viewModel.viewModelScope)
     }
 
     @Test

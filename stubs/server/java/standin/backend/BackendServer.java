@@ -8,7 +8,6 @@
  * The licence server always refuses. The endpoints are listed in route() below.
  *
  * It starts by itself: surefire registers this class as a JUnit RunListener, and testRunStarted starts it.
- * main() starts it for a JVM run outside surefire.
  */
 package standin.backend;
 
@@ -22,7 +21,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.BindException;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -36,7 +34,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import org.json.JSONArray;
@@ -55,15 +52,6 @@ public class BackendServer extends RunListener {
 
     @Override
     public void testRunStarted(Description description) throws Exception {
-        start();
-    }
-
-    @Override
-    public void testStarted(Description description) throws Exception {
-        start();
-    }
-
-    public static void main(String[] args) throws Exception {
         start();
     }
 
@@ -106,14 +94,6 @@ public class BackendServer extends RunListener {
         s.createContext("/", BackendServer::handle);
         s.start();
         server = s;
-        // One request now sets up the JDK's TLS classes on both sides before Robolectric puts Conscrypt first
-        // among the security providers (the JDK's TLS then fails to initialise).
-        try {
-            HttpsURLConnection c = (HttpsURLConnection) new URL("https://localhost/products/zipit-banks").openConnection();
-            c.getInputStream().readAllBytes();
-        } catch (IOException e) {
-            log("warm-up request failed: " + e);
-        }
     }
 
     private static int i(String address) {
@@ -178,7 +158,7 @@ public class BackendServer extends RunListener {
                 return new JSONObject().put("is_valid", false).put("validity_period_ms", 0)
                         .put("message", "This API key is not licensed.");
             case "/api/transactions":
-            case "/api/message_logs": return upload(method, path, p);
+            case "/api/message_logs": return upload(path, p);
             default:
                 if (path.startsWith("/products/")) return catalogue(path.substring(10));
                 throw new Refusal(404, "No such endpoint: " + path);
@@ -307,10 +287,16 @@ public class BackendServer extends RunListener {
     private static final String[] ZIPIT_FIELDS = {"zipit_bank_payment_successful_regex", "multi_account_regex",
         "zipit_bank_action_single_account", "zipit_bank_action_multi_account", "zipit_bank_action_account_choice"};
 
-    /** The payment part of an order reply: the bank's ZIPIT actions when a bank is named, else the wallet's. */
-    private static JSONObject payment(JSONObject p) throws Exception {
+    /** An order reply's payment part with no payment actions. */
+    private static JSONObject noPayment() throws Exception {
         JSONObject reply = new JSONObject().put("ecocash_action", "");
         for (String k : ZIPIT_FIELDS) reply.put(k, "");
+        return reply;
+    }
+
+    /** The payment part of an order reply: the bank's ZIPIT actions when a bank is named, else the wallet's. */
+    private static JSONObject payment(JSONObject p) throws Exception {
+        JSONObject reply = noPayment();
         String bankName = f(p, "bank");
         if (!bankName.isEmpty()) {
             JSONObject bank = byField(data.getJSONArray("banks"), "name", bankName);
@@ -325,17 +311,22 @@ public class BackendServer extends RunListener {
         return reply.put("ecocash_action", wallet.getString("action")).put("payment_method", wallet.getString("name"));
     }
 
+    /** The reply to a created or confirmed order: its payment actions, id, total and message. */
+    private static JSONObject orderReply(String id, BigDecimal total, String currency, JSONObject pay, String verb) throws Exception {
+        JSONObject reply = new JSONObject(pay.toString()).put("success", true).put("order_id", id)
+                .put("order_total", fmt(total)).put("currency", currency)
+                .put("message", "Order #" + id + " " + verb + ". Total " + currency + " " + fmt(total) + ".");
+        reply.remove("payment_method");
+        reply.remove("bank");
+        return reply;
+    }
+
     /** Records a new order and returns its reply. */
     private static JSONObject order(String product, BigDecimal total, String currency, JSONObject pay, JSONObject p) throws Exception {
         String id = String.valueOf(nextOrderId.getAndIncrement());
-        JSONObject reply = new JSONObject(pay.toString()).put("success", true).put("order_id", id)
-                .put("order_total", fmt(total)).put("currency", currency)
-                .put("message", "Order #" + id + " created. Total " + currency + " " + fmt(total) + ".");
-        reply.remove("payment_method");
-        reply.remove("bank");
         orders.put(id, new JSONObject().put("id", id).put("product", product).put("total", fmt(total))
                 .put("currency", currency).put("status", "created").put("payment", pay).put("request", p));
-        return reply;
+        return orderReply(id, total, currency, pay, "created");
     }
 
     private static String product(JSONObject p) throws Exception {
@@ -413,9 +404,7 @@ public class BackendServer extends RunListener {
                     required(p, "a bank", 200, "bank");
                     return order("dstv_rtgs", total, "ZWL", payment(p), p);
                 }
-                JSONObject none = new JSONObject().put("ecocash_action", "");
-                for (String k : ZIPIT_FIELDS) none.put(k, "");
-                JSONObject reply = order(product, total, "USD", none, p);
+                JSONObject reply = order(product, total, "USD", noPayment(), p);
                 return reply.put("payment_url", data.getString("dstv_usd_payment_url") + reply.getString("order_id")
                         + "/?amount=" + fmt(total) + "&currency=USD");
             }
@@ -519,18 +508,13 @@ public class BackendServer extends RunListener {
         BigDecimal total = money(f(p, "token_amount"), "The token amount");
         JSONObject pay = zesaPayment(p);
         order.put("status", "created").put("total", fmt(total)).put("payment", pay).put("request", p);
-        JSONObject reply = new JSONObject(pay.toString()).put("success", true).put("order_id", orderId)
-                .put("order_total", fmt(total)).put("currency", "ZWL")
-                .put("message", "Order #" + orderId + " confirmed. Total ZWL " + fmt(total) + ".");
-        reply.remove("payment_method");
-        reply.remove("bank");
-        return reply;
+        return orderReply(orderId, total, "ZWL", pay, "confirmed");
     }
 
     // ---- TelOne and Nyaradzo checks ------------------------------------------------------------------
 
     private static JSONObject teloneAccount(JSONObject p, int notFound) throws Exception {
-        String number = required(p, "a TelOne account number", notFound == 200 ? 200 : 400, "telone_account_number");
+        String number = required(p, "a TelOne account number", 200, "telone_account_number");
         JSONObject account = byField(data.getJSONArray("telone_accounts"), "account_number", number);
         if (account == null) throw new Refusal(notFound, "TelOne account " + number + " not found.");
         return account;
@@ -703,18 +687,12 @@ public class BackendServer extends RunListener {
 
     // ---- SDK servers --------------------------------------------------------------------------------
 
-    private static Object sdkActions() throws Exception {
-        try {
-            String text = read("stubs/server/sdk-actions.json").trim();
-            return text.startsWith("[") ? new JSONArray(text) : new JSONObject(text);
-        } catch (IOException e) {
-            return new JSONArray();
-        }
+    private static JSONArray sdkActions() throws Exception {
+        return new JSONArray(read("stubs/server/sdk-actions.json"));
     }
 
-    private static JSONObject upload(String method, String path, JSONObject p) throws Exception {
+    private static JSONObject upload(String path, JSONObject p) throws Exception {
         JSONArray recorded = uploads.computeIfAbsent(path, k -> new JSONArray());
-        if (method.equals("GET")) return new JSONObject().put("data", recorded);
         synchronized (recorded) {
             recorded.put(p);
             // The message-log worker takes the body "true" as done; the transaction worker wants created_or_updated.

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.provider.ContactsContract
 import android.view.MenuItem
 import android.view.View
-import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -48,15 +47,8 @@ class AirtimeActivity : AppCompatActivity() {
         val amount = binding.amount
         val ecocashNumber = binding.ecocashNumber
 
-        paymentFailedDialog = Dialog(this, R.style.CustomDialogTheme)
-        paymentFailedDialog!!.setContentView(R.layout.dialog_payment_failed)
-        (paymentFailedDialog!!.findViewById<View>(R.id.dialog_payment_home) as ImageButton)
-            .setOnClickListener(AirtimeClickListener(number, amount, ecocashNumber, this, 1))
-
-        paymentSuccessDialog = Dialog(this, R.style.CustomDialogTheme)
-        paymentSuccessDialog!!.setContentView(R.layout.dialog_payment_successful)
-        (paymentSuccessDialog!!.findViewById<View>(R.id.dialog_payment_home) as ImageButton)
-            .setOnClickListener(AirtimeClickListener(number, amount, ecocashNumber, this, 2))
+        paymentFailedDialog = paymentDialog(R.layout.dialog_payment_failed, R.id.dialog_payment_home, AirtimeClickListener(number, amount, ecocashNumber, this, 1))
+        paymentSuccessDialog = paymentDialog(R.layout.dialog_payment_successful, R.id.dialog_payment_home, AirtimeClickListener(number, amount, ecocashNumber, this, 2))
 
         binding.airtimeBuy.setOnClickListener(AirtimeClickListener(number, amount, ecocashNumber, this, 0))
         binding.addressBook.setOnClickListener(ClickHandler(this))

@@ -65,16 +65,10 @@ class BuyNetoneBundles : AppCompatActivity() {
         binding.MakePayment3.setOnClickListener(ActionClickListener(binding.buttonSelectBundle, this, phone, ecocash))
 
         ViewModelProvider(this).get(NetoneBundlesViewModel::class.java).netoneBundles.observe(this) { bundles ->
-            popup.menu.clear()
-            bundleIdArray.clear()
-            bundlePriceArray.clear()
-            bundleNameArray.clear()
-            bundles.filter { it.service.startsWith(type, ignoreCase = true) }.forEachIndexed { index, bundle ->
-                popup.menu.add(0, index, index, bundle.name)
-                bundleIdArray.add(bundle.bundle_id)
-                bundlePriceArray.add(bundle.price_zwl)
-                bundleNameArray.add(bundle.name)
-            }
+            popup.showBundles(
+                bundles.filter { it.service.startsWith(type, ignoreCase = true) }.map { Triple(it.name, it.bundle_id, it.price_zwl) },
+                bundleIdArray, bundlePriceArray, bundleNameArray
+            )
         }
         val productUpdates = ViewModelProvider(this).get(ProductUpdatesViewModel::class.java)
         productUpdates.getLastUpdate("netone-bundles").observe(this, ProductUpdateObserver4(productUpdates))

@@ -3,10 +3,7 @@ package com.dorrobex.marketplace
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.widget.EditText
-import android.widget.ImageButton
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.gallemex.sdk.api.HoverParameters
@@ -71,41 +68,26 @@ class OtherServices : AppCompatActivity() {
         }
         supportActionBar?.setDisplayShowTitleEnabled(false)
 
-        paymentFailedDialog = Dialog(this, R.style.CustomDialogTheme)
-        paymentFailedDialog!!.setContentView(R.layout.dialog_payment_failed)
-        (paymentFailedDialog!!.findViewById<View>(R.id.dialog_payment_home) as ImageButton)
-            .setOnClickListener(DialogClickListener(this))
-
-        paymentSuccessDialog = Dialog(this, R.style.CustomDialogTheme)
-        paymentSuccessDialog!!.setContentView(R.layout.dialog_payment_successful)
-        (paymentSuccessDialog!!.findViewById<View>(R.id.dialog_payment_home) as ImageButton)
-            .setOnClickListener(MultiTargetClickListener(this))
+        paymentFailedDialog = paymentDialog(R.layout.dialog_payment_failed, R.id.dialog_payment_home, DialogClickListener(this))
+        paymentSuccessDialog = paymentDialog(R.layout.dialog_payment_successful, R.id.dialog_payment_home, MultiTargetClickListener(this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != DEFAULT_REQUEST_CODE) return
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK && requiresConfirmation) {
             val lastMessage = data?.getStringArrayExtra("ussd_messages")?.lastOrNull() ?: ""
-            if (requiresConfirmation) {
-                // The first session's reply names the recipient; the user confirms before the
-                // confirmation action (statusText) runs.
-                val alert = AlertDialog.Builder(this)
-                    .setMessage(lastMessage)
-                    .setNeutralButton("Cancel", InvalidDetailsClickListener(this))
-                    .setPositiveButton("Yes", ServicesDialogClickListener(this))
-                    .create()
-                alert.setCancelable(false)
-                alert.show()
-            } else {
-                val successText = paymentSuccessDialog?.findViewById<View>(R.id.payment_successful_text) as TextView
-                successText.text = lastMessage
-                paymentSuccessDialog?.show()
-            }
+            // The first session's reply names the recipient; the user confirms before the
+            // confirmation action (statusText) runs.
+            val alert = AlertDialog.Builder(this)
+                .setMessage(lastMessage)
+                .setNeutralButton("Cancel", InvalidDetailsClickListener(this))
+                .setPositiveButton("Yes", ServicesDialogClickListener(this))
+                .create()
+            alert.setCancelable(false)
+            alert.show()
         } else {
-            val failedText = paymentFailedDialog?.findViewById<View>(R.id.payment_failed_text) as TextView
-            failedText.text = data?.getStringExtra("error") ?: "something went wrong"
-            paymentFailedDialog?.show()
+            showSessionResult(resultCode, data, paymentSuccessDialog, paymentFailedDialog)
         }
     }
 }

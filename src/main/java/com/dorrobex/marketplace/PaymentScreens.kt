@@ -7,6 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import android.widget.PopupMenu
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
@@ -40,7 +41,7 @@ internal fun Spinner.showPaymentMethods(fragments: FragmentManager, container: I
             if (position == 0) return
             val zipit = position == 2
             val transaction = fragments.beginTransaction()
-            transaction.replace(container, if (zipit) ZipitFragment() else EcocashFragment())
+            transaction.replace(container, PaymentViewPagerAdapter(fragments).getItem(position - 1))
             if (tokenContainer != 0) {
                 if (zipit) transaction.replace(tokenContainer, NumberToSendZesaTokenFragment())
                 else fragments.findFragmentById(tokenContainer)?.let { transaction.remove(it) }
@@ -49,6 +50,26 @@ internal fun Spinner.showPaymentMethods(fragments: FragmentManager, container: I
         }
 
         override fun onNothingSelected(parent: AdapterView<*>?) {}
+    }
+}
+
+/**
+ * Fills a bundle screen's popup with rows of (name, bundle id, price), clearing it and the three
+ * lists first. Item ids are the row indexes, so the picked item's id indexes ids, prices and names.
+ */
+internal fun PopupMenu.showBundles(
+    rows: List<Triple<String, String, String>>,
+    ids: ArrayList<String>, prices: ArrayList<String>, names: ArrayList<String>
+) {
+    menu.clear()
+    ids.clear()
+    prices.clear()
+    names.clear()
+    rows.forEachIndexed { index, (name, id, price) ->
+        menu.add(0, index, index, name)
+        ids.add(id)
+        prices.add(price)
+        names.add(name)
     }
 }
 

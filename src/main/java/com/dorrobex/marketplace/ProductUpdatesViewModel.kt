@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.listeners.ErrorResponseHandler
 import app.listeners.ResponseHandler
+import app.payments.JsonFieldReader
 import app.payments.JsonParser
 import app.payments.PurchaseResponseListener
 import app.payments.PurchaseStatusListener
@@ -66,8 +67,7 @@ class ProductUpdatesViewModel(application: Application) : AndroidViewModel(appli
         val packages = JsonParser.parseArray(this, "this\$0", response, "telone_packages")
         viewModelScope.launch(Dispatchers.IO) {
             for (i in 0 until packages.length()) {
-                val item = packages.getJSONObject(i)
-                val field = { key: String -> item.get(key).toString() }
+                val field = { key: String -> JsonFieldReader.readString(packages, i, key) }
                 if (name == "telone-voice-packages") {
                     database.teloneVoiceDao().insert(TeloneVoiceEntity(field("service_name"), field("price_zwl"),
                         field("telone_id"), field("service"), field("price_usd"), field("network"), field("description")))

@@ -5,7 +5,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class TeloneVoiceViewModel(application: Application) : AndroidViewModel(application) {
@@ -21,10 +20,6 @@ class TeloneVoiceViewModel(application: Application) : AndroidViewModel(applicat
 
     fun getVoicePackages(): LiveData<List<TeloneVoiceEntity>> {
         return voicePackages
-    }
-
-    fun insert(teloneVoicePackage: TeloneVoiceEntity): Job = viewModelScope.launch(Dispatchers.IO) {
-        repository.insert(teloneVoicePackage)
     }
 
     fun deleteAllVoicePackages() {

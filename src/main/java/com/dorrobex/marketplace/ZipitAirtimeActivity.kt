@@ -6,8 +6,6 @@ import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
 import android.view.MenuItem
 import android.view.View
-import android.widget.Button
-import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -64,20 +62,9 @@ class ZipitAirtimeActivity : AppCompatActivity() {
         val number = binding.numberToRecharge
         val amountInput = binding.amount
 
-        paymentFailedDialog = Dialog(this, R.style.CustomDialogTheme)
-        paymentFailedDialog!!.setContentView(R.layout.dialog_payment_failed)
-        (paymentFailedDialog!!.findViewById<View>(R.id.dialog_payment_home) as ImageButton)
-            .setOnClickListener(ZipitClearClickListener(number, amountInput, this, 0))
-
-        paymentSuccessDialog = Dialog(this, R.style.CustomDialogTheme)
-        paymentSuccessDialog!!.setContentView(R.layout.dialog_payment_successful)
-        (paymentSuccessDialog!!.findViewById<View>(R.id.dialog_payment_home) as ImageButton)
-            .setOnClickListener(ZipitClearClickListener(number, amountInput, this, 1))
-
-        accountChoiceDialog = Dialog(this, R.style.CustomDialogTheme)
-        accountChoiceDialog!!.setContentView(R.layout.dialog_account_choice)
-        (accountChoiceDialog!!.findViewById<View>(R.id.dialog_account_choice_submit) as Button)
-            .setOnClickListener(DialogClickListener2(this))
+        paymentFailedDialog = paymentDialog(R.layout.dialog_payment_failed, R.id.dialog_payment_home, ZipitClearClickListener(number, amountInput, this, 0))
+        paymentSuccessDialog = paymentDialog(R.layout.dialog_payment_successful, R.id.dialog_payment_home, ZipitClearClickListener(number, amountInput, this, 1))
+        accountChoiceDialog = paymentDialog(R.layout.dialog_account_choice, R.id.dialog_account_choice_submit, DialogClickListener2(this))
 
         binding.airtimeBuy.setOnClickListener(ActionClickListener(number, this, amountInput, bank))
         binding.addressBook.setOnClickListener(ClickHandler(this))

@@ -1,48 +1,29 @@
 package com.dorrobex.marketplace
 
-import android.app.Application
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.joinAll
-import kotlinx.coroutines.job
-import kotlinx.coroutines.runBlocking
+import com.dorrobex.marketplace.ScreenDriver.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DatabaseTest {
-    // getDatabase keeps one instance per process, and Robolectric keeps static state between tests:
-    // forgetting it opens the file as a new process of the app would.
-    private fun forgetInstance() = DorrobexMarketRoomDatabase::class.java.getDeclaredField("INSTANCE")
-        .run { isAccessible = true; set(null, null) }
-
-    private fun <T> io(block: () -> T) = runBlocking(Dispatchers.IO) { block() }
-
-    // Opens the database, which launches the seed on the scope, and waits for the seed.
-    private fun open(app: Application, scope: CoroutineScope) =
-        DorrobexMarketRoomDatabase.getDatabase(app, scope).also { db ->
-            io { db.openHelper.writableDatabase; runBlocking { scope.coroutineContext.job.children.toList().joinAll() } }
-        }
-
     private fun <T> LiveData<T>.await(): T {
         observeForever {}
-        repeat(500) { shadowOf(Looper.getMainLooper()).idle(); value?.let { return it }; Thread.sleep(10) }
-        throw AssertionError("no value")
+        idleUntil { value != null }
+        return value!!
     }
 
     @Test
     fun seedsEachCatalogueOnceAndReadsItBack() {
         val app = RuntimeEnvironment.getApplication()
-        forgetInstance()
+        // Robolectric keeps static state between tests: forgetting the instance opens the file as a new process of the app would.
+        freshDatabase()
         val viewModel = TeloneBroadbandViewModel(app)
-        val db = open(app, viewModel.viewModelScope)
+        val db = seededDatabase(viewModel.viewModelScope)
 
         assertEquals("1558363616542", io { db.productUpdatesDao().getLastUpdates("telone-broadband-packages") })
         assertEquals(listOf("lite", "access", "family", "compact", "compact plus", "premium"),
@@ -55,8 +36,8 @@ class DatabaseTest {
         // A later open finds the marker and leaves changed rows alone.
         io { db.dstvRtgsDao().insert(DstvRtgsEntity("lite", 99, "package", "instock")) }
         db.close()
-        forgetInstance()
-        val reopened = open(app, viewModel.viewModelScope)
+        freshDatabase()
+        val reopened = seededDatabase(viewModel.viewModelScope)
         assertEquals(99, reopened.dstvRtgsDao().getPackagesByType("package").await().first { it.name == "lite" }.price)
     }
 }

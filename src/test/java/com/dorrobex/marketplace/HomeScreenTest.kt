@@ -108,11 +108,10 @@ class HomeScreenTest {
     fun bankPickerOpensTheChosenBanksServices() {
         val activity = home().get()
         val picker = activity.findViewById<EditText>(R.id.select_bank)
-        picker.performClick()
+        pick(picker, "FBC Bank")
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         val titles = (0 until popup.menu.size()).map { popup.menu.getItem(it).title.toString() }
         assertEquals(listOf("BancABC", "CABS", "CBZ", "EcoCash", "FBC Bank", "NMB", "OneMoney", "Steward"), titles)
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.getItem(4))
         assertEquals("FBC Bank", picker.hint)
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(NetworkAndBankServices::class.java.name, started.component!!.className)

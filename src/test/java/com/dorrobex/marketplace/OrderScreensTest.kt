@@ -1,6 +1,5 @@
 package com.dorrobex.marketplace
 
-import android.content.DialogInterface.BUTTON_POSITIVE
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -32,9 +31,7 @@ class OrderScreensTest {
         val activity = zesa("37132456789", "EcoCash/OneMoney")
         activity.findViewById<EditText>(R.id.ecocash_number).setText("0771234567")
         activity.findViewById<View>(R.id.zesa_buy).performClick()
-        val confirm = awaitAlert()
-        assertTrue(confirm.message, confirm.message.contains("\$10 for meter 37132456789 belonging to Tendai Moyo"))
-        confirm.getButton(BUTTON_POSITIVE).performClick()
+        confirm().let { assertTrue(it, it.contains("\$10 for meter 37132456789 belonging to Tendai Moyo")) }
         activity.sdkAnswers(0, "Payment of ZWL 10.00 confirmed")
         assertEquals("Thanks. Order #${activity.orderId} marked as paid.", activity.paymentSuccessDialog.awaitText())
     }
@@ -67,9 +64,7 @@ class OrderScreensTest {
     @Test
     fun nyaradzoPolicyCheckConfirmOrderAndPay() {
         val activity = nyaradzo("NYA1001")
-        val confirm = awaitAlert()
-        assertTrue(confirm.message, confirm.message.startsWith("You are paying 45.00 for 3 months"))
-        confirm.getButton(BUTTON_POSITIVE).performClick()
+        confirm().let { assertTrue(it, it.startsWith("You are paying 45.00 for 3 months")) }
         activity.sdkAnswers(0, "Payment confirmed")
         assertEquals("Thanks. Order #${activity.orderId} marked as paid.", activity.paymentSuccessDialog.awaitText())
     }

@@ -5,7 +5,6 @@ import android.app.Activity.RESULT_CANCELED
 import android.app.Activity.RESULT_OK
 import android.content.ContentProvider
 import android.content.ContentValues
-import android.content.DialogInterface
 import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
@@ -13,8 +12,6 @@ import android.provider.ContactsContract
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.payments.ResponseDispatcher
 import com.dorrobex.marketplace.ScreenDriver.idleUntil
@@ -23,12 +20,6 @@ import com.dorrobex.marketplace.ScreenDriver.replyEndsInSdk
 import com.dorrobex.marketplace.ScreenDriver.result
 import com.dorrobex.marketplace.ScreenDriver.text
 import com.dorrobex.marketplace.ScreenDriver.ussd
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.job
-import kotlinx.coroutines.joinAll
-import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
 import java.net.URLEncoder
@@ -51,27 +41,7 @@ class OrdersTest {
 
     // Robolectric keeps the database singleton between tests; each test starts with a fresh one.
     @Before
-    fun forgetDatabase() = DorrobexMarketRoomDatabase::class.java.getDeclaredField("INSTANCE")
-        .run { isAccessible = true; set(null, null) }
-
-    private inline fun <reified T : AppCompatActivity> open(vararg extras: Pair<String, String>): T {
-        val intent = Intent(app, T::class.java)
-        extras.forEach { intent.putExtra(it.first, it.second) }
-        return Robolectric.buildActivity(T::class.java, intent).setup().get()
-    }
-
-    /** Answers the confirm dialog with OK and returns its message. */
-    private fun confirm(): String {
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        return message
-    }
-
-    private fun shown(dialog: android.app.Dialog?, id: Int): String {
-        idleUntil { dialog!!.isShowing }
-        return text(dialog, id)
-    }
+    fun forgetDatabase() = freshDatabase()
 
     /** A call to the backend stand-in made outside the app (the backend's own side of an order). */
     private fun backend(path: String, vararg fields: Pair<String, String>): JSONObject {
@@ -99,13 +69,13 @@ class OrdersTest {
         replyEndsInSdk()
         assertTrue(activity.ussdCode.isNotEmpty())
         result(activity, 0, RESULT_OK, ussd("Paid ZWL 5.00"))
-        assertEquals(paid.format(activity.ussdCode), shown(activity.paymentSuccessDialog, R.id.payment_successful_text))
+        assertEquals(paid.format(activity.ussdCode), activity.paymentSuccessDialog.awaitText())
 
         // The backend refuses to mark an order it does not know
         activity.paymentSuccessDialog!!.hide()
         activity.ussdCode = "999999"
         result(activity, 0, RESULT_OK, ussd("Paid"))
-        assertEquals("Order #999999 not found.", shown(activity.paymentFailedDialog, R.id.payment_failed_text))
+        assertEquals("Order #999999 not found.", activity.paymentFailedDialog.awaitText())
         activity.paymentFailedDialog!!.hide()
         result(activity, 0, RESULT_CANCELED, Intent().putExtra("error", "Session timed out"))
         assertEquals("Session timed out", text(activity.paymentFailedDialog, R.id.payment_failed_text))
@@ -119,7 +89,7 @@ class OrdersTest {
         activity.binding.ecocashNumber.setText("0771234567")
         activity.binding.airtimeBuy.performClick()
         confirm()
-        assertTrue(shown(activity.paymentFailedDialog, R.id.payment_failed_text).endsWith("is not on a network we recharge."))
+        assertTrue(activity.paymentFailedDialog.awaitText().endsWith("is not on a network we recharge."))
     }
 
     class Contacts : ContentProvider() {
@@ -174,7 +144,7 @@ class OrdersTest {
         result(activity, 0, RESULT_OK, ussd("Insufficient funds"))
         assertEquals("Insufficient funds", text(activity.paymentFailedDialog, R.id.payment_failed_text))
         result(activity, 0, RESULT_OK, ussd("ZIPIT transfer successful"))
-        assertEquals(paid.format(activity.orderId), shown(activity.paymentSuccessDialog, R.id.payment_successful_text))
+        assertEquals(paid.format(activity.orderId), activity.paymentSuccessDialog.awaitText())
     }
 
     @Test
@@ -187,7 +157,7 @@ class OrdersTest {
         replyEndsInSdk()
         endsInSdk { result(fbc, 1, RESULT_OK, ussd("Account 0123")) }
         val cbz = orderZipit("CBZ")
-        assertEquals("CBZ is not accepted for ZIPIT payments at the moment.", shown(cbz.paymentFailedDialog, R.id.payment_failed_text))
+        assertEquals("CBZ is not accepted for ZIPIT payments at the moment.", cbz.paymentFailedDialog.awaitText())
     }
 
     @Test
@@ -249,17 +219,6 @@ class OrdersTest {
         val banks = host.findViewById<android.widget.Spinner>(R.id.zipit_banks)
         val expected = listOf("Select ZIPIT Bank", "BANCABC", "CABS", "FBC BANK", "NMB", "STEWARD")
         idleUntil { banks.adapter != null && (0 until banks.adapter.count).map { banks.adapter.getItem(it) } == expected }
-    }
-
-    private fun <T> io(block: () -> T) = runBlocking(Dispatchers.IO) { block() }
-
-    /** The database opened and seeded, as the screens find it. */
-    private fun seededDatabase(): DorrobexMarketRoomDatabase {
-        val scope = CoroutineScope(Dispatchers.IO + Job())
-        val db = DorrobexMarketRoomDatabase.getDatabase(app, scope)
-        io { db.openHelper.writableDatabase }
-        runBlocking { scope.coroutineContext.job.children.toList().joinAll() }
-        return db
     }
 
     @Test

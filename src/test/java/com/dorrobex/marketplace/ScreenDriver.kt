@@ -5,9 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
-import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowActivity
 
 /** Helpers for driving the app's screens in Robolectric tests. */
 object ScreenDriver {
@@ -37,18 +35,6 @@ object ScreenDriver {
 
     /** The same, for a session the screen starts from the main looper (a backend reply, a dialog button). */
     fun replyEndsInSdk() = endsInSdk { idleUntil { false } }
-
-    /** The next SDK session the screen started: its action id and its extras. */
-    fun nextHover(activity: Activity): Hover {
-        var started: ShadowActivity.IntentForResult? = null
-        idleUntil { started = shadowOf(activity).nextStartedActivityForResult; started != null }
-        val intent = started!!.intent
-        return Hover(intent, started!!.requestCode, intent.getStringExtra("action_id"), JSONObject(intent.getStringExtra("extras")!!))
-    }
-
-    class Hover(val intent: Intent, val requestCode: Int, val actionId: String?, val extras: JSONObject) {
-        fun extra(key: String): String = extras.getString(key)
-    }
 
     /** What the SDK hands back after a session: its USSD messages, the last one shown. */
     fun ussd(vararg messages: String): Intent = Intent().putExtra("ussd_messages", arrayOf(*messages))

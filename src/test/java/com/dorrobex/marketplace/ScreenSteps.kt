@@ -2,15 +2,23 @@ package com.dorrobex.marketplace
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.DialogInterface.BUTTON_POSITIVE
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.dorrobex.marketplace.ScreenDriver.idleUntil
 import com.google.android.material.navigation.NavigationView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -22,6 +30,27 @@ import org.robolectric.shadows.ShadowPopupMenu
 
 /** getDatabase keeps one instance per process; each test opens a freshly seeded one. */
 fun freshDatabase() = DorrobexMarketRoomDatabase::class.java.getDeclaredField("INSTANCE").run { isAccessible = true; set(null, null) }
+
+/** Runs a Room call off the main thread, as Room requires. */
+fun <T> io(block: () -> T) = runBlocking(Dispatchers.IO) { block() }
+
+/** The database opened on the scope, which launches the seed there, once the seed is done: as the screens find it. */
+fun seededDatabase(scope: CoroutineScope = CoroutineScope(Dispatchers.IO + Job())): DorrobexMarketRoomDatabase {
+    val db = DorrobexMarketRoomDatabase.getDatabase(RuntimeEnvironment.getApplication(), scope)
+    io { db.openHelper.writableDatabase }
+    runBlocking { scope.coroutineContext.job.children.toList().joinAll() }
+    return db
+}
+
+/** Opens a screen with these string extras. */
+inline fun <reified T : AppCompatActivity> open(vararg extras: Pair<String, String>): T {
+    val intent = Intent(RuntimeEnvironment.getApplication(), T::class.java)
+    extras.forEach { intent.putExtra(it.first, it.second) }
+    return Robolectric.buildActivity(T::class.java, intent).setup().get()
+}
+
+/** The screen's page (fragment) of this type. */
+inline fun <reified F : Fragment> FragmentActivity.tab(): F = supportFragmentManager.fragments.filterIsInstance<F>().single()
 
 /** Opens the screen that a home-screen view or drawer item starts, as the app does (MainActivity is the launcher). */
 @Suppress("UNCHECKED_CAST")
@@ -36,7 +65,7 @@ fun <T : Activity> fromHome(id: Int): T {
 /** Waits until the catalogues a screen opened with were fetched again (the seeded markers are stale) and its lists settled. */
 fun refreshed(vararg markers: String) {
     val dao = DorrobexMarketRoomDatabase.getDatabase(RuntimeEnvironment.getApplication(), CoroutineScope(Dispatchers.IO)).productUpdatesDao()
-    idleUntil { markers.all { runBlocking(Dispatchers.IO) { dao.getLastUpdates(it) } != "1558363616542" } }
+    idleUntil { markers.all { io { dao.getLastUpdates(it) } != "1558363616542" } }
     repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
 }
 
@@ -54,8 +83,11 @@ fun awaitAlert(): AlertDialog {
 
 val AlertDialog.message get() = findViewById<TextView>(android.R.id.message)!!.text.toString()
 
-/** Opens a button's popup menu and clicks the item with this title. */
-fun pick(button: android.widget.Button, title: String) {
+/** Answers the confirm dialog with OK and returns its message. */
+fun confirm(): String = awaitAlert().run { message.also { getButton(BUTTON_POSITIVE).performClick() } }
+
+/** Opens a view's popup menu and clicks the item with this title. */
+fun pick(button: View, title: String) {
     button.performClick()
     val popup = ShadowPopupMenu.getLatestPopupMenu()
     val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.single { it.title == title }
@@ -64,10 +96,12 @@ fun pick(button: android.widget.Button, title: String) {
 
 /** Picks an item by its text, once the spinner lists it. */
 fun Spinner.choose(text: String) {
-    idleUntil { (0 until count).any { getItemAtPosition(it).toString() == text } }
-    setSelection((0 until count).first { getItemAtPosition(it).toString() == text })
+    idleUntil { text in items() }
+    setSelection(items().indexOf(text))
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+fun Spinner.items() = (0 until count).map { getItemAtPosition(it).toString() }
 
 /**
  * The SDK session the screen starts ends at the SDK's first hidden name; the screen is then handed
@@ -83,7 +117,7 @@ fun Activity.sdkAnswers(requestCode: Int, vararg messages: String) {
  * the fragment, as FragmentActivity routes it.
  */
 @Suppress("DEPRECATION")
-fun androidx.fragment.app.Fragment.sdkAnswers(requestCode: Int, vararg messages: String, start: () -> Unit = { ScreenDriver.idleUntil { false } }) {
+fun Fragment.sdkAnswers(requestCode: Int, vararg messages: String, start: () -> Unit = { ScreenDriver.idleUntil { false } }) {
     ScreenDriver.endsInSdk(start)
     onActivityResult(requestCode, Activity.RESULT_OK, ScreenDriver.ussd(*messages))
     shadowOf(Looper.getMainLooper()).idle()

@@ -3,7 +3,6 @@ package com.dorrobex.marketplace
 import android.app.Activity
 import android.app.Activity.RESULT_CANCELED
 import android.app.Activity.RESULT_OK
-import android.content.DialogInterface
 import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
@@ -11,9 +10,6 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dorrobex.marketplace.ScreenDriver.endsInSdk
 import com.dorrobex.marketplace.ScreenDriver.result
@@ -23,21 +19,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
-    private inline fun <reified T : AppCompatActivity> open(vararg extras: Pair<String, String>): T {
-        val intent = Intent(RuntimeEnvironment.getApplication(), T::class.java)
-        extras.forEach { intent.putExtra(it.first, it.second) }
-        return Robolectric.buildActivity(T::class.java, intent).setup().get()
-    }
-
     /** The menu rows (ItemAdapter), bound as the list binds them. */
     private fun rows(activity: Activity): Map<String, TextView> {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerViewMenus)
@@ -154,13 +141,10 @@ class ServicesTest {
         assertTrue(telecel.isFinishing)
     }
 
-    private inline fun <reified F : Fragment> tab(activity: AppCompatActivity): F =
-        activity.supportFragmentManager.fragments.filterIsInstance<F>().single()
-
     @Test
     fun bundleForSelfPicksTheBundleAndPackageThenPays() {
         val activity = open<BuyBundles>("Operator" to "Econet", "Type" to "Data")
-        val self = tab<BuyBundleForSelf>(activity)
+        val self = activity.tab<BuyBundleForSelf>()
         val pay = self.requireView().findViewById<Button>(R.id._make_payment)
         pay.performClick()
         assertEquals("Please select a bundle package", ShadowToast.getTextOfLatestToast())
@@ -176,7 +160,7 @@ class ServicesTest {
     @Test
     fun bundleForOtherChecksTheNumberAndKeysEachItemApart() {
         val activity = open<BuyBundles>("Operator" to "Telecel", "Type" to "Wifi")
-        val other = tab<BuyBundleForOther>(activity)
+        val other = activity.tab<BuyBundleForOther>()
         val view = other.requireView()
         val packages = listOf("20GB", "50GB", "75GB").map { title ->
             pick(view.findViewById(R.id.button_select_bundle), title)
@@ -191,14 +175,14 @@ class ServicesTest {
 
     @Test
     fun airtimeByUssdForSelfAndOther() {
-        val ecocash = tab<BuyAirtimeForSelf>(open<BuyAirtime>("Operator" to "EcoCash")).requireView()
+        val ecocash = open<BuyAirtime>("Operator" to "EcoCash").tab<BuyAirtimeForSelf>().requireView()
         ecocash.findViewById<Button>(R.id._make_payment).performClick()
         assertEquals("Please enter amount", ShadowToast.getTextOfLatestToast())
         ecocash.findViewById<EditText>(R.id.airtime_self_amount).setText("5")
         endsInSdk { ecocash.findViewById<Button>(R.id._make_payment).performClick() }
 
         // Steward first lists the accounts, then pays from the chosen one
-        val steward = tab<BuyAirtimeForSelf>(open<BuyAirtime>("Operator" to "Steward"))
+        val steward = open<BuyAirtime>("Operator" to "Steward").tab<BuyAirtimeForSelf>()
         steward.requireView().findViewById<EditText>(R.id.airtime_self_amount).setText("5")
         endsInSdk { steward.requireView().findViewById<Button>(R.id._make_payment).performClick() }
         assertEquals("6d601669", steward.type)
@@ -207,7 +191,7 @@ class ServicesTest {
         steward.accountChoiceDialog!!.findViewById<EditText>(R.id.account_choice).setText("1")
         endsInSdk { steward.accountChoiceDialog!!.findViewById<Button>(R.id.dialog_account_choice_submit).performClick() }
 
-        val fbc = tab<BuyAirtimeForOther>(open<BuyAirtime>("Operator" to "FBC Bank")).requireView()
+        val fbc = open<BuyAirtime>("Operator" to "FBC Bank").tab<BuyAirtimeForOther>().requireView()
         fbc.findViewById<Button>(R.id._make_payment).performClick()
         assertEquals("Please enter phone number", ShadowToast.getTextOfLatestToast())
         fbc.findViewById<EditText>(R.id.airtime_phone_number).setText("0771234567")
@@ -227,9 +211,7 @@ class ServicesTest {
         endsInSdk { proceed.performClick() }
         assertEquals("1dfb3f3c", activity.statusText)
         result(activity, 0, RESULT_OK, ussd("Send $5 to John Doe?"))
-        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("Send $5 to John Doe?", confirm.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("Send $5 to John Doe?", confirm())
         ScreenDriver.replyEndsInSdk()
 
         val callBack = open<OtherServices>("Operator" to "NetOne", "Type" to "callBack", "Title" to "Send Call Me Back")

@@ -68,7 +68,7 @@ class ShareAndPushTest {
             override fun onReceive(context: Context?, intent: Intent) { received = intent.getStringExtra("message") }
         }
         broadcasts.registerReceiver(probe, IntentFilter("MyData"))
-        service.onMessageReceived(RemoteMessage("sender", mapOf("text" to "Hello"), RemoteMessage.Notification("Title", "Body")))
+        service.onMessageReceived(RemoteMessage("sender", mapOf("text" to "Hello"), RemoteMessage.Notification()))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("New message received", ShadowToast.getTextOfLatestToast())
         assertEquals("Hello", received)

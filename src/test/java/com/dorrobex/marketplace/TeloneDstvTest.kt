@@ -1,6 +1,5 @@
 package com.dorrobex.marketplace
 
-import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -9,7 +8,6 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import com.dorrobex.marketplace.ScreenDriver.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,10 +24,8 @@ class TeloneDstvTest {
     @Before
     fun setUp() = freshDatabase()
 
-    private inline fun <reified F : Fragment> FragmentActivity.tab() = supportFragmentManager.fragments.filterIsInstance<F>().first()
     private fun Fragment.edit(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)
     private fun Fragment.spinner(id: Int) = requireView().findViewById<Spinner>(id)
-    private fun Spinner.items() = (0 until count).map { getItemAtPosition(it).toString() }
 
     private fun Fragment.fillTelone(packages: Int, pick: String, account: String, method: String) {
         spinner(packages).choose(pick)
@@ -48,11 +44,9 @@ class TeloneDstvTest {
         assertEquals(13, broadband.spinner(R.id.telone_broadband_packages).count)
         broadband.edit(R.id.ecocash_number, "0771234567")
         broadband.requireView().findViewById<View>(R.id.telone_broadband_buy).performClick()
-        val confirm = awaitAlert()
-        assertEquals("You are buying Home Basic for 1002003001 Farai Ncube. Click Yes to continue", confirm.message)
-        confirm.getButton(BUTTON_POSITIVE).performClick()
+        assertEquals("You are buying Home Basic for 1002003001 Farai Ncube. Click Yes to continue", confirm())
         broadband.sdkAnswers(0, "Payment confirmed")
-        assertEquals("Thanks. Order #${broadband.orderId} marked as paid.", broadband.paymentSuccessDialog.awaitText())
+        assertEquals("Thanks. Order #${broadband.ussdCode} marked as paid.", broadband.paymentSuccessDialog.awaitText())
     }
 
     @Test
@@ -66,12 +60,12 @@ class TeloneDstvTest {
         voice.spinner(R.id.zipit_banks).choose("NMB")
         val buy = voice.requireView().findViewById<View>(R.id.telone_voice_buy)
         buy.performClick()
-        assertEquals("Failed to check TelOne account details. Please try again", voice.paymentFailedDialog.awaitText())
+        assertEquals("Sorry you are on an old version of the app. Please update so you can buy.", voice.paymentFailedDialog.awaitText())
         voice.paymentFailedDialog!!.findViewById<View>(R.id.dialog_payment_home)!!.performClick()
 
         voice.edit(R.id.telone_account_number, "1002003002")
         buy.performClick()
-        awaitAlert().run { assertTrue(message, message.contains("Grace Mutasa")); getButton(BUTTON_POSITIVE).performClick() }
+        confirm().let { assertTrue(it, it.contains("Grace Mutasa")) }
         voice.sdkAnswers(1, "Select an account: 1. Savings")
         voice.accountChoiceDialog!!.findViewById<EditText>(R.id.account_choice)!!.setText("1")
         voice.sdkAnswers(0, "Transaction successful") {

@@ -27,21 +27,7 @@ public class RemoteMessage {
         return notification;
     }
 
+    /** The notification part; the app only checks that there is one. */
     public static class Notification {
-        private final String title;
-        private final String body;
-
-        public Notification(String title, String body) {
-            this.title = title;
-            this.body = body;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getBody() {
-            return body;
-        }
     }
 }

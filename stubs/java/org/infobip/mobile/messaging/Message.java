@@ -5,23 +5,14 @@ package org.infobip.mobile.messaging;
 import android.os.Bundle;
 
 public class Message {
-    private final String body;
     private final boolean chatMessage;
 
-    private Message(String body, boolean chatMessage) {
-        this.body = body;
+    private Message(boolean chatMessage) {
         this.chatMessage = chatMessage;
     }
 
     public static Message createFrom(Bundle bundle) {
-        if (bundle == null) {
-            return new Message(null, false);
-        }
-        return new Message(bundle.getString("message"), bundle.getBoolean("chat"));
-    }
-
-    public String getBody() {
-        return body;
+        return new Message(bundle != null && bundle.getBoolean("chat"));
     }
 
     public boolean isChatMessage() {

@@ -1,5 +1,5 @@
 // Stand-in for Google Analytics v4 (com.google.android.gms:play-services-analytics, not served whole;
-// the service behind it is shut down): hands out trackers that keep their hits on the device.
+// the service behind it is shut down): hands out trackers that send nothing.
 package com.google.android.gms.analytics;
 
 import android.content.Context;

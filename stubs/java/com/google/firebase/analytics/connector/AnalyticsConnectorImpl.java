@@ -9,10 +9,8 @@ public class AnalyticsConnectorImpl {
     public final Measurement a = new Measurement();
 
     public static final class Measurement {
-        public boolean dataCollectionEnabled = true;
-
+        /** Would turn data collection on or off; there is nothing to collect here. */
         public void zza(boolean enabled) {
-            dataCollectionEnabled = enabled;
         }
     }
 }
