@@ -21,14 +21,9 @@ import com.gallemex.sdk.permissions.PermissionChecks;
 public abstract class BasePermissionHelper {
     protected Context context;
 
-    public BasePermissionHelper() {
-    }
-
     public abstract void requestBasicPerms(Activity activity, int requestCode);
 
-    public boolean hasSmsPerm() {
-        return granted(Manifest.permission.RECEIVE_SMS);
-    }
+    public abstract boolean hasSmsPerm();
 
     private boolean granted(String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;

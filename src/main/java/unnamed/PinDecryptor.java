@@ -12,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Keeps the PIN entered for a session encrypted (AES with a key made once per install) between the
- * PIN screen and the accessibility step that types it.
+ * PIN screen and the accessibility step that types it. A failure gives null, which the callers report.
  */
 public final class PinDecryptor {
     private static final String PREFS = "hsdk_pin";
@@ -48,7 +48,7 @@ public final class PinDecryptor {
             System.arraycopy(sealed, 0, out, iv.length, sealed.length);
             return Base64.encodeToString(out, Base64.NO_WRAP);
         } catch (Exception e) {
-            throw new IllegalStateException(e);
+            return null;
         }
     }
 
@@ -59,7 +59,7 @@ public final class PinDecryptor {
             cipher.init(Cipher.DECRYPT_MODE, key(c), new IvParameterSpec(in, 0, 16));
             return new String(cipher.doFinal(in, 16, in.length - 16), "UTF-8");
         } catch (Exception e) {
-            throw new IllegalStateException(e);
+            return null;
         }
     }
 }

@@ -20,7 +20,7 @@ public class PermissionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         helper = new PermissionHelper(this);
-        new PermissionDialog(this, 0).createDialog(this).show();
+        new PermissionDialog(this, 0).createDialog(this);
     }
 
     @Override
@@ -32,8 +32,8 @@ public class PermissionActivity extends AppCompatActivity {
     /** The next step: the first permission still missing is asked for; with none, it returns OK. */
     public void continueOn(View view) {
         if (!helper.hasPhonePerm()) helper.requestBasicPerms(this, 0);
-        else if (!helper.hasOverlayPerm()) new PermissionDialog(this, 1).createDialog(this).show();
-        else if (!helper.hasAccessPerm()) new PermissionDialog(this, 2).createDialog(this).show();
+        else if (!helper.hasOverlayPerm()) new PermissionDialog(this, 1).createDialog(this);
+        else if (!helper.hasAccessPerm()) new PermissionDialog(this, 2).createDialog(this);
         else finishGranted();
     }
 

@@ -1,15 +1,12 @@
 package com.gallemex.sdk.requests;
 
 import android.accessibilityservice.AccessibilityService;
-import android.content.BroadcastReceiver;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.gallemex.sdk.utils.AnalyticsReporter;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.List;
 
 /**
  * The accessibility service that drives a running session: each window event goes to the
@@ -20,12 +17,10 @@ public class HoverAccessibilityService extends AccessibilityService {
     public static Collection<String> screenClasses = Arrays.asList(
             "android.app.AlertDialog", "com.android.phone.MMIDialogActivity", "android.app.Dialog");
 
-    private final List<NodeTextFinder> finders = new ArrayList<>();
-    private BroadcastReceiver smsReceiver;
-
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
-        HoverRequest request = HoverRequest.getInstance();
+        // Only a running session answers the dialer's windows.
+        HoverRequest request = HoverRequest.instance;
         if (request == null) return;
         try {
             HoverTimeoutManager.attach(this).createConnection(true, request, this).handleEvent(event, this);
@@ -42,14 +37,11 @@ public class HoverAccessibilityService extends AccessibilityService {
         performGlobalAction(GLOBAL_ACTION_BACK);
     }
 
+    /** The finders live in HoverTimeoutManager; the service keeps none. */
     public void removeFinder(NodeTextFinder finder) {
-        finders.remove(finder);
     }
 
+    /** The SMS replies come through the manifest's IncomingSMSReceiver; the service registers none. */
     public void unregisterSmsReceiver() {
-        if (smsReceiver != null) {
-            unregisterReceiver(smsReceiver);
-            smsReceiver = null;
-        }
     }
 }

@@ -252,8 +252,8 @@ public final class HoverTimeoutManager {
                 }
                 int step = NodeTextFinder.stateB + 57;
                 NodeTextFinder.stateA = step % 128;
-                NodeTextFinder.decodeChars('\u33ed', 17, 19).intern();
-                NodeTextFinder.decodeChars('\u0e78', 13, 36).intern();
+                NodeTextFinder.decodeString('\u33ed', 17, 19).intern();
+                NodeTextFinder.decodeString('\u0e78', 13, 36).intern();
                 current.get(index).collectText(current.get(index).rootNode);
                 int after = NodeTextFinder.stateA + 11;
                 NodeTextFinder.stateB = after % 128;

@@ -24,10 +24,6 @@ public class NodeTextFinder {
         return index;
     }
 
-    public static String decodeChars(char offset, int length, int startIndex) {
-        return decodeString(offset, length, startIndex);
-    }
-
     public static char[] decodeTable;
     public static long decodeKey;
     // Counters that are stepped on almost every call; their parity picks between branches.
