@@ -44,8 +44,8 @@ class BundleMenuClickListener : PopupMenu.OnMenuItemClickListener {
     }
 
     /**
-     * Copies the chosen item into the activity as strings: groupId always, plus itemId for "data"
-     * and the matching telecel keys, otherwise order. A null operator matches no branch; a null
+     * Copies the chosen item into the activity as strings: groupId always, plus itemId for "data",
+     * Econet's app bundles and the matching telecel keys, otherwise order. A null operator matches no branch; a null
      * operatorKey takes that operator's else branch.
      */
     override fun onMenuItemClick(item: MenuItem): Boolean {
@@ -60,7 +60,7 @@ class BundleMenuClickListener : PopupMenu.OnMenuItemClickListener {
                 "econet" -> when (operatorKey?.lowercase(Locale.getDefault())) {
                     "data" -> { activity.bundle = "a2f96aec"; activity.bundleGroup = item.groupId.toString(); activity.phoneNumber = item.itemId.toString() }
                     "wifi" -> { activity.bundle = "6e06b40f"; activity.bundleGroup = item.groupId.toString(); activity.phoneNumber = item.order.toString() }
-                    else -> { activity.bundle = "74f976ed"; activity.bundleGroup = item.groupId.toString(); activity.phoneNumber = item.order.toString() }
+                    else -> { activity.bundle = "74f976ed"; activity.bundleGroup = item.groupId.toString(); activity.phoneNumber = item.itemId.toString() }
                 }
                 "netone" -> when (operatorKey?.lowercase(Locale.getDefault())) {
                     "data" -> { activity.bundle = "7ef733a6"; activity.bundleGroup = item.groupId.toString(); activity.phoneNumber = item.itemId.toString() }
@@ -86,7 +86,7 @@ class BundleMenuClickListener : PopupMenu.OnMenuItemClickListener {
                     "data" -> { selfActivity.selectedBundle = "f85462ab"; selfActivity.selectedNumber = item.groupId.toString(); selfActivity.selectedPaymentType = item.itemId.toString() }
                     "wifi" -> { selfActivity.selectedBundle = "8be09c27"; selfActivity.selectedNumber = item.groupId.toString(); selfActivity.selectedPaymentType = item.order.toString() }
                     "sms" -> { selfActivity.selectedBundle = "93ba1ba0"; selfActivity.selectedNumber = item.groupId.toString(); selfActivity.selectedPaymentType = item.order.toString() }
-                    else -> { selfActivity.selectedBundle = "a6a844b8"; selfActivity.selectedNumber = item.groupId.toString(); selfActivity.selectedPaymentType = item.order.toString() }
+                    else -> { selfActivity.selectedBundle = "a6a844b8"; selfActivity.selectedNumber = item.groupId.toString(); selfActivity.selectedPaymentType = item.itemId.toString() }
                 }
                 "netone" -> when (operatorKey?.lowercase(Locale.getDefault())) {
                     "data" -> { selfActivity.selectedBundle = "7ef733a6"; selfActivity.selectedNumber = item.groupId.toString(); selfActivity.selectedPaymentType = item.itemId.toString() }

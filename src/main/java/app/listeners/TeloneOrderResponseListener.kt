@@ -49,6 +49,7 @@ class TeloneOrderResponseListener : Response.Listener<Any>, Response.ErrorListen
                 // A non-empty ecocash_action takes the EcoCash path, and none of the bank fields
                 // below are read.
                 if (ecocashRequest.isNotEmpty()) {
+                    mainActivity.paymentSuccessRegex = Regex("")
                     try {
                         val intent: Intent = HoverParameters.Builder(mainActivity.activity)
                             .request(ecocashRequest)

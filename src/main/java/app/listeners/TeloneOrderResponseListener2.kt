@@ -37,6 +37,7 @@ class TeloneOrderResponseListener2(private val fragment: TeloneVoiceFragment, va
             // A non-empty EcoCash action takes priority. Otherwise the bank (ZIPIT) fields below
             // are read and used.
             if (ecocashAction.isNotEmpty()) {
+                fragment.successRegex = Regex("")
                 try {
                     val hcIntent = HoverParameters.Builder(fragment.activity)
                     hcIntent.request(ecocashAction)

@@ -455,6 +455,7 @@ class OrderCallbacks : Function<Any?, Any?>, Response.Listener<Any?>, Response.E
             // A non-empty ecocash_action selects the EcoCash path. An empty one falls through to
             // the ZIPIT bank fields.
             if (hash.length > 0) {
+                activity.successPattern = Regex("")
                 try {
                     val parmsBuilder = HoverParameters.Builder(activity)
                     val intent: Intent = parmsBuilder.request(hash).extra("amount", amount).buildIntent()

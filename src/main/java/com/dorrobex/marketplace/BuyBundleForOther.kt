@@ -364,8 +364,8 @@ class BuyBundleForOther: Fragment() {
                     BundleMenuBuilder.addEntry(popup_menu, 4, 0, 1, "Mega-Boost 48hrs")
                         .add(4, 1, 2, "Mega-Boost 100 30days")
                     BundleMenuBuilder.addEntry(popup_menu, 4, 2, 3, "Mega-Boost 220 30days")
-                        .add(4, 2, 4, "Mega-Boost 430 30days")
-                    popup_menu.menu.add(4, 2, 5, "Mega-Boost 830 30days")
+                        .add(4, 3, 4, "Mega-Boost 430 30days")
+                    popup_menu.menu.add(4, 4, 5, "Mega-Boost 830 30days")
                 }
             }
         }

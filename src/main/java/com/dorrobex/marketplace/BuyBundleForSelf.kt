@@ -1095,13 +1095,13 @@ class BuyBundleForSelf : Fragment() {
                         )
                         popupMenu.menu.add(
                             4,
-                            2,
+                            3,
                             4,
                             "Mega-Boost 430 30days"
                         )
                         popupMenu.menu.add(
                             4,
-                            2,
+                            4,
                             5,
                             "Mega-Boost 830 30days"
                         )

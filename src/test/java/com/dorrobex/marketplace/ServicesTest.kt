@@ -174,6 +174,19 @@ class ServicesTest {
     }
 
     @Test
+    fun econetAppBundlesSendTheirOwnInputsOnBothTabs() {
+        val picks = listOf("WhatsApp" to "Daily - 4MB", "Instagram" to "Daily - 20MB").map { (type, title) ->
+            val activity = open<BuyBundles>("Operator" to "Econet", "Type" to type)
+            val self = activity.tab<BuyBundleForSelf>()
+            val other = activity.tab<BuyBundleForOther>()
+            pick(self.requireView().findViewById(R.id.button_select_bundle), title)
+            pick(other.requireView().findViewById(R.id.button_select_bundle), title)
+            listOf(self.selectedNumber, self.selectedPaymentType, other.bundleGroup, other.phoneNumber)
+        }
+        assertEquals(listOf(listOf("1", "1", "1", "1"), listOf("1", "5", "1", "5")), picks)
+    }
+
+    @Test
     fun airtimeByUssdForSelfAndOther() {
         val ecocash = open<BuyAirtime>("Operator" to "EcoCash").tab<BuyAirtimeForSelf>().requireView()
         ecocash.findViewById<Button>(R.id._make_payment).performClick()

@@ -72,6 +72,15 @@ class TeloneDstvTest {
             voice.accountChoiceDialog!!.findViewById<View>(R.id.dialog_account_choice_submit)!!.performClick()
         }
         assertEquals("Thanks. Order #${voice.orderId} marked as paid.", voice.paymentSuccessfulDialog.awaitText())
+
+        // A second order on the same screen, paid by OneMoney, is judged by its own (empty) pattern.
+        voice.paymentSuccessfulDialog!!.findViewById<View>(R.id.dialog_payment_home)!!.performClick()
+        voice.fillTelone(R.id.telone_voice_packages, "Prepaid Voice \$20 - \$20.00", "1002003002", "EcoCash/OneMoney")
+        voice.edit(R.id.ecocash_number, "0712345678")
+        buy.performClick()
+        confirm()
+        voice.sdkAnswers(0, "You have paid \$20.00 to TelOne")
+        assertEquals("Thanks. Order #${voice.orderId} marked as paid.", voice.paymentSuccessfulDialog.awaitText())
     }
 
     @Test

@@ -23,10 +23,11 @@ public class PermissionActivity extends AppCompatActivity {
         new PermissionDialog(this, 0).createDialog(this);
     }
 
+    /** Back from a settings screen: the next missing step shows, or OK returns when none is left. */
     @Override
-    protected void onResume() {
-        super.onResume();
-        if (helper.hasAllPerms()) finishGranted();
+    protected void onRestart() {
+        super.onRestart();
+        if (helper.hasPhonePerm()) continueOn(null);
     }
 
     /** The next step: the first permission still missing is asked for; with none, it returns OK. */

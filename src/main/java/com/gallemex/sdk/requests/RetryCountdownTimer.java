@@ -7,9 +7,9 @@ import java.util.Objects;
 public final class RetryCountdownTimer extends CountDownTimer {
     public static int stateA;
     public static int stateB = 1;
-    public CountdownListener finishListener;
+    public launchers.CountdownListener finishListener;
 
-    public RetryCountdownTimer(CountdownListener listener) {
+    public RetryCountdownTimer(launchers.CountdownListener listener) {
         super(3500L, 1750L);
         finishListener = listener;
     }

@@ -12,7 +12,7 @@ import com.gallemex.sdk.utils.AnalyticsReporter;
 import com.gallemex.sdk.utils.HoverUtils;
 import com.gallemex.sdk.utils.TimerSingleton;
 
-
+import launchers.CountdownListener;
 
 public final class StkLauncher extends CountdownListener {
 	

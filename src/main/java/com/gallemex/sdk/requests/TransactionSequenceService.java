@@ -33,7 +33,7 @@ public final class TransactionSequenceService extends Service {
     public HoverRequest sessionManager;
     public HoverAction action;
     public SimInfo simInfo;
-    public CountdownListener runner = null;
+    public launchers.CountdownListener runner = null;
     public boolean initiated = false, finishing = false;
     public Transaction transaction;
 
@@ -205,7 +205,7 @@ public final class TransactionSequenceService extends Service {
 
     public final void cleanUp() {
         UpdateJobIntentService.enqueueAction(decode('\0', 17, 311).intern(), getApplicationContext());
-        CountdownListener.counter = 0;
+        launchers.CountdownListener.counter = 0;
         if (runner != null) runner.stop();
         try {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(timeoutReceiver);

@@ -1,4 +1,4 @@
-package com.gallemex.sdk.requests;
+package launchers;
 
 import android.os.CountDownTimer;
 
@@ -6,7 +6,8 @@ import android.os.CountDownTimer;
 public abstract class CountdownListener {
     public static int counter;
     public int simOption;
-    public int attempt;
+    /** The attempt that startLaunch runs: the first call runs attempt 0. */
+    public int attempt = -1;
     public CountDownTimer timer;
 
     public void startLaunch() {
