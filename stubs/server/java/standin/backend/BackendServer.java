@@ -48,7 +48,6 @@ public class BackendServer extends RunListener {
     private static JSONObject data;
     private static AtomicLong nextOrderId;
     private static final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
-    private static final Map<String, JSONArray> uploads = new ConcurrentHashMap<>();
 
     @Override
     public void testRunStarted(Description description) throws Exception {
@@ -153,7 +152,7 @@ public class BackendServer extends RunListener {
             case "/get_netone_pinful_recharge_vouchers": return vouchers(p);
             case "/mark_order_paid": return markPaid(p);
             case "/submit-contact-form": return contactForm(p);
-            case "/api/actions": return new JSONObject().put("data", sdkActions());
+            case "/api/actions": return new JSONObject().put("data", sdkActions(p));
             case "/api/key_check":
                 return new JSONObject().put("is_valid", false).put("validity_period_ms", 0)
                         .put("message", "This API key is not licensed.");
@@ -294,20 +293,26 @@ public class BackendServer extends RunListener {
         return reply;
     }
 
-    /** The payment part of an order reply: the bank's ZIPIT actions when a bank is named, else the wallet's. */
+    /**
+     * The payment part of an order reply: the bank's ZIPIT actions when a bank is named, else the wallet's
+     * (also when the wallet is named as the bank, as OneMoney's own menu does).
+     */
     private static JSONObject payment(JSONObject p) throws Exception {
         JSONObject reply = noPayment();
         String bankName = f(p, "bank");
-        if (!bankName.isEmpty()) {
+        JSONObject wallet = byField(data.getJSONArray("wallets"), "name", bankName);
+        if (!bankName.isEmpty() && wallet == null) {
             JSONObject bank = byField(data.getJSONArray("banks"), "name", bankName);
             if (bank == null) throw refuse(bankName + " is not a ZIPIT bank we know.");
             if (!bank.getBoolean("accepted")) throw refuse(bankName + " is not accepted for ZIPIT payments at the moment.");
             for (String k : ZIPIT_FIELDS) reply.put(k, bank.getString(k));
             return reply.put("payment_method", "zipit").put("bank", bank.getString("name"));
         }
-        String raw = required(p, "an EcoCash/OneMoney number or a bank", 200, "ecocash_number", "mobile_money_number");
-        JSONObject wallet = byPrefix(data.getJSONArray("wallets"), mobile(raw));
-        if (wallet == null) throw refuse(raw + " is not an EcoCash or OneMoney number.");
+        if (wallet == null) {
+            String raw = required(p, "an EcoCash/OneMoney number or a bank", 200, "ecocash_number", "mobile_money_number");
+            wallet = byPrefix(data.getJSONArray("wallets"), mobile(raw));
+            if (wallet == null) throw refuse(raw + " is not an EcoCash or OneMoney number.");
+        }
         return reply.put("ecocash_action", wallet.getString("action")).put("payment_method", wallet.getString("name"));
     }
 
@@ -366,8 +371,12 @@ public class BackendServer extends RunListener {
                 // Econet catalogue prices are in cents; NetOne ones are whole currency units.
                 BigDecimal price = zwlPrice(bundle);
                 if (econet) price = price.movePointLeft(2);
-                JSONObject reply = order(product, price, "ZWL", payment(p), p);
-                orders.get(reply.getString("order_id")).put("bundle_id", bundleId);
+                // A wallet that collects this product itself (NetOne's own) leaves the app no payment to run.
+                JSONObject pay = payment(p);
+                JSONObject wallet = byField(data.getJSONArray("wallets"), "name", pay.getString("payment_method"));
+                boolean collected = wallet != null && wallet.optString("collects").equals(product);
+                JSONObject reply = order(product, price, "ZWL", collected ? noPayment() : pay, p);
+                orders.get(reply.getString("order_id")).put("bundle_id", bundleId).put("status", collected ? "paid" : "created");
                 return reply;
             }
             case "zesa": {
@@ -687,19 +696,24 @@ public class BackendServer extends RunListener {
 
     // ---- SDK servers --------------------------------------------------------------------------------
 
-    private static JSONArray sdkActions() throws Exception {
-        return new JSONArray(read("stubs/server/sdk-actions.json"));
+    /** The actions on the request's networks (hni_list, comma-separated) in its country; a field not sent does not narrow. */
+    private static JSONArray sdkActions(JSONObject p) throws Exception {
+        JSONArray all = new JSONArray(read("stubs/server/sdk-actions.json")), list = new JSONArray();
+        String hnis = f(p, "hni_list"), country = f(p, "country_alpha2");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject action = all.getJSONObject(i);
+            boolean network = hnis.isEmpty();
+            for (String hni : hnis.split(",")) network |= contains(action.getJSONArray("hni_list"), hni.trim());
+            if (network && (country.isEmpty() || action.getString("country_alpha2").equalsIgnoreCase(country))) list.put(action);
+        }
+        return list;
     }
 
     private static JSONObject upload(String path, JSONObject p) throws Exception {
-        JSONArray recorded = uploads.computeIfAbsent(path, k -> new JSONArray());
-        synchronized (recorded) {
-            recorded.put(p);
-            // The message-log worker takes the body "true" as done; the transaction worker wants created_or_updated.
-            if (path.endsWith("message_logs")) return new JSONObject().put("_raw", "true");
-            JSONArray transactions = p.optJSONArray("transactions");
-            return new JSONObject().put("created_or_updated", transactions == null ? 0 : transactions.length());
-        }
+        // The message-log worker takes the body "true" as done; the transaction worker wants created_or_updated.
+        if (path.endsWith("message_logs")) return new JSONObject().put("_raw", "true");
+        JSONArray transactions = p.optJSONArray("transactions");
+        return new JSONObject().put("created_or_updated", transactions == null ? 0 : transactions.length());
     }
 
     // ---- files --------------------------------------------------------------------------------------

@@ -13,14 +13,12 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
-import app.payments.ResponseDispatcher
 import com.dorrobex.marketplace.ScreenDriver.idleUntil
 import com.dorrobex.marketplace.ScreenDriver.endsInSdk
 import com.dorrobex.marketplace.ScreenDriver.replyEndsInSdk
 import com.dorrobex.marketplace.ScreenDriver.result
 import com.dorrobex.marketplace.ScreenDriver.text
 import com.dorrobex.marketplace.ScreenDriver.ussd
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,8 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.net.URL
-import java.net.URLEncoder
 
 @RunWith(RobolectricTestRunner::class)
 class OrdersTest {
@@ -42,16 +38,6 @@ class OrdersTest {
     // Robolectric keeps the database singleton between tests; each test starts with a fresh one.
     @Before
     fun forgetDatabase() = freshDatabase()
-
-    /** A call to the backend stand-in made outside the app (the backend's own side of an order). */
-    private fun backend(path: String, vararg fields: Pair<String, String>): JSONObject {
-        val connection = URL("https://api.app-backend.example/$path").openConnection()
-        connection.doOutput = true
-        connection.getOutputStream().use { out ->
-            out.write(fields.joinToString("&") { it.first + "=" + URLEncoder.encode(it.second, "UTF-8") }.toByteArray())
-        }
-        return JSONObject(connection.getInputStream().bufferedReader().readText())
-    }
 
     @Test
     fun ecocashAirtimeIsOrderedPaidAndMarkedPaid() {
@@ -116,8 +102,7 @@ class OrdersTest {
         assertEquals("0771234567", activity.binding.numberToRecharge.text.toString())
     }
 
-    private fun orderZipit(bank: String): ZipitAirtimeActivity {
-        val activity = open<ZipitAirtimeActivity>("Bank" to bank)
+    private fun orderZipit(bank: String, activity: ZipitAirtimeActivity = open("Bank" to bank)): ZipitAirtimeActivity {
         assertEquals(View.GONE, activity.binding.ecocashNumber.visibility)
         activity.binding.numberToRecharge.setText("0771234567")
         activity.binding.amount.setText("5")
@@ -161,6 +146,18 @@ class OrdersTest {
     }
 
     @Test
+    fun oneMoneyAirtimeFromTheBankPickerPaysFromTheWalletAndIsMarkedPaid() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        pick(home.findViewById(R.id.select_bank), "OneMoney")
+        val activity = orderZipit("OneMoney", home.next<NetworkAndBankServices>().row("Buy Airtime"))
+        // OneMoney is a wallet: the reply gives its payment action, not a bank's
+        replyEndsInSdk()
+        assertEquals("", activity.hoverActionId)
+        result(activity, 0, RESULT_OK, ussd("Paid ZWL 5.00"))
+        assertEquals(paid.format(activity.orderId), activity.paymentSuccessDialog.awaitText())
+    }
+
+    @Test
     fun econetBundleFromTheRefreshedCatalogueIsOrderedAndPaid() {
         val activity = open<BuyEconetBundles>("Operator" to "Econet", "Type" to "data")
         // The seed's stamp is old, so the stand-in's catalogue is fetched; it alone has this bundle
@@ -179,36 +176,45 @@ class OrdersTest {
     }
 
     @Test
-    fun netoneBundleIsOrderedAndPaidOrSentToTheVoucherScreen() {
-        val activity = open<BuyNetoneBundles>("Operator" to "NetOne", "Type" to "one_fusion")
+    fun netoneBundlePaidByEcocashRunsThePaymentAndByOneMoneyGoesToTheVoucherPins() {
+        val netone = fromHome<NetworkAndBankServices>(R.id.button_netone).row<Bundles>("Buy Bundles")
+        val activity = netone.row<BuyNetoneBundles>("One-Fusion Bundles")
         idleUntil { activity.bundleNameArray.contains("One-Fusion 5") }
         pick(activity.binding.buttonSelectBundle, "One-Fusion 5")
         assertEquals(listOf("N1-ONEFUSION-5", "150.0", "One-Fusion 5"), listOf(activity.bundleId, activity.amount, activity.selectedNumber))
         activity.binding.bundlePhoneNumber.setText("0711234567")
-        activity.binding.bundleEcocashNumber.setText("0711234567")
+        activity.binding.bundleEcocashNumber.setText("0771234567")
         activity.binding.MakePayment3.performClick()
         confirm()
         replyEndsInSdk()
         result(activity, 0, RESULT_CANCELED, Intent().putExtra("error", "Cancelled"))
         assertEquals("Cancelled", text(activity.failedDialogAlt, R.id.payment_failed_text))
-        // A reply with no payment action opens the voucher screen for the order
-        ResponseDispatcher(activity).onResponse("""{"message":"","order_id":"1077","ecocash_action":"","order_total":"150.00"}""")
-        val voucher = shadowOf(activity).nextStartedActivity
-        assertEquals(netoneVoucher::class.java.name, voucher.component!!.className)
-        assertEquals("1077", voucher.getStringExtra("id"))
+        // From NetOne's own wallet the backend collects the payment: the order opens the voucher screen, whose Refresh shows the PIN
+        activity.binding.bundleEcocashNumber.setText("0711234567")
+        activity.binding.MakePayment3.performClick()
+        confirm()
+        val voucher = activity.next<netoneVoucher>()
+        voucher.binding.buttonRefresh.performClick()
+        idleUntil { voucher.binding.vouchers.text.startsWith("Here is your Netone bundle voucher") }
+        assertTrue(voucher.binding.vouchers.text.matches(Regex("(?s).*\\n\\n[0-9]{16}")))
+        assertEquals(View.INVISIBLE, voucher.binding.buttonRefresh.visibility)
     }
 
     @Test
-    fun voucherRefreshShowsThePinsOnceTheOrderIsComplete() {
-        val order = backend("create_order_from_app", "product" to "netone_bundle", "api_key" to "dorrobex-app", "channel" to "android",
-            "number_to_recharge" to "0711234567", "bundle_id" to "N1-DATA-1GB", "ecocash_number" to "0711234567").getString("order_id")
-        val activity = open<netoneVoucher>("id" to order)
-        activity.binding.buttonRefresh.performClick()
-        idleUntil { ShadowToast.getTextOfLatestToast().contains("getting your recharge PINs ready") }
-        backend("mark_order_paid", "api_key" to "dorrobex-app", "channel" to "android", "order_id" to order)
-        activity.binding.buttonRefresh.performClick()
-        idleUntil { activity.binding.vouchers.text.startsWith("Here is your Netone bundle voucher") }
-        assertEquals(View.INVISIBLE, activity.binding.buttonRefresh.visibility)
+    fun everyBundleMenuRowListsItsCatalogueEntries() {
+        val menus = mapOf(
+            R.id.button_netone to mapOf("One-fi Bundles" to "One-Fi 1GB", "One-Fusion Bundles" to "One-Fusion 5", "Voice Bundles" to "Voice 30 Minutes"),
+            R.id.button_econet to mapOf("Private Wifi Bundles" to "Private WiFi 10GB", "Data Bundles" to "Daily 100MB",
+                "WhatsApp Bundles" to "WhatsApp Weekly 250MB", "Instagram Bundles" to "Instagram Daily 50MB",
+                "Facebook Bundles" to "Facebook Weekly 100MB", "Voice Bundles" to "Voice 30 Minutes", "Twitter Bundles" to "Twitter Daily 20MB",
+                "Sms Bundles" to "SMS Weekly 100", "Sasai Bundles" to "Sasai 220MB"))
+        for ((tile, rows) in menus) {
+            val bundles = fromHome<NetworkAndBankServices>(tile).row<Bundles>("Buy Bundles")
+            for ((row, bundle) in rows) {
+                val screen = bundles.row<AppCompatActivity>(row)
+                idleUntil { listOf(bundle) == ((screen as? BuyNetoneBundles)?.bundleNameArray ?: (screen as BuyEconetBundles).bundleNameArray) }
+            }
+        }
     }
 
     @Test

@@ -122,3 +122,21 @@ fun Fragment.sdkAnswers(requestCode: Int, vararg messages: String, start: () -> 
     onActivityResult(requestCode, Activity.RESULT_OK, ScreenDriver.ussd(*messages))
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** Opens the screen this one has started, once it has, as the app does. */
+@Suppress("UNCHECKED_CAST")
+fun <T : Activity> Activity.next(): T {
+    idleUntil { shadowOf(this).peekNextStartedActivity() != null }
+    val intent = shadowOf(this).nextStartedActivity
+    return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+}
+
+/** Clicks the menu row (ItemAdapter) with this text, bound as the list binds it, and opens the screen it starts. */
+fun <T : Activity> Activity.row(title: String): T {
+    val list = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerViewMenus)
+    val adapter = list.adapter as ItemAdapter
+    val holder = adapter.createViewHolder(list, 0)
+    (0 until adapter.itemCount).first { adapter.bindViewHolder(holder, it); holder.textView_menu_name.text == title }
+    holder.textView_menu_name.performClick()
+    return next()
+}

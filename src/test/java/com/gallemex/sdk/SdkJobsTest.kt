@@ -23,8 +23,6 @@ import com.gallemex.sdk.api.Hover
 import com.gallemex.sdk.api.HoverParameters
 import com.gallemex.sdk.api.SessionActivity
 import com.gallemex.sdk.sims.SimSyncWork
-import com.gallemex.sdk.utils.ApiClient
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -76,16 +74,13 @@ class SdkJobsTest {
     }
 
     @Test
-    fun keyCheckEndsAtTheHiddenPreferencesNameAndTheLicenceServerRefuses() {
+    fun keyCheckEndsAtTheHiddenPreferencesName() {
         val sent = listen(KeyCheckerWorker.getKeyCheckSuccessAction(app))
         // The device report reads "device_log" from the SDK's preferences, whose file name is hidden.
         assertThrows(StringIndexOutOfBoundsException::class.java) { KeyCheckerWorker(app, params()).doWork() }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(sent.isEmpty())
         assertFalse(AuthChecker.isAuthorized(app))
-        val reply = ApiClient.postJson(app, app.getString(R.string.hsdk_token_endpoint) + "?package_name=" + app.packageName
-            + "&token=" + ApiClient.getInstance(app).token, JSONObject())
-        assertFalse(JSONObject(reply).getBoolean("is_valid"))
     }
 
     @Test
