@@ -175,8 +175,9 @@ class ServicesTest {
 
     @Test
     fun econetAppBundlesSendTheirOwnInputsOnBothTabs() {
-        val picks = listOf("WhatsApp" to "Daily - 4MB", "Instagram" to "Daily - 20MB").map { (type, title) ->
-            val activity = open<BuyBundles>("Operator" to "Econet", "Type" to type)
+        val bundles = fromHome<NetworkAndBankServices>(R.id.button_econet).row<Bundles>("Buy Bundles Using Airtime")
+        val picks = listOf("WhatsApp Bundles" to "Daily - 4MB", "Instagram Bundles" to "Daily - 20MB").map { (row, title) ->
+            val activity = bundles.row<BuyBundles>(row)
             val self = activity.tab<BuyBundleForSelf>()
             val other = activity.tab<BuyBundleForOther>()
             pick(self.requireView().findViewById(R.id.button_select_bundle), title)

@@ -50,7 +50,7 @@ class TeloneDstvTest {
     }
 
     @Test
-    fun voiceUnknownAccountThenOrderPaidByBankAccountChoice() {
+    fun voiceUnknownAccountThenBankOrderThenOneMoneyOrderOnOneScreen() {
         val activity = fromHome<TeloneActivity>(R.id.home_internet_text)
         val voice = activity.tab<TeloneVoiceFragment>()
         refreshed("telone-voice-packages")
