@@ -9,7 +9,6 @@ import androidx.appcompat.app.AlertDialog
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.RequestQueue
-import com.android.volley.toolbox.Volley
 import com.dorrobex.marketplace.BuyBundleForOther
 import com.dorrobex.marketplace.BuyEconetBundles
 import com.dorrobex.marketplace.BuyNetoneBundles
@@ -18,6 +17,7 @@ import com.dorrobex.marketplace.NyaradzoActivity
 import com.dorrobex.marketplace.ZesaActivity
 import com.dorrobex.marketplace.ZipitAirtimeActivity
 import com.dorrobex.marketplace.netoneVoucher
+import com.dorrobex.marketplace.requestQueue
 import app.payments.ResponseCallback
 import app.payments.VoucherResponseCallback
 import java.util.Locale
@@ -290,9 +290,9 @@ class ActionClickListener : View.OnClickListener {
                 val id = this.editText2 as String
                 Toast.makeText(page, "Please wait", Toast.LENGTH_SHORT)
                     .show()
-                // A new queue is made on every click, and its cache is cleared so a stored
+                // The app queue's cache is cleared so a stored
                 // response is not reused for this request.
-                val requestQueue: RequestQueue = Volley.newRequestQueue(page)
+                val requestQueue: RequestQueue = requestQueue(page)
                 requestQueue.cache.clear()
                 val url: String = page.baseUrl + "/get_netone_pinful_recharge_vouchers"
                 val vResponseCallback = VoucherResponseCallback(button, vouchers, page)

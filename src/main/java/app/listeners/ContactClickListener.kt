@@ -5,9 +5,9 @@ import android.widget.EditText
 import android.widget.Toast
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.RequestQueue
-import com.android.volley.toolbox.Volley
 import com.dorrobex.marketplace.ContactActivity
 import com.dorrobex.marketplace.ContactFormRequest
+import com.dorrobex.marketplace.requestQueue
 import app.payments.ResponseCallback
 
 /**
@@ -104,9 +104,9 @@ class ContactClickListener : View.OnClickListener {
                     return
                 }
 
-                // Each submit builds a new queue, and clearing its cache keeps any stored response
+                // Clearing the app queue's cache keeps any stored response
                 // from being reused.
-                val queue: RequestQueue = Volley.newRequestQueue(mainActivity)
+                val queue: RequestQueue = requestQueue(mainActivity)
                 queue.cache.clear()
                 val url = "https://shop-backend.example/submit-contact-form"
                 // Request a string response from the provided URL.

@@ -8,10 +8,10 @@ import android.widget.Toast
 import app.payments.PurchaseResponseListener
 import app.payments.ResponseCallback
 import com.android.volley.DefaultRetryPolicy
-import com.android.volley.toolbox.Volley
 import com.dorrobex.marketplace.DstvRtgsFragment
 import com.dorrobex.marketplace.DstvRtgsOrderRequest
 import com.dorrobex.marketplace.R
+import com.dorrobex.marketplace.requestQueue
 
 /**
  * Mode 0 validates the form and places a DStv order. Any other mode resets the form
@@ -99,9 +99,9 @@ class DstvOrderClickListener(
                                     val bundle =  Bundle()
                                     bundle.putString("product", "DStv")
                                     fragment.analytics?.logEvent("buy_dstv", bundle)
-                                    // A fresh queue is created on every click, and its cache is
-                                    // cleared before the order is added.
-                                    val requestQueue = Volley.newRequestQueue(fragment.activity)
+                                    // The app's queue has its cache cleared before the order is
+                                    // added.
+                                    val requestQueue = requestQueue(fragment.requireActivity())
                                     requestQueue.cache.clear()
                                     val url = "${fragment.apiBaseUrl}/create_order_from_app"
                                     val responseListener = PurchaseResponseListener(fragment)

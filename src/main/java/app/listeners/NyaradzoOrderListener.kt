@@ -7,8 +7,8 @@ import android.util.Log
 import android.widget.Toast
 import app.payments.OrderCallbacks
 import com.android.volley.toolbox.JsonObjectRequest
-import com.android.volley.toolbox.Volley
 import com.dorrobex.marketplace.NyaradzoActivity
+import com.dorrobex.marketplace.requestQueue
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
@@ -58,8 +58,7 @@ class NyaradzoOrderListener(
             put("channel", activity.channel)
             put("order_data", orderData)
         }
-        // A new request queue is created on every click.
-        val order = Volley.newRequestQueue(activity)
+        val order = requestQueue(activity)
         // The cache is cleared before queuing so no stored response is reused.
         order.getCache().clear()
         // Method 1 is Volley's POST.

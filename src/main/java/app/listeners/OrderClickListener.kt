@@ -10,12 +10,12 @@ import android.widget.Toast
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.toolbox.JsonObjectRequest
-import com.android.volley.toolbox.Volley
 import com.dorrobex.marketplace.DstvUsdFragment
 import com.dorrobex.marketplace.DstvUsdOrderRequest
 import com.dorrobex.marketplace.R
 import com.dorrobex.marketplace.TeloneBroadbandFragment
 import com.dorrobex.marketplace.TeloneVoiceFragment
+import com.dorrobex.marketplace.requestQueue
 
 import app.payments.PurchaseStatusListener
 
@@ -139,10 +139,10 @@ class OrderClickListener : View.OnClickListener
                             }
                             else
                             {
-                                // A new queue is made per click and its cache is cleared; the
+                                // The app queue's cache is cleared; the
                                 // request gets a 60 s timeout and no retries, so a slow order is
                                 // not posted a second time.
-                                val queue = Volley.newRequestQueue(f3.activity)
+                                val queue = requestQueue(f3.requireActivity())
                                 queue.cache.clear()
 
                                 val url = "${f3.baseUrl}/create_order_from_app"
@@ -301,9 +301,9 @@ class OrderClickListener : View.OnClickListener
                                     jsonPostData.put("channel", f2.channel)
                                     jsonPostData.put("order_data", orderData)
 
-                                    // As with DStv, there is a fresh queue with its cache cleared,
+                                    // As with DStv, the app queue's cache is cleared, with
                                     // a 60 s timeout and no retries.
-                                    val queue = Volley.newRequestQueue(f2.requireActivity())
+                                    val queue = requestQueue(f2.requireActivity())
                                     queue.cache.clear()
 
                                     val url = "${f2.baseUrl}/check_telone_account"
@@ -445,7 +445,7 @@ class OrderClickListener : View.OnClickListener
                                     jsonPostData.put("channel", f2.channelName)
                                     jsonPostData.put("order_data", orderData)
 
-                                    val queue = Volley.newRequestQueue(f2.requireActivity())
+                                    val queue = requestQueue(f2.requireActivity())
                                     queue.cache.clear()
 
                                     val url = "${f2.baseUrl}/check_telone_account"

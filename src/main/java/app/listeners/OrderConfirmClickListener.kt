@@ -7,9 +7,9 @@ import android.widget.Toast
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.toolbox.JsonObjectRequest
-import com.android.volley.toolbox.Volley
 import com.dorrobex.marketplace.TeloneBroadbandFragment
 import com.dorrobex.marketplace.TeloneVoiceFragment
+import com.dorrobex.marketplace.requestQueue
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
@@ -99,9 +99,9 @@ class OrderConfirmClickListener : DialogInterface.OnClickListener {
                 orderJson.put("api_key", fragment.apiKey)
                 orderJson.put("channel", fragment.channel)
                 orderJson.put("order_data", orderData)
-                // Each click builds a new queue, and its cache is cleared before the request is
+                // The app queue's cache is cleared before the request is
                 // added.
-                val queue = Volley.newRequestQueue(fragment.requireActivity())
+                val queue = requestQueue(fragment.requireActivity())
                 queue.cache.clear()
                 val url = fragment.baseUrl + "/create_order_from_app"
                 // The fourth argument handles a JSON response and the fifth handles errors. Both
@@ -146,7 +146,7 @@ class OrderConfirmClickListener : DialogInterface.OnClickListener {
                 orderJson.put("api_key", fragment.apiKey)
                 orderJson.put("channel", fragment.channelName)
                 orderJson.put("order_data", orderData)
-                val queue = Volley.newRequestQueue(fragment.requireActivity())
+                val queue = requestQueue(fragment.requireActivity())
                 queue.cache.clear()
                 val url = fragment.baseUrl + "/create_order_from_app"
                 val jsonObjectRequest: JsonObjectRequest = JsonObjectRequest(

@@ -9,10 +9,10 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.JsonObjectRequest
-import com.android.volley.toolbox.Volley
 import com.dorrobex.marketplace.AirtimeActivity
 import com.dorrobex.marketplace.AirtimeOrderRequest
 import com.dorrobex.marketplace.ZesaActivity
+import com.dorrobex.marketplace.requestQueue
 import app.payments.PurchaseStatusListener
 import app.payments.ResponseDispatcher
 import kotlin.jvm.internal.Ref
@@ -53,9 +53,9 @@ class OrderConfirmListener : DialogInterface.OnClickListener {
                 val bundle = Bundle()
                 bundle.putString("product", "Airtime")
                 mainActivity.analytics?.logEvent("buy_airtime", bundle)
-                // Each click builds a new queue, and clearing its cache keeps any stored response
+                // Clearing the app queue's cache keeps any stored response
                 // from being reused.
-                val queue: RequestQueue = Volley.newRequestQueue(mainActivity)
+                val queue: RequestQueue = requestQueue(mainActivity)
                 queue.cache.clear()
                 val url: String = mainActivity.baseUrl + "/create_order_from_app"
                 // Request a string response from the provided URL.
@@ -88,7 +88,7 @@ class OrderConfirmListener : DialogInterface.OnClickListener {
                 postParams.put("channel", mainActivity.channel)
                 postParams.put("order_data", checkMeterJson)
                 postParams.put("product", "zesa")
-                val queue: RequestQueue = Volley.newRequestQueue(mainActivity)
+                val queue: RequestQueue = requestQueue(mainActivity)
                 queue.cache.clear()
                 val url: String = mainActivity.baseUrl + "/create_order_from_app"
                 val errorListener: ErrorResponseHandler = ErrorResponseHandler(mainActivity)

@@ -9,13 +9,13 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.JsonObjectRequest
-import com.android.volley.toolbox.Volley
 import com.dorrobex.marketplace.BuyEconetBundles
 import com.dorrobex.marketplace.BuyNetoneBundles
 import com.dorrobex.marketplace.EconetAirtimeOrderRequest
 import com.dorrobex.marketplace.NetoneAirtimeOrderRequest
 import com.dorrobex.marketplace.ZesaActivity
 import com.dorrobex.marketplace.ZipitAirtimeActivity
+import com.dorrobex.marketplace.requestQueue
 import app.payments.PurchaseStatusListener
 import app.payments.ResponseDispatcher
 import org.json.JSONObject
@@ -93,7 +93,7 @@ class OrderConfirmListener2 : DialogInterface.OnClickListener {
                 airtime, "Processing", Toast.LENGTH_SHORT
             ).show()
 
-            val queue: RequestQueue = Volley.newRequestQueue(airtime)
+            val queue: RequestQueue = requestQueue(airtime)
 
             queue.cache.clear()
 
@@ -133,7 +133,7 @@ class OrderConfirmListener2 : DialogInterface.OnClickListener {
                 airtime, "Processing", Toast.LENGTH_SHORT
             ).show()
 
-            val queue: RequestQueue = Volley.newRequestQueue(airtime)
+            val queue: RequestQueue = requestQueue(airtime)
 
             queue.cache.clear()
 
@@ -176,7 +176,7 @@ class OrderConfirmListener2 : DialogInterface.OnClickListener {
             jsonRequest.put("channel", zesaActivity.channel)
             jsonRequest.put("order_data", createdOrderData)
 
-            val queue: RequestQueue = Volley.newRequestQueue(zesaActivity)
+            val queue: RequestQueue = requestQueue(zesaActivity)
 
             queue.cache.clear()
 
@@ -225,7 +225,7 @@ class OrderConfirmListener2 : DialogInterface.OnClickListener {
                 airtime.analytics!!.logEvent("buy_airtime", analyticsBundle)
             }
 
-            val queue: RequestQueue = Volley.newRequestQueue(airtime)
+            val queue: RequestQueue = requestQueue(airtime)
             queue.cache.clear()
 
             val airtimeOrderObject = JSONObject()

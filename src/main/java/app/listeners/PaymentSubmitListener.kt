@@ -11,11 +11,11 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.JsonObjectRequest
-import com.android.volley.toolbox.Volley
 import com.gallemex.sdk.permissions.PermissionActivity
 import com.dorrobex.marketplace.NyaradzoActivity
 import com.dorrobex.marketplace.R
 import com.dorrobex.marketplace.ZesaActivity
+import com.dorrobex.marketplace.requestQueue
 import app.payments.ResponseDispatcher
 import org.json.JSONObject
 
@@ -197,8 +197,7 @@ class PaymentSubmitListener : View.OnClickListener {
             )
             jsonRequest.put("order_data", orderData)
 
-            // A new request queue is created on every tap.
-            val queue: RequestQueue = Volley.newRequestQueue(nyaradzoReference)
+            val queue: RequestQueue = requestQueue(nyaradzoReference)
 
             queue.cache.clear()
 
@@ -376,7 +375,7 @@ class PaymentSubmitListener : View.OnClickListener {
             jsonRequest.put("channel", zesaReference.channel)
             jsonRequest.put("order_data", orderData)
 
-            val queue: RequestQueue = Volley.newRequestQueue(zesaReference)
+            val queue: RequestQueue = requestQueue(zesaReference)
             queue.cache.clear()
 
             // The ZESA URL is built from the activity's baseUrl, while the Nyaradzo check posts to

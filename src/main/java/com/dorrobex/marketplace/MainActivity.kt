@@ -22,7 +22,6 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.gallemex.sdk.api.Hover
@@ -123,7 +122,7 @@ class MainActivity : AppCompatActivity() {
         dorrobexShare.setOnClickListener(MainMenuClickListener(this, 1))
         telecelTopup.setOnClickListener(MainNavClickListener2(this, 0))
 
-        val queue = Volley.newRequestQueue(this)
+        val queue = requestQueue(this)
         // The cache is cleared first so this request is fetched fresh rather than served from
         // Volley's cache.
         queue.cache.clear()

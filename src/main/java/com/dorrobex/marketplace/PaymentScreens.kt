@@ -12,6 +12,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.Volley
 
@@ -113,6 +114,24 @@ internal fun showSessionResult(resultCode: Int, data: Intent?, successDialog: Di
     }
 }
 
+private var appQueue: RequestQueue? = null
+private var appQueueOwner: Context? = null
+
+/**
+ * The app's one request queue, made on the first call for the application and kept: a queue made
+ * per request would keep its dispatcher threads running for the life of the process.
+ */
+@Synchronized
+internal fun requestQueue(context: Context): RequestQueue {
+    val app = context.applicationContext
+    if (appQueueOwner !== app) {
+        appQueue?.stop()
+        appQueue = Volley.newRequestQueue(app)
+        appQueueOwner = app
+    }
+    return appQueue!!
+}
+
 /**
  * The "mark order paid" call made once the SDK reports a payment: POST baseUrl/mark_order_paid with
  * the order id as form params, sent once (60 s timeout, no retries).
@@ -125,7 +144,7 @@ internal fun markOrderPaid(
         override fun fields() = mapOf("api_key" to apiKey, "channel" to channel, "order_id" to orderId)
     }
     request.retryPolicy = DefaultRetryPolicy(60000, 0, 1f)
-    val queue = Volley.newRequestQueue(context)
+    val queue = requestQueue(context)
     queue.cache.clear()
     queue.add(request)
 }

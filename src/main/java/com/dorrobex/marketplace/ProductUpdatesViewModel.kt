@@ -16,7 +16,6 @@ import app.payments.TimeStamps
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -48,7 +47,7 @@ class ProductUpdatesViewModel(application: Application) : AndroidViewModel(appli
             "zipit-banks" -> PurchaseStatusListener(this)
             else -> Response.Listener<String> { updateTelonePackages(name, it) }
         }
-        val queue = Volley.newRequestQueue(getApplication())
+        val queue = requestQueue(getApplication())
         queue.cache.clear()
         val request = StringRequest(
             Request.Method.GET,

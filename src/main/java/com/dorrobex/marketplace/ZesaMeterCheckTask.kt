@@ -5,7 +5,6 @@ import app.listeners.ZesaOrderResponseListener
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.toolbox.JsonObjectRequest
-import com.android.volley.toolbox.Volley
 import java.util.TimerTask
 import org.json.JSONObject
 
@@ -25,7 +24,7 @@ class ZesaMeterCheckTask(
         jsonRequest.put("channel", activity.channel)
         jsonRequest.put("order_id", orderId)
         jsonRequest.put("order_data", checkMeterJson)
-        val queue = Volley.newRequestQueue(activity)
+        val queue = requestQueue(activity)
         queue.cache.clear()
         val listener = ZesaOrderResponseListener(
             activity, checkMeterJson.opt("token_amount"), checkMeterJson.opt("zesa_meter_number"), checkMeterJson, orderId

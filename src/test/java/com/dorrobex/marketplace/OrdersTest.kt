@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
+import com.android.volley.NetworkDispatcher
 import com.dorrobex.marketplace.ScreenDriver.idleUntil
 import com.dorrobex.marketplace.ScreenDriver.endsInSdk
 import com.dorrobex.marketplace.ScreenDriver.replyEndsInSdk
@@ -194,7 +195,11 @@ class OrdersTest {
         activity.binding.MakePayment3.performClick()
         confirm()
         val voucher = activity.next<netoneVoucher>()
+        // Refresh sends through the app's one request queue: no new dispatcher threads are started
+        val dispatchers = { Thread.getAllStackTraces().keys.count { it is NetworkDispatcher } }
+        val before = dispatchers()
         voucher.binding.buttonRefresh.performClick()
+        assertTrue(dispatchers() <= before)
         idleUntil { voucher.binding.vouchers.text.startsWith("Here is your Netone bundle voucher") }
         assertTrue(voucher.binding.vouchers.text.matches(Regex("(?s).*\\n\\n[0-9]{16}")))
         assertEquals(View.INVISIBLE, voucher.binding.buttonRefresh.visibility)
