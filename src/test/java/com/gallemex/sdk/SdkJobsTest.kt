@@ -22,7 +22,9 @@ import com.gallemex.sdk.actions.HoverAction
 import com.gallemex.sdk.api.Hover
 import com.gallemex.sdk.api.HoverParameters
 import com.gallemex.sdk.api.SessionActivity
+import com.gallemex.sdk.requests.TransactionSequenceService
 import com.gallemex.sdk.sims.SimSyncWork
+import com.gallemex.sdk.ui.ScreenBlockerService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -57,16 +59,20 @@ class SdkJobsTest {
         }, IntentFilter(action))
     }
 
+    private fun startWorkManager() {
+        // On a device the startup provider has set WorkManager up before the app runs; Robolectric creates it when asked.
+        runCatching { WorkManager.getInstance(app) }.onFailure {
+            app.contentResolver.acquireContentProviderClient(app.packageName + ".androidx-startup")!!.close()
+        }
+    }
+
     @Test
     fun initializeReturnsAndQueuesTheUpdatesAndTheSimSync() {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)
         // As in a new process: no SDK instance yet, and JobIntentService holds no scheduler of an earlier test's app.
         Hover.instance = null
         JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").run { isAccessible = true; (get(null) as MutableMap<*, *>).clear() }
-        // On a device the startup provider has set WorkManager up before the app runs; Robolectric creates it when asked.
-        runCatching { WorkManager.getInstance(app) }.onFailure {
-            app.contentResolver.acquireContentProviderClient(app.packageName + ".androidx-startup")!!.close()
-        }
+        startWorkManager()
         Hover.initialize(app)
         assertTrue(app.getSystemService(JobScheduler::class.java).allPendingJobs.any { it.id == 40739 })
         assertFalse(WorkManager.getInstance(app).getWorkInfosByTag(SimSyncWork::class.java.name).get().isEmpty())
@@ -112,5 +118,47 @@ class SdkJobsTest {
         val e = assertThrows(LinkageError::class.java) { Robolectric.buildActivity(SessionActivity::class.java, start).create() }
         // It took the start branch: the failure branch would have ended in finishWithFailure.
         assertTrue(e.stackTrace.any { it.methodName == "startTransaction" })
+    }
+
+    @Test
+    fun eachActionsUpdateListenerHearsTheNextUpdateOnce() {
+        startWorkManager()
+        val heard = mutableListOf<String>()
+        fun listener(name: String) = object : Hover.DownloadListener {
+            override fun onError(message: String) { heard += name }
+            override fun onSuccess(actions: ArrayList<HoverAction>) {}
+        }
+        Hover.initialize(app, listener("initialize"))
+        Hover.updateActionConfigs(null, arrayOf("6b10e007"), listener("update"), app)
+        repeat(2) {
+            LocalBroadcastManager.getInstance(app).sendBroadcast(Intent(ActionBroadcastNames.getActionsUpdatedAction(app)).putExtra("error", "offline"))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(listOf("initialize", "update"), heard)
+    }
+
+    @Test
+    fun backBeforeTheTransactionReturnsTheStoredFailureOrUserCancelled() {
+        val start = Intent(app.packageName + ".START_HOVER_REQUEST").setClass(app, SessionActivity::class.java)
+            .putExtra("action_id", "6b10e007").putExtra("extras", "{}")
+        val activity = Robolectric.buildActivity(SessionActivity::class.java, start).get()
+        // The error is set on the launch intent; the result then ends at the request's hidden strings.
+        assertThrows(LinkageError::class.java) { activity.onBackPressed() }
+        assertEquals(app.getString(R.string.hsdk_return_user_cancelled), activity.intent.getStringExtra("error"))
+        activity.setFailureMessage(app.getString(R.string.hsdk_return_sim_not_present_err))
+        assertThrows(LinkageError::class.java) { activity.onBackPressed() }
+        assertEquals(app.getString(R.string.hsdk_return_sim_not_present_err), activity.intent.getStringExtra("error"))
+    }
+
+    @Test
+    fun aDismissalWithNoOverlayHandsTheSessionBackToTheMenu() {
+        val blocker = Robolectric.buildService(ScreenBlockerService::class.java).create().get()
+        // Debug env: no overlay is drawn.
+        blocker.onStartCommand(Intent("pending").putExtra("env", 1).putExtra("progress", 1), 0, 1)
+        blocker.onStartCommand(Intent("succeeded").putExtra("user_message", "Done"), 0, 2)
+        val next = shadowOf(app).nextStartedService
+        assertEquals(TransactionSequenceService::class.java.name, next.component!!.className)
+        assertEquals("menu_finish", next.action)
+        assertTrue(shadowOf(blocker).isStoppedBySelf)
     }
 }

@@ -60,6 +60,8 @@ public class Hover {
      * it before registering a new one, and it unregisters itself after its first broadcast.
      */
     public BroadcastReceiver actionReceiver = null;
+    /** The receiver updateActionConfigsForPresentSims registered last. */
+    public static ImsiReceiver imsiReceiver = null;
 
     /**
      * Implemented by all classes that are interested in knowing if Hover actions are updated successfully from the server or not
@@ -501,7 +503,6 @@ public class Hover {
      * but updateActionConfigs does not.
      */
     public final void registerSuccessReceiver(final DownloadListener successListener, final Context c) {
-        final Hover self = this;
         actionReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -519,8 +520,7 @@ public class Hover {
                 }
                 // One-shot receiver: it removes itself after the first broadcast it handles.
                 try {
-                    if (self.actionReceiver != null)
-                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).unregisterReceiver(self.actionReceiver);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
                 } catch (IllegalArgumentException ignored) {
                 }
             }
@@ -534,8 +534,10 @@ public class Hover {
      * @param c application context
      */
     public static void updateActionConfigsForPresentSims(Context c) {
-        // Registers a new receiver on every call, and nothing here unregisters it.
-        ImsiReceiver imsiReceiver = new ImsiReceiver(c);
+        // Replaces the receiver of an earlier call, so one receiver handles each broadcast.
+        if (imsiReceiver != null)
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(c).unregisterReceiver(imsiReceiver);
+        imsiReceiver = new ImsiReceiver(c);
         // Broadcast action is the app package name plus ".NEW_SIM_INFO_ACTION".
         IntentFilter imsiFilter = new IntentFilter(c.getPackageName() + ".NEW_SIM_INFO_ACTION");
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(c).registerReceiver(imsiReceiver, imsiFilter);

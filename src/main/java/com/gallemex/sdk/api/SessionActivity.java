@@ -169,13 +169,12 @@ public class SessionActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back does nothing once a transaction has started. Before that, a stored failure message
-        // ends with the user-cancelled message; otherwise the null message falls back to the
-        // network error text.
+        // is returned; otherwise it ends with the user-cancelled message.
         if (!transactionStarted)
             if (failureMessage != null &&  !failureMessage.isEmpty())
-                cancel(null);
-            else
                 finishWithFailureMessage();
+            else
+                cancel(null);
     }
 
     public final void finishWithFailureMessage() {

@@ -32,8 +32,8 @@ public class TransactionApi {
     }
 
     public static List<Transaction> getParserTransactions(int parserId, Context c) {
-        // Matches parserId as a substring of the stored matched_parsers text.
-        return new TransactionDataSource(c).listWhere("matched_parsers LIKE '%" + parserId + "%'");
+        // Matches parserId as a whole element of the stored matched_parsers JSON array, e.g. [1,12].
+        return new TransactionDataSource(c).listWhere("',' || trim(matched_parsers, '[]') || ',' LIKE '%," + parserId + ",%'");
     }
 
 }

@@ -106,8 +106,14 @@ public final class MockRequestService extends Service {
             ScreenBlockerService.startForSession(-1, request, null, this);
             runMockSteps();
         } catch (Exception e) {
-            // Any setup failure is only reported, and START_STICKY is still returned.
+            // A setup failure is reported and sent to the blocker as a failure, and the service
+            // stops, as on a timeout.
             AnalyticsReporter.reportException(this, e);
+            if (timer != null)
+                timer.cancel();
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(timeoutReceiver);
+            ScreenBlockerService.sendAction(this, "failed", e.getMessage());
+            stopSelf();
         }
         return START_STICKY;
     }

@@ -285,7 +285,7 @@ public final class HoverRequest {
 			intent.putExtra(decodeString(8, '\u440d', 49).intern(), simSlot);
 			intent.putExtra(EXTRA_OWNER, ownerKey);
 			intent.putExtra(decodeString(13, '\0', 158).intern(), HoverUtils.jsonArrayToStrings(stepInputs));
-			intent.putExtra(decodeString(16, '\0', 171).intern(), HoverUtils.jsonArrayToStrings(stepInputs));
+			intent.putExtra(decodeString(16, '\0', 171).intern(), HoverUtils.jsonArrayToStrings(stepOutputs));
 			if (transaction == null) transaction = loadTransaction(context);
 			if (transaction != null) transaction.addToIntent(intent);
 		} catch (ClassCastException | HoverConfigException e) { decodeString(31, '\0', 187).intern(); }

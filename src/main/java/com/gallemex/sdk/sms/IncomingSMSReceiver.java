@@ -34,25 +34,27 @@ public final class IncomingSMSReceiver extends BroadcastReceiver {
 				messages = parsePdus(intent);
 
 			if (messages != null && messages.length > 0) {
-				for (SmsMessage currentSMS : messages) {
-					String sender_address = currentSMS != null ? currentSMS.getDisplayOriginatingAddress() : "";
-					List<HoverParser> hoverParsers = HoverParser.loadByISender(sender_address, context);
-					Log.i("IncomingSMSReceiver", context.getString(R.string.hsdk_log_sms_received, sender_address, currentSMS));
-					if (hoverParsers.size() > 0) {
-						String msgBody = currentSMS.getDisplayMessageBody();
-						Log.i("IncomingSMSReceiver", context.getString(R.string.hsdk_log_sms_sender_match));
-						int[] parserIds = new int[hoverParsers.size()];
-						for (int i = 0; i < hoverParsers.size(); i++) parserIds[i] = hoverParsers.get(i).serverId;
-						List<Transaction> transactions = Transaction.getRecentPending(hoverParsers, context);
-						if (transactions.size() > 0) {
-							long msgId = new MessageLogDao(context).insert(msgBody, sender_address, currentSMS.getTimestampMillis());
-							Data inputData = new Data.Builder()
-									.putIntArray("parser_ids", parserIds)
-									.putLong("message_id", msgId)
-									.build();
-							WorkManager.getInstance(context).enqueue(ParserWorker.createWorkRequest(inputData));
+				// The parts of one broadcast are one message from one sender, so their bodies are joined.
+				SmsMessage currentSMS = messages[0];
+				StringBuilder fullBody = new StringBuilder();
+				for (SmsMessage part : messages) if (part != null) fullBody.append(part.getDisplayMessageBody());
+				String sender_address = currentSMS != null ? currentSMS.getDisplayOriginatingAddress() : "";
+				List<HoverParser> hoverParsers = HoverParser.loadByISender(sender_address, context);
+				Log.i("IncomingSMSReceiver", context.getString(R.string.hsdk_log_sms_received, sender_address, currentSMS));
+				if (hoverParsers.size() > 0) {
+					String msgBody = fullBody.toString();
+					Log.i("IncomingSMSReceiver", context.getString(R.string.hsdk_log_sms_sender_match));
+					int[] parserIds = new int[hoverParsers.size()];
+					for (int i = 0; i < hoverParsers.size(); i++) parserIds[i] = hoverParsers.get(i).serverId;
+					List<Transaction> transactions = Transaction.getRecentPending(hoverParsers, context);
+					if (transactions.size() > 0) {
+						long msgId = new MessageLogDao(context).insert(msgBody, sender_address, currentSMS.getTimestampMillis());
+						Data inputData = new Data.Builder()
+								.putIntArray("parser_ids", parserIds)
+								.putLong("message_id", msgId)
+								.build();
+						WorkManager.getInstance(context).enqueue(ParserWorker.createWorkRequest(inputData));
 
-						}
 					}
 				}
 			}

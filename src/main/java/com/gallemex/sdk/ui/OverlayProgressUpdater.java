@@ -24,7 +24,7 @@ public final class OverlayProgressUpdater implements Runnable {
                 animator.step = animator.height;
             // At most 85% is filled at full progress. Example: progress 2 of 4 with height 1000
             // targets 425.
-            animator.animateTo((int) Math.ceil(progress * 0.85 / maxProgress * animator.height));
+            animator.animateTo(maxProgress == 0 ? animator.height : (int) Math.ceil(progress * 0.85 / maxProgress * animator.height));
         }
     }
 }

@@ -114,9 +114,11 @@ public class ScreenBlockerService extends Service {
     }
 
     /**
-     * Unregister errors are reported, not thrown, so the dismissal always continues.
+     * Unregister errors are reported, not thrown, so the dismissal always continues. Without an
+     * overlay it returns to the menu at once; once the final message shows, its countdown hides it.
      */
     public final void dismissWithMessage(final String message) {
+        if (overlayView != null && overlayView.animationHelper == null) return;
         try {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(timerExpiredReceiver);
         } catch (Exception e) {
@@ -175,7 +177,8 @@ public class ScreenBlockerService extends Service {
                     }
                 }
             }, (((divideBy * 1000) + 250)));
-        }
+        } else
+            finishToMenu();
     }
 
     /**

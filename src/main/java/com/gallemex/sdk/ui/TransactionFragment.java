@@ -315,8 +315,8 @@ public final class TransactionFragment extends Fragment implements Hover.SimChoi
 
     @Override
     final public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The instance is retained, so rootView and params carry over. The view is reused, and the
-        // adapter is set only while the list is empty.
+        // The instance is retained, so params carry over. The view is inflated anew in the current
+        // activity, and the adapter is set only while the list is empty.
         setRetainInstance(true);
         testEnv = getArguments().getInt("env") == 2;
         // SIM sync is enqueued on every view creation. Its result arrives through simReceiver,
@@ -324,7 +324,7 @@ public final class TransactionFragment extends Fragment implements Hover.SimChoi
         WorkManager.getInstance(getActivity()).enqueue(SimSyncWork.buildRequest());
         LayoutInflater inflaterWithStyle = inflater.cloneInContext(new ContextThemeWrapper(getActivity(),
                 getArguments().getInt("dev_style")));
-        rootView = rootView == null ? inflaterWithStyle.inflate(R.layout.transacting_fragment, container, false) : rootView;
+        rootView = inflaterWithStyle.inflate(R.layout.transacting_fragment, container, false);
 
         try {
             action = HoverRequest.loadActionById(getArguments().getString("action_id"), getActivity());
@@ -335,6 +335,8 @@ public final class TransactionFragment extends Fragment implements Hover.SimChoi
                 listview.setAdapter(new ParamAdapter(getActivity(), R.layout.transacting_confirm_row, R.id.name, params));
             ((Button) rootView.findViewById(R.id.continueTransaction)).setText(action.requiresPin(getContext()) ? R.string.hsdk_enter_pin_generic : R.string.hsdk_continue);
             rootView.findViewById(R.id.continueTransaction).setOnClickListener(new ContinueClickListener(this));
+            // The retained receiver may still be registered from an earlier view; it is kept to one.
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(simReceiver);
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(simReceiver, new IntentFilter(SimSyncWork.getSimSyncAction(getContext())));
             loadSims(getActivity());
         } catch (Exception e) {

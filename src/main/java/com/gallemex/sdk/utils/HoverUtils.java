@@ -151,7 +151,7 @@ public final class HoverUtils {
     public static String mergeJsonArrays(JSONArray... json) {
         JSONArray combined = new JSONArray();
         // Only the first two arrays are merged
-        for (int index = 0; index < 2; index++) {
+        for (int index = 0; index < Math.min(2, json.length); index++) {
             JSONArray array = json[index];
             if (array == null) array = new JSONArray();
             for (int i = 0; i < array.length(); i++) {
