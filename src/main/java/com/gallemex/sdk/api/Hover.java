@@ -61,7 +61,7 @@ public class Hover {
      */
     public BroadcastReceiver actionReceiver = null;
     /** The receiver updateActionConfigsForPresentSims registered last. */
-    public static ImsiReceiver imsiReceiver = null;
+    private static ImsiReceiver imsiReceiver = null;
 
     /**
      * Implemented by all classes that are interested in knowing if Hover actions are updated successfully from the server or not
