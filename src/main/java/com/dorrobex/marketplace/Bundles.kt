@@ -56,7 +56,7 @@ class Bundles: AppCompatActivity() {
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
             val display: Array<String?> = intent?.getStringArrayExtra("ussd_messages") ?: arrayOf()
             val UUID = intent?.getStringExtra("uuid")
-            val globalMessage = display[display.lastIndex]
+            val globalMessage = display.lastOrNull()
         } else if (requestCode == REQUEST_CODE && resultCode == RESULT_CANCELED) {
             // On cancel the "error" extra may be missing, so a fixed text is shown instead.
             val error = intent?.getStringExtra("error") ?: "something went wrong"
@@ -68,7 +68,7 @@ class Bundles: AppCompatActivity() {
         if (requestCode == 1 && resultCode == RESULT_OK) {
             val display: Array<String?> = intent?.getStringArrayExtra("ussd_messages") ?: arrayOf()
             val uuid = intent?.getStringExtra("uuid")
-            val bankAccountsFound = display[display.lastIndex]
+            val bankAccountsFound = display.lastOrNull()
         } else if (requestCode == 1 && resultCode == RESULT_CANCELED) {
             val error = intent?.getStringExtra("error") ?: "something went wrong"
             Toast.makeText(this, "Error: $error", Toast.LENGTH_LONG).show()

@@ -27,8 +27,8 @@ class BuyAirtimeForSelf : Fragment() {
     var successDialog: Dialog? = null
     var failedDialog: Dialog? = null
     /**
-     * While true, a successful result is only checked for an account prompt and is not shown as
-     * the final outcome.
+     * While true, a successful result is checked for an account prompt; a reply without one is
+     * shown as the outcome.
      */
     var awaitingAccountChoice = false
     var accountChoiceDialog: Dialog? = null
@@ -154,11 +154,9 @@ class BuyAirtimeForSelf : Fragment() {
                 when (resultCode) {
                     -1 -> {
                         val messages = data?.getStringArrayExtra("ussd_messages") ?: arrayOf()
-                        // An empty or missing ussd_messages array throws here, because lastIndex
-                        // is -1.
-                        val lastMessage = messages[messages.lastIndex]
-                        // If the last message is not an account prompt, no dialog is shown and the
-                        // flag stays set, so the next result is tested again.
+                        val lastMessage = messages.lastOrNull() ?: ""
+                        // If the last message is not an account prompt, it is shown as the reply
+                        // and the flag stays set, so the next result is tested again.
                         if (accountPromptRegex.containsMatchIn(lastMessage)) {
                             accountChoiceDialog?.findViewById<TextView>(R.id.account_choice_text)!!.apply {
                                 text = lastMessage
@@ -168,13 +166,17 @@ class BuyAirtimeForSelf : Fragment() {
                             // Clearing the flag makes the following result go through the final
                             // success/failure path.
                             awaitingAccountChoice = false
+                        } else {
+                            successDialog?.findViewById<TextView>(R.id.payment_successful_text)?.text = lastMessage
+                            successDialog?.show()
                         }
                     }
                     0 -> {
                         var message = "something went wrong"
 
-                        // In this mode, only results with request code 1 reach the failure dialog.
-                        if (requestCode == 1) {
+                        // In this mode, results with REQUEST_CODE, which every request uses, reach
+                        // the failure dialog.
+                        if (requestCode == REQUEST_CODE) {
                             message = data?.getStringExtra("error") ?: message
 
                             // Resetting the content view re-inflates the layout before the text
@@ -198,7 +200,7 @@ class BuyAirtimeForSelf : Fragment() {
                     -1 -> {
 
                         val messages = data?.getStringArrayExtra("ussd_messages") ?: arrayOf()
-                        val lastMessage = messages[messages.lastIndex]
+                        val lastMessage = messages.lastOrNull() ?: ""
                         val successTextView = successDialog?.findViewById<View>(R.id.payment_successful_text) as? TextView
                         successTextView?.text = ""
                         when(operator.lowercase()){

@@ -78,7 +78,7 @@ class BuyBundleForOther: Fragment() {
             val message = data?.getStringArrayExtra("ussd_messages") ?: arrayOf()
 
             //Access the last message
-            lastMessage = message[message.lastIndex]
+            lastMessage = message.lastOrNull() ?: ""
 
             //Display the message in the payment successful popup
             val payment = successDialog?.findViewById<TextView>(R.id.payment_successful_text)
@@ -118,7 +118,7 @@ class BuyBundleForOther: Fragment() {
             val message = data?.getStringArrayExtra("ussd_messages") ?: arrayOf()
 
             //Access the last message
-            lastMessage = message[message.lastIndex]
+            lastMessage = message.lastOrNull() ?: ""
 
             //Display the message in the payment successful popup
             val payment = successDialog?.findViewById<TextView>(R.id.payment_successful_text)
@@ -296,7 +296,7 @@ class BuyBundleForOther: Fragment() {
                     BundleMenuBuilder.addEntry(popup_menu, 1, 1, 1, "Daily - 25MB")
                         .add(1, 2, 2, "Daily - 50MB")
                     BundleMenuBuilder.addEntry(popup_menu, 1, 3, 3, "Daily - 100MB")
-                        .add(1, 4, 2, "Daily - 350MB")
+                        .add(1, 4, 3, "Daily - 350MB")
                     BundleMenuBuilder.addEntry(popup_menu, 1, 5, 3, "Daily - 600MB")
                         .add(1, 6, 4, "Daily - 1400MB")
 

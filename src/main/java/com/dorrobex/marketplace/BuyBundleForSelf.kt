@@ -81,7 +81,7 @@ class BuyBundleForSelf : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             val uSSDMessage = data?.getStringArrayExtra("ussd_messages") ?: emptyArray()
-            val lastMessage = uSSDMessage[uSSDMessage.size - 1]
+            val lastMessage = uSSDMessage.lastOrNull() ?: ""
 
             //success logic
             val successTextView =
@@ -118,7 +118,7 @@ class BuyBundleForSelf : Fragment() {
         //popup
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             val uSSDMessage = data?.getStringArrayExtra("ussd_messages") ?: emptyArray()
-            val lastMessage = uSSDMessage[uSSDMessage.size - 1]
+            val lastMessage = uSSDMessage.lastOrNull() ?: ""
 
             //success logic
             val successTextView =
@@ -1278,7 +1278,7 @@ class BuyBundleForSelf : Fragment() {
                         popupMenu.menu.add(
                             1,
                             4,
-                            2,
+                            3,
                             "Daily - 350MB"
                         )
                         popupMenu.menu.add(

@@ -60,7 +60,7 @@ class NetworkAndBankServices : AppCompatActivity() {
                 RESULT_OK -> {
                     // Only the final entry of ussd_messages is inspected, as that is the reply
                     // shown at the end of the session.
-                    val lastMessage = (data?.getStringArrayExtra("ussd_messages") ?: arrayOf()).let { it[it.lastIndex] }
+                    val lastMessage = data?.getStringArrayExtra("ussd_messages")?.lastOrNull() ?: ""
                     // containsMatchIn finds the prompt anywhere in the last USSD message, not only
                     // at its start.
                     if (accountPromptPattern.containsMatchIn(lastMessage)) {
@@ -70,16 +70,20 @@ class NetworkAndBankServices : AppCompatActivity() {
                         // scrollable.
                         accountChoiceText.movementMethod = ScrollingMovementMethod()
                         accountChoiceDialog?.show()
-                        // The flag is cleared only after a prompt matches. Every later result then
-                        // goes to the success/failure handling below. A result without a prompt
+                        // The flag is cleared only after a prompt matches. Every later result,
+                        // until the next balance check sets it again, goes to the success/failure
+                        // handling below. A result without a prompt is shown as the reply and
                         // leaves account-selection handling active.
                         accountSelectionMode = false
+                    } else {
+                        successDialog?.findViewById<TextView>(R.id.payment_successful_text)?.text = lastMessage
+                        successDialog?.show()
                     }
                 }
                 // REQUEST_CODE is 0, the same value as RESULT_CANCELED, so this branch is taken
-                // for a cancelled result. It also requires requestCode to be 1 before the failure
-                // dialog is shown.
-                REQUEST_CODE -> if (requestCode == 1 && resultCode == RESULT_CANCELED) {
+                // for a cancelled result. It also requires requestCode to be REQUEST_CODE, which
+                // every request of this screen uses, before the failure dialog is shown.
+                REQUEST_CODE -> if (requestCode == REQUEST_CODE && resultCode == RESULT_CANCELED) {
                     val error = data?.getStringExtra("error") ?: "something went wrong"
                     // Setting the layout again replaces the views inflated in onCreate. The text
                     // view is therefore looked up after this call.
@@ -98,7 +102,7 @@ class NetworkAndBankServices : AppCompatActivity() {
             super.onActivityResult(requestCode, resultCode, data)
             when (resultCode) {
                 RESULT_OK -> {
-                    val message = (data?.getStringArrayExtra("ussd_messages") ?: arrayOf()).let { it[it.lastIndex] }
+                    val message = data?.getStringArrayExtra("ussd_messages")?.lastOrNull() ?: ""
                     // The safe cast means a missing text view only skips the text update. The
                     // success dialog is still shown.
                     val paymentSuccessfulText = successDialog?.findViewById<View>(R.id.payment_successful_text) as? TextView
@@ -332,8 +336,8 @@ class NetworkAndBankServices : AppCompatActivity() {
             "fbc bank" -> {
                 // Updating our action Bar image view
                 imageViewTitle.setImageResource(R.drawable.fbclogo)
-                // Setting the mode here means the first successful Hover result on this screen is
-                // treated as a possible account prompt.
+                // Setting the mode here, and again at each balance check, means the first
+                // successful Hover result of a check is treated as a possible account prompt.
                 accountSelectionMode = true
                 // The code is stored together with the mode for each account-selection bank; the
                 // two are always set as a pair.
@@ -346,6 +350,7 @@ class NetworkAndBankServices : AppCompatActivity() {
                         startActivity(intent)
                     },
                     MenuLIstItem("Check Account Balance") {
+                        accountSelectionMode = true
                         startHoverRequest(
                             isTransaction = false,
                             requestId = "f8903499",
@@ -368,6 +373,7 @@ class NetworkAndBankServices : AppCompatActivity() {
                         startActivity(intent)
                     },
                     MenuLIstItem("Check Account Balance") {
+                        accountSelectionMode = true
                         startHoverRequest(
                             isTransaction = false,
                             requestId = "984411c6",
@@ -390,6 +396,7 @@ class NetworkAndBankServices : AppCompatActivity() {
                         startActivity(intent)
                     },
                     MenuLIstItem("Check Account Balance") {
+                        accountSelectionMode = true
                         startHoverRequest(
                             isTransaction = false,
                             requestId = "fb815acd",
@@ -439,6 +446,7 @@ class NetworkAndBankServices : AppCompatActivity() {
                         startActivity(intent)
                     },
                     MenuLIstItem("Check Account Balance") {
+                        accountSelectionMode = true
                         startHoverRequest(
                             isTransaction = false,
                             requestId = "6d601669",

@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -91,6 +92,9 @@ class ServicesTest {
         val econet = open<NetworkAndBankServices>("Operator" to "Econet")
         result(econet, 0, RESULT_OK, ussd("Dial", "Your balance is $5"))
         assertEquals("Your balance is $5", text(econet.successDialog, R.id.payment_successful_text))
+        // A session that returns no messages shows an empty reply
+        result(econet, 0, RESULT_OK, Intent())
+        assertEquals("", text(econet.successDialog, R.id.payment_successful_text))
         result(econet, 0, RESULT_CANCELED, Intent().putExtra("error", "No SIM"))
         assertEquals("No SIM", text(econet.failedDialog, R.id.payment_failed_text))
         // NetOne's text is cut at "Expires"; a text without it is shown whole
@@ -107,8 +111,11 @@ class ServicesTest {
         for ((bank, step) in steps) {
             val activity = open<NetworkAndBankServices>("Operator" to bank)
             assertEquals(step, activity.accountSelectCode)
-            // A reply that is not the account prompt leaves the dialog closed
-            result(activity, 0, RESULT_OK, ussd("Balance ZWL 100"))
+            // A cancelled session shows its error; a reply that is not the account prompt is shown as the reply
+            result(activity, 0, RESULT_CANCELED, Intent().putExtra("error", "No SIM"))
+            assertEquals("No SIM", text(activity.failedDialog, R.id.payment_failed_text))
+            result(activity, 0, RESULT_OK, ussd("Balance ZWL 50"))
+            assertEquals("Balance ZWL 50", text(activity.successDialog, R.id.payment_successful_text))
             assertTrue(!activity.accountChoiceDialog!!.isShowing)
             result(activity, 0, RESULT_OK, ussd("Select FROM account\n1. 0123"))
             assertEquals("Select FROM account\n1. 0123", text(activity.accountChoiceDialog, R.id.account_choice_text))
@@ -119,6 +126,10 @@ class ServicesTest {
             endsInSdk { submit.performClick() }
             result(activity, 0, RESULT_OK, ussd("Balance ZWL 100"))
             assertEquals("Balance ZWL 100", text(activity.successDialog, R.id.payment_successful_text))
+            // A second check on the same screen asks for the account again
+            endsInSdk { rows(activity).getValue("Check Account Balance").performClick() }
+            result(activity, 0, RESULT_OK, ussd("Select FROM account\n2. 0456"))
+            assertEquals("Select FROM account\n2. 0456", text(activity.accountChoiceDialog, R.id.account_choice_text))
         }
     }
 
@@ -139,6 +150,10 @@ class ServicesTest {
         telecel.binding.imageViewTitle.performClick()
         started(telecel, NetworkAndBankServices::class.java, "Operator" to "Telecel")
         assertTrue(telecel.isFinishing)
+        // A balance session that returns no messages leaves the screen up
+        val balance = open<Bundles>("Operator" to "NetOne", "Service" to "checkBalance")
+        endsInSdk { rows(balance).getValue("Data").performClick() }
+        result(balance, 0, RESULT_OK, Intent())
     }
 
     @Test
@@ -153,6 +168,8 @@ class ServicesTest {
         endsInSdk { pay.performClick() }
         self.onActivityResult(0, RESULT_OK, ussd("You have bought Daily 40MB"))
         assertEquals("You have bought Daily 40MB", text(self.successDialog, R.id.payment_successful_text))
+        self.onActivityResult(0, RESULT_OK, null)
+        assertEquals("", text(self.successDialog, R.id.payment_successful_text))
         activity.binding.imageView.performClick()
         started(activity, NetworkAndBankServices::class.java, "Operator" to "Econet")
     }
@@ -161,16 +178,30 @@ class ServicesTest {
     fun bundleForOtherChecksTheNumberAndKeysEachItemApart() {
         val activity = open<BuyBundles>("Operator" to "Telecel", "Type" to "Wifi")
         val other = activity.tab<BuyBundleForOther>()
+        val self = activity.tab<BuyBundleForSelf>()
         val view = other.requireView()
         val packages = listOf("20GB", "50GB", "75GB").map { title ->
             pick(view.findViewById(R.id.button_select_bundle), title)
-            listOf(other.bundle, other.bundleGroup, other.phoneNumber).joinToString()
+            pick(self.requireView().findViewById(R.id.button_select_bundle), title)
+            listOf(other.bundle, other.bundleGroup, other.phoneNumber, self.selectedPaymentType).joinToString()
         }
-        assertEquals(listOf("6e64e963, 5, 2", "6e64e963, 5, 3", "6e64e963, 5, 4"), packages)
+        assertEquals(listOf("6e64e963, 5, 2, 2", "6e64e963, 5, 3, 3", "6e64e963, 5, 4, 4"), packages)
         view.findViewById<Button>(R.id._make_payment).performClick()
         assertEquals("Please enter a number to recharge", ShadowToast.getTextOfLatestToast())
         view.findViewById<EditText>(R.id.bundle_phone_number_).setText("0731234567")
         endsInSdk { view.findViewById<Button>(R.id._make_payment).performClick() }
+        other.onActivityResult(0, RESULT_OK, Intent())
+        assertEquals("", text(other.successDialog, R.id.payment_successful_text))
+    }
+
+    @Test
+    fun telecelDataBundlesListInOrderOnBothTabs() {
+        val activity = fromHome<NetworkAndBankServices>(R.id.button_telecel).row<Bundles>("Buy Bundles Using Airtime").row<BuyBundles>("Data Bundles")
+        for (tab in listOf(activity.tab<BuyBundleForSelf>(), activity.tab<BuyBundleForOther>())) {
+            tab.requireView().findViewById<Button>(R.id.button_select_bundle).performClick()
+            val menu = ShadowPopupMenu.getLatestPopupMenu().menu
+            assertEquals(listOf("25MB", "50MB", "100MB", "350MB", "600MB", "1400MB").map { "Daily - $it" }, (0 until 6).map { menu.getItem(it).title.toString() })
+        }
     }
 
     @Test
@@ -200,6 +231,11 @@ class ServicesTest {
         steward.requireView().findViewById<EditText>(R.id.airtime_self_amount).setText("5")
         endsInSdk { steward.requireView().findViewById<Button>(R.id._make_payment).performClick() }
         assertEquals("6d601669", steward.type)
+        // While it waits for the account list, a cancel shows its error and a reply that is no account prompt is shown
+        steward.onActivityResult(0, RESULT_CANCELED, null)
+        assertEquals("something went wrong", text(steward.failedDialog, R.id.payment_failed_text))
+        steward.onActivityResult(0, RESULT_OK, null)
+        assertTrue(steward.successDialog!!.isShowing)
         steward.onActivityResult(0, RESULT_OK, ussd("Please select account\n1. 0123"))
         assertTrue(steward.accountChoiceDialog!!.isShowing)
         steward.accountChoiceDialog!!.findViewById<EditText>(R.id.account_choice).setText("1")
