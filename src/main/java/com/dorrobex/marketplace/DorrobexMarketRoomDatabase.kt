@@ -61,6 +61,8 @@ abstract class DorrobexMarketRoomDatabase : RoomDatabase() {
         ): DorrobexMarketRoomDatabase {
 
             return INSTANCE ?: synchronized(this) {
+                // Another thread may have built it while this one waited for the lock.
+                INSTANCE?.let { return it }
                 // The application context is used so the singleton never holds on to the Activity
                 // or Service that first asked for it.
                 val instance = Room.databaseBuilder(

@@ -39,22 +39,21 @@ class ExtractThread(
         super.run()
         try {
             (context as Activity).runOnUiThread(DispatchRunnable(this))
-            val inputCLient = FileInputStream(file)
-            val outputClient = FileOutputStream(newFile)
-            // Copy chunk size in bytes. Each pass writes only the first read bytes, so a short
-            // last chunk is not padded.
-            val buffer = ByteArray(9192)
-            while (true) {
-                val read = inputCLient.read(buffer)
-                // read returns -1 at end of stream. Treating 0 as the end too stops the copy on an
-                // empty read.
-                if (read <= 0) {
-                    break
+            // use closes both streams, also when opening the target or the copy fails.
+            FileInputStream(file).use { inputCLient -> FileOutputStream(newFile).use { outputClient ->
+                // Copy chunk size in bytes. Each pass writes only the first read bytes, so a short
+                // last chunk is not padded.
+                val buffer = ByteArray(9192)
+                while (true) {
+                    val read = inputCLient.read(buffer)
+                    // read returns -1 at end of stream. Treating 0 as the end too stops the copy on
+                    // an empty read.
+                    if (read <= 0) {
+                        break
+                    }
+                    outputClient.write(buffer, 0, read)
                 }
-                outputClient.write(buffer, 0, read)
-            }
-            inputCLient.close()
-            outputClient.close()
+            } }
             (context as Activity).runOnUiThread(ExtractDoneRunnable(this))
 
         } catch (fnfe: FileNotFoundException) {
