@@ -18,9 +18,9 @@ class BundleMenuItemListener(private val buttonText: Button?, private val activi
     override fun onMenuItemClick(menueItem: MenuItem?): Boolean {
         buttonText?.text = menueItem!!.title.toString()
         activity.bundleId = activity.bundleIdArray[menueItem!!.itemId]
-        // Integer division by 100, for example "250" gives "2". A non-integer price string makes
-        // toInt throw.
-        activity.amount = (activity.bundlePriceArray[menueItem.itemId].toInt()/100).toString()
+        // The price is in cents: "1500" gives "15" and "2550" gives "25.50". A non-numeric price
+        // string makes toBigDecimal throw.
+        activity.amount = activity.bundlePriceArray[menueItem.itemId].toBigDecimal().movePointLeft(2).toPlainString().removeSuffix(".00")
         activity.bundleName = activity.bundleNameArray[menueItem.itemId]
         Log.d("tag", "Error: "+activity.amount+" "+activity.bundleId)
         return true

@@ -52,7 +52,7 @@ class DispatchRunnable : Runnable {
 				val ex = argument as FileNotFoundException
 				extractThread.showDialog(false)
 				extractThread.showSnackBar(false)
-				Log.d("ExceptionApk", ex.message!!)
+				Log.d("ExceptionApk", ex.message.toString())
 				Toast.makeText(
 					extractThread.context,
 					extractThread.context.resources.getString(R.string.unabletoext) + " ✘",
@@ -65,7 +65,7 @@ class DispatchRunnable : Runnable {
 				val ex = argument as IOException
 				extractThread.showDialog(false)
 				extractThread.showSnackBar(false)
-				Log.d("ExceptionApk", ex.message!!)
+				Log.d("ExceptionApk", ex.message.toString())
 				Toast.makeText(
 					extractThread.context,
 					extractThread.context.resources.getString(R.string.unabletoext) + " ✘",

@@ -20,6 +20,7 @@ import com.dorrobex.marketplace.R
 import com.dorrobex.marketplace.TeloneBroadbandFragment
 import com.dorrobex.marketplace.ZesaActivity
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -76,17 +77,16 @@ class ErrorResponseHandler : Response.ErrorListener, Response.Listener<Any> {
 
                 val a0: Dialog? = b.paymentFailedDialog
                 val view = if(a0 != null) a0.findViewById<View>(R.id.payment_failed_text) as TextView else null
-                // This default message shows unless the server sent a body; when one arrives, its
-                // error_message replaces the default below.
+                // This default message shows unless the server sent a JSON body; when one arrives,
+                // its error_message replaces the default below.
                 view!!.setText("Failed to check TelOne account details. Please try again")
                 if (e.networkResponse != null && e.networkResponse.data != null) {
-                    // The body is decoded as UTF-8 and then parsed. JSONObject throws if the body
-                    // is not JSON. optString yields an empty string when error_message is absent,
-                    // and that empty text replaces the default.
+                    // The body is decoded as UTF-8 and then parsed. A body that is not JSON, such
+                    // as an HTML error page, or one without error_message keeps the default.
                     var errorString = String(e.networkResponse.data, Charsets.UTF_8)
                     // Convert the error response to a JSON object
-                    val jsonObject = JSONObject(errorString)
-                    val errorMessage = jsonObject.optString("error_message")
+                    val jsonObject = try { JSONObject(errorString) } catch (ex: JSONException) { JSONObject() }
+                    val errorMessage = jsonObject.optString("error_message", view.text.toString())
                     view.setText(errorMessage)
                 }
                 val a01: Dialog? = b.paymentFailedDialog

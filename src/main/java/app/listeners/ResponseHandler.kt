@@ -95,10 +95,8 @@ class ResponseHandler : Response.Listener<Any>, Response.ErrorListener {
 
                 for(index in 0 until nspArray.length()) {
                     val currentDynamicValue = nspArray.getJSONObject(index)
-                    // The price must be integer text. A value like "12.50" throws
-                    // NumberFormatException, which ends the loop with earlier packages already
-                    // updated and no timestamp written.
-                    val price = Integer.parseInt(currentDynamicValue.get("price").toString())
+                    // The price is kept in whole units, so a value like "12.50" is rounded to 13.
+                    val price = Math.round(currentDynamicValue.get("price").toString().toDouble()).toInt()
                     val status = currentDynamicValue.get("stock_status").toString()
                     val productType = currentDynamicValue.get("type").toString()
                     val attributes = currentDynamicValue.getJSONArray("attributes")

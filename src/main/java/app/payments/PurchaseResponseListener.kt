@@ -139,9 +139,8 @@ class PurchaseResponseListener private constructor(val type: Int, val target: An
                 val numberOfVariations = responseJson.length()
                 for (i in 0 until numberOfVariations) {
                     val variation = responseJson.getJSONObject(i)
-                    // Price must be whole-number text. A value like "12.50" throws
-                    // NumberFormatException and stops the loop.
-                    val price = variation.get("price").toString().toInt()
+                    // The price is kept in whole units, so a value like "12.50" is rounded to 13.
+                    val price = Math.round(variation.get("price").toString().toDouble()).toInt()
                     val stockStatus = variation.get("stock_status").toString()
                     val dstvRtgsPackageType = variation.get("type").toString()
                     // Only the first attribute's option names the package, lowercased with the

@@ -26,8 +26,11 @@ class PurchaseStatusListener private constructor(val type: Int, val target: Any)
     Function<Any, Any?>, Response.Listener<Any>, Response.ErrorListener {
     /**
      * Type codes do not follow declaration order: 1 AirtimeActivity, 2 BuyEconetBundles, 3
-     * DstvUsdFragment, 4 NyaradzoActivity, 5 view model, 6 broadband fragment, 7 voice fragment.
+     * DstvUsdFragment, 4 NyaradzoActivity, 5 view model, 6 broadband fragment, 7 voice fragment,
+     * 0 a database, which only apply reads.
      */
+    constructor(database: RoomDatabase) : this(0, database)
+
     constructor(zesa_activity: AirtimeActivity) : this(1, zesa_activity)
 
     constructor(econet_activity: BuyEconetBundles) : this(2, econet_activity)
@@ -40,7 +43,7 @@ class PurchaseStatusListener private constructor(val type: Int, val target: Any)
 
     // Ends the current transaction and refreshes the invalidation tracker once no transaction is left
     override fun apply(input: Any): Any? {
-        // Here the target must be a RoomDatabase, or the cast throws.
+        // Here the target must be the RoomDatabase of the database constructor, or the cast throws.
         val database = target as RoomDatabase
         database.openHelper.writableDatabase.endTransaction()
         // With nested transactions only the outermost end passes this check, so the invalidation
@@ -143,19 +146,26 @@ class PurchaseStatusListener private constructor(val type: Int, val target: Any)
                     var amount = jsonresp.get("order_total").toString()
                     Log.d(ContentValues.TAG, "EcoCash action: $ecoCashAction")
                     Log.d(ContentValues.TAG, "Order total: $amount")
-                    // Unlike type 1, exceptions from building or starting the intent are not
-                    // caught here and propagate out of onResponse.
+                    // As in type 1, an exception from building or starting the intent is reported
+                    // as a connectivity problem.
                     if (ecoCashAction.isNotEmpty()) {
-                        Log.d(ContentValues.TAG, "Building hover intent")
-                        Log.d(ContentValues.TAG, "EcoCash action: $ecoCashAction")
-                        val ecocashIntent = HoverParameters.Builder(econet_activity)
-                            .request(ecoCashAction)
-                            .extra("amount", amount)
-                            .buildIntent()
-                        econet_activity.startActivityForResult(
-                            ecocashIntent,
-                            0
-                        )
+                        try {
+                            Log.d(ContentValues.TAG, "Building hover intent")
+                            Log.d(ContentValues.TAG, "EcoCash action: $ecoCashAction")
+                            val ecocashIntent = HoverParameters.Builder(econet_activity)
+                                .request(ecoCashAction)
+                                .extra("amount", amount)
+                                .buildIntent()
+                            econet_activity.startActivityForResult(
+                                ecocashIntent,
+                                0
+                            )
+                        } catch (ex: Exception) {
+                            val paymentFailed = econet_activity.paymentFailedDialog
+                            paymentFailed?.findViewById<TextView>(R.id.payment_failed_text)!!.text =
+                                "Please connect to the internet to pay."
+                            paymentFailed?.show()
+                        }
                     }
                     else {
                         econet_activity.paymentSuccessDialog?.findViewById<TextView>(R.id.payment_successful_text)!!.text =

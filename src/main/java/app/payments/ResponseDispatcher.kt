@@ -27,6 +27,7 @@ import com.dorrobex.marketplace.ScheduleLinkSpan
 import com.dorrobex.marketplace.ZesaActivity
 import com.dorrobex.marketplace.ZipitAirtimeActivity
 import com.dorrobex.marketplace.netoneVoucher
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -49,7 +50,8 @@ class ResponseDispatcher private constructor(
         return null
     }
 
-    // Each constructor selects the handler by kind.
+    // Each constructor selects the handler by kind; kind 0 holds the database apply reads.
+    constructor(target: RoomDatabase) : this(0, target)
     constructor(target: AirtimeActivity) : this(1, target)
     constructor(target: BuyEconetBundles) : this(2, target)
     constructor(target: BuyNetoneBundles) : this(3, target)
@@ -81,12 +83,11 @@ class ResponseDispatcher private constructor(
                 val failTv = activity.paymentFailedDialog?.findViewById<TextView?>(R.id.payment_failed_text)!!
                 failTv.text = "Failed to check Nyaradzo policy details. Please try again"
 
-                // The server body replaces the default text only when a body is present. A missing
-                // "error_message" key yields an empty string, and a body that isn't JSON throws
-                // here, before the dialog is shown.
+                // The server body replaces the default text only when it is JSON with an
+                // "error_message"; any other body, such as an HTML error page, keeps the default.
                 error.networkResponse?.data?.let { data ->
-                    val json = JSONObject(String(data, Charsets.UTF_8))
-                    failTv.text = json.optString("error_message")
+                    val json = try { JSONObject(String(data, Charsets.UTF_8)) } catch (e: JSONException) { JSONObject() }
+                    failTv.text = json.optString("error_message", failTv.text.toString())
                 }
                 activity.paymentFailedDialog?.show()
             }
@@ -124,13 +125,20 @@ class ResponseDispatcher private constructor(
                     Log.d(ContentValues.TAG, "EcoCash action: $ecocashAction")
                     Log.d(ContentValues.TAG, "Order total: $orderTotal")
                     if (ecocashAction.isNotEmpty()) {
-                        Log.d(ContentValues.TAG, "Building hover intent")
-                        Log.d(ContentValues.TAG, "EcoCash action: $ecocashAction")
-                        val intent = HoverParameters.Builder(activity)
-                            .request(ecocashAction)
-                            .extra("amount", orderTotal)
-                            .buildIntent()
-                        activity.startActivityForResult(intent, 0)
+                        try {
+                            Log.d(ContentValues.TAG, "Building hover intent")
+                            Log.d(ContentValues.TAG, "EcoCash action: $ecocashAction")
+                            val intent = HoverParameters.Builder(activity)
+                                .request(ecocashAction)
+                                .extra("amount", orderTotal)
+                                .buildIntent()
+                            activity.startActivityForResult(intent, 0)
+                        } catch (e: Exception) {
+                            // offline
+                            val failTv = activity.failedDialog?.findViewById<TextView?>(R.id.payment_failed_text)!!
+                            failTv.text = "Please connect to the internet to pay."
+                            activity.failedDialog?.show()
+                        }
                     } else {
                         // With no EcoCash action the order goes to the voucher screen, keyed by
                         // "id".

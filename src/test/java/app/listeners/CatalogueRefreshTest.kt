@@ -53,9 +53,9 @@ class CatalogueRefreshTest {
             awaitMarker(name, "1558363616542")
             assertTrue(System.currentTimeMillis() - marker(name)!!.toLong() < 60_000)
         }
-        // The ZWL entry of prices is the one kept.
+        // The ZWL entry of prices is the one kept; DStv prices with cents (54.90, 45.90) are kept rounded.
         assertEquals("300.00", text("SELECT price_zwl FROM netone_bundles WHERE bundle_id = ?", "N1-ONEFI-1GB"))
-        assertEquals("1500", text("SELECT price_zwl FROM econet_bundles WHERE bundle_id = ?", "8kQ2vLr1Zp0aWcX7sT4e"))
+        assertEquals("1550", text("SELECT price_zwl FROM econet_bundles WHERE bundle_id = ?", "8kQ2vLr1Zp0aWcX7sT4e"))
         assertEquals("55", text("SELECT price FROM dstv_rtgs_packages WHERE name = ?", "lite"))
         assertEquals("46", text("SELECT price FROM dstv_usd_packages WHERE name = ?", "compact plus"))
         assertEquals("0", text("SELECT accepted FROM zipit_banks WHERE name = ?", "CBZ"))

@@ -126,6 +126,8 @@ public class BackendServer extends RunListener {
                 code = r.code;
                 answer = new JSONObject().put("success", false).put("message", r.getMessage())
                         .put("error_message", r.getMessage()).put("order_id", "");
+                // A gateway failure comes back as the gateway's own HTML page, not as JSON.
+                if (code == 502) answer = new JSONObject().put("_raw", "<html><head><title>502 Bad Gateway</title></head><body><h1>502 Bad Gateway</h1><p>" + r.getMessage() + "</p></body></html>");
             }
             reply = answer.has("_raw") ? answer.getString("_raw") : answer.toString();
         } catch (Exception e) {
@@ -543,6 +545,7 @@ public class BackendServer extends RunListener {
         String service = required(p, "a TelOne product", 400, "service", "telone_product_name");
         required(p, "a WhatsApp number", 400, "customer_whatsapp_number", "whatsapp_number");
         JSONObject account = teloneAccount(p, 404);
+        if (account.optBoolean("unreachable")) throw new Refusal(502, "TelOne's billing system did not answer.");
         telonePackage(service);
         return new JSONObject().put("success", true).put("message", "TelOne account found.")
                 .put("telone_account_name", account.getString("account_name"));

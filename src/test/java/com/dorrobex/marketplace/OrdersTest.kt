@@ -166,14 +166,15 @@ class OrdersTest {
         activity.binding.MakePayment3.performClick()
         assertEquals("Please select a bundle package", ShadowToast.getTextOfLatestToast())
         pick(activity.binding.buttonSelectBundle, "Daily 100MB")
-        assertEquals(listOf("8kQ2vLr1Zp0aWcX7sT4e", "15", "Daily 100MB"), listOf(activity.bundleId, activity.amount, activity.bundleName))
+        // The catalogue price is in cents, 1550: the cents are kept
+        assertEquals(listOf("8kQ2vLr1Zp0aWcX7sT4e", "15.50", "Daily 100MB"), listOf(activity.bundleId, activity.amount, activity.bundleName))
         activity.binding.bundlePhoneNumber.setText("0771234567")
         activity.binding.bundleEcocashNumber.setText("0771234567")
         activity.binding.MakePayment3.performClick()
-        assertEquals("You are buying: Daily 100MB $15 for 0771234567, click OK and check your EcoCash phone to confirm", confirm())
+        assertEquals("You are buying: Daily 100MB $15.50 for 0771234567, click OK and check your EcoCash phone to confirm", confirm())
         replyEndsInSdk()
-        result(activity, 0, RESULT_OK, ussd("Paid ZWL 15.00"))
-        assertEquals("Paid ZWL 15.00", text(activity.secondSuccessDialog, R.id.payment_successful_text))
+        result(activity, 0, RESULT_OK, ussd("Paid ZWL 15.50"))
+        assertEquals("Paid ZWL 15.50", text(activity.secondSuccessDialog, R.id.payment_successful_text))
     }
 
     @Test

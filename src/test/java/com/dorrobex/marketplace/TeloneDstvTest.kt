@@ -40,10 +40,16 @@ class TeloneDstvTest {
         val broadband = activity.tab<TeloneBroadbandFragment>()
         // The seeded marker is stale: the list is emptied and filled again from the catalogue.
         refreshed("telone-broadband-packages")
-        broadband.fillTelone(R.id.telone_broadband_packages, "Home Basic - \$722.00", "1002003001", "EcoCash/OneMoney")
+        broadband.fillTelone(R.id.telone_broadband_packages, "Home Basic - \$722.00", "1002003009", "EcoCash/OneMoney")
         assertEquals(13, broadband.spinner(R.id.telone_broadband_packages).count)
         broadband.edit(R.id.ecocash_number, "0771234567")
-        broadband.requireView().findViewById<View>(R.id.telone_broadband_buy).performClick()
+        val buy = broadband.requireView().findViewById<View>(R.id.telone_broadband_buy)
+        // A check the gateway answers with its HTML error page shows the screen's own failure text
+        buy.performClick()
+        assertEquals("Failed to check TelOne account details. Please try again", broadband.paymentFailedDialog.awaitText())
+        broadband.paymentFailedDialog!!.hide()
+        broadband.edit(R.id.telone_account_number, "1002003001")
+        buy.performClick()
         assertEquals("You are buying Home Basic for 1002003001 Farai Ncube. Click Yes to continue", confirm())
         broadband.sdkAnswers(0, "Payment confirmed")
         assertEquals("Thanks. Order #${broadband.ussdCode} marked as paid.", broadband.paymentSuccessDialog.awaitText())
