@@ -9,6 +9,7 @@ import com.dorrobex.marketplace.R
 import com.dorrobex.marketplace.ZesaActivity
 import com.dorrobex.marketplace.ZesaMeterCheckTask
 import java.util.Timer
+import kotlin.concurrent.schedule
 import org.json.JSONObject
 
 class ZesaMeterResponseListener(
@@ -30,13 +31,14 @@ class ZesaMeterResponseListener(
 
             // Any successful reply other than this exact message is treated as still pending. A
             // new non-daemon Timer polls again after 15000 ms with the same order id and request
-            // body.
+            // body, and is then cancelled so its thread ends.
             if (msg != "ZESA meter found.") {
                 // Meter not found yet, check again in 15 seconds
-                Timer("CheckZesaMeterAgain", false).schedule(
-                    ZesaMeterCheckTask(activity, orderId, checkMeterJson),
-                    15000
-                )
+                val timer = Timer("CheckZesaMeterAgain", false)
+                timer.schedule(15000) {
+                    ZesaMeterCheckTask(activity, orderId, checkMeterJson).run()
+                    timer.cancel()
+                }
             } else {
 
                 var meterDetails = JSONObject()

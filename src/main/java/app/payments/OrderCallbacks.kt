@@ -275,6 +275,7 @@ class OrderCallbacks : Function<Any?, Any?>, Response.Listener<Any?>, Response.E
 
                                         Objects.requireNonNull(activity)
                                         activity.startActivity(Intent(activity, ContactActivity::class.java))
+                                        drawerLayout.closeDrawers()
                                     } else {
                                         Objects.requireNonNull(activity)
                                         activity.startActivity(Intent(activity, DstvActivity::class.java))

@@ -77,14 +77,14 @@ class HomeScreenTest {
         return drawer
     }
 
-    private fun assertDrawer(activity: Activity, items: Map<Int, Class<*>>, staysOpen: Int = 0) {
+    private fun assertDrawer(activity: Activity, items: Map<Int, Class<*>>) {
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
         val navigation = activity.findViewById<NavigationView>(R.id.navigation)
         for ((item, screen) in items) {
             drawer.openDrawer(GravityCompat.START, false)
             assertTrue(navigation.menu.performIdentifierAction(item, 0))
             assertEquals(screen.name, shadowOf(activity).nextStartedActivity.component!!.className)
-            assertEquals(item == staysOpen, settled(drawer).isDrawerOpen(GravityCompat.START))
+            assertFalse(settled(drawer).isDrawerOpen(GravityCompat.START))
         }
     }
 
@@ -93,7 +93,7 @@ class HomeScreenTest {
         assertDrawer(home().get(), mapOf(R.id.nav_telone to TeloneActivity::class.java, R.id.shareapp to ShareActivity::class.java,
             R.id.nav_zesa to ZesaActivity::class.java, R.id.nav_nyaradzo to NyaradzoActivity::class.java,
             R.id.nav_airtime to AirtimeActivity::class.java, R.id.nav_dstv to DstvActivity::class.java,
-            R.id.nav_contact to ContactActivity::class.java), staysOpen = R.id.nav_contact)
+            R.id.nav_contact to ContactActivity::class.java))
         val common = mapOf(R.id.nav_airtime to AirtimeActivity::class.java, R.id.nav_dstv to DstvActivity::class.java,
             R.id.nav_telone to TeloneActivity::class.java, R.id.nav_contact to ContactActivity::class.java)
         assertDrawer(Robolectric.buildActivity(AirtimeActivity::class.java).setup().get(), common)
