@@ -18,7 +18,7 @@ public final class SimInfoDao extends BaseDao {
 	 * fromCursor looks up every field by column name, so this projection must include all the
 	 * columns it reads.
 	 */
-	public final String[] columns = Logger.columns;
+	public final String[] columns = SimInfoEntry.columns;
 
 	/**
 	 * @param context A context used to open the SIM database
