@@ -148,7 +148,7 @@ public class HoverParser
 	 * @param c Context
 	 * @return List of parsers
 	 */
-	public static List<HoverParser> loadByISender(String sender, Context c)
+	public static List<HoverParser> loadBySender(String sender, Context c)
 	{
 		// The sender is wrapped in % wildcards, so every stored number that contains it matches.
 		// For example "123" matches "+254123456". A % or _ inside sender also acts as a LIKE

@@ -93,9 +93,9 @@ public final class RegexGroups
 		// Collects sorted, case-sensitive runs of ASCII letters. For example "Ksh1,000 sent" gives
 		// {Ksh, sent}.
 		TreeSet<String> words = new TreeSet<>();
-		GroupMatcher groupNameMatcher = GroupPattern.forRegex("([a-zA-Z]+)").matcher(input);
-		while (groupNameMatcher.find())
-			words.add(groupNameMatcher.group(1));
+		GroupMatcher wordMatcher = GroupPattern.forRegex("([a-zA-Z]+)").matcher(input);
+		while (wordMatcher.find())
+			words.add(wordMatcher.group(1));
 		return words;
 	}
 }

@@ -51,7 +51,7 @@ public final class SMSParserExecutor extends ParserExecutor
 	@Override
 	public final boolean tryMatch(MessageLog l, Transaction t, HoverParser p)
 	{
-		// The sender must equal senderNumber exactly, unlike the LIKE search in loadByISender. A
+		// The sender must equal senderNumber exactly, unlike the LIKE search in loadBySender. A
 		// null senderNumber throws here, and execute reports it.
 		if (! t.actionId.equals(p.actionId) || ! p.senderNumber.equals(l.sender)) return false;
 		else if (matchesRegex(l.msg, p) && confirmMatch(t, new Transaction(new MessageLog[]{l}, p))) {

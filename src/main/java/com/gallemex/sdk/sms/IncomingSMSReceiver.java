@@ -39,7 +39,7 @@ public final class IncomingSMSReceiver extends BroadcastReceiver {
 				StringBuilder fullBody = new StringBuilder();
 				for (SmsMessage part : messages) if (part != null) fullBody.append(part.getDisplayMessageBody());
 				String sender_address = currentSMS != null ? currentSMS.getDisplayOriginatingAddress() : "";
-				List<HoverParser> hoverParsers = HoverParser.loadByISender(sender_address, context);
+				List<HoverParser> hoverParsers = HoverParser.loadBySender(sender_address, context);
 				Log.i("IncomingSMSReceiver", context.getString(R.string.hsdk_log_sms_received, sender_address, currentSMS));
 				if (hoverParsers.size() > 0) {
 					String msgBody = fullBody.toString();
