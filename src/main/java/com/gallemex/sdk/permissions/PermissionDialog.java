@@ -75,9 +75,9 @@ public class PermissionDialog extends AlertDialog {
             } else {
                 icon.setTint(context.getResources().getColor(R.color.hsdk_android_settings_color_v21));
             }
-            String tmp = context.getString(dialogType == 1 ? R.string.hsdk_overlay_msg : R.string.hsdk_access_msg, HoverUtils.getAppName(getContext()));
+            String messageHtml = context.getString(dialogType == 1 ? R.string.hsdk_overlay_msg : R.string.hsdk_access_msg, HoverUtils.getAppName(getContext()));
             // The message string holds HTML, so its tags render as styled text.
-            Spanned message = Html.fromHtml(tmp);
+            Spanned message = Html.fromHtml(messageHtml);
             String appName = HoverUtils.getAppName(getContext());
             TextView descriptionText = permView.findViewById(R.id.description);
             descriptionText.setText(message);

@@ -24,7 +24,6 @@ public final class ContinueClickListener implements View.OnClickListener {
             service.hideOverlay();
             return;
         }
-        TransactionFragment fragment = this.fragment;
         if (fragment.action.requiresPin(fragment.getContext())) {
             fragment.showPinScreen();
         } else {

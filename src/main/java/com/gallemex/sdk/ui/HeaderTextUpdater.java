@@ -16,9 +16,6 @@ public final class HeaderTextUpdater implements Runnable {
 
     @Override
     public final void run() {
-        String text = this.text;
-        TextSwitcher switcher = this.switcher;
-        int none = SessionOverlayView.NONE;
         if (switcher != null) {
             switcher.setText(text);
         }

@@ -38,9 +38,9 @@ public final class OverlayAnimator implements ViewTreeObserver.OnGlobalLayoutLis
             private OverlayAnimator owner = animator;
 
             public void run() {
-                double scale = (double) owner.step;
-                double position = (double) owner.position;
-                double half = (double) owner.height / (double) 2;
+                double scale = owner.step;
+                double position = owner.position;
+                double half = (double) owner.height / 2;
                 double heightToHalf = Math.abs(half - position);
                 // Example with height 1000 and step 83. At position 0: 124.5 + 83 = 207.5, so it
                 // moves 5 px. At 400: 124.5 - 16.6 = 107.9, so it moves 3 px. Growth slows near
@@ -61,8 +61,8 @@ public final class OverlayAnimator implements ViewTreeObserver.OnGlobalLayoutLis
 
     public final void applyHeight(int pos) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, pos);
-        // 12 is ALIGN_PARENT_BOTTOM and -1 is TRUE, so the view grows upward from the bottom.
-        params.addRule(12, -1);
+        // Aligned to the parent's bottom, so the view grows upward from the bottom.
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         if (parentView != null)
             parentView.findViewById(R.id.animationBackground).setLayoutParams(params);
     }
@@ -77,7 +77,7 @@ public final class OverlayAnimator implements ViewTreeObserver.OnGlobalLayoutLis
             width = parentView.getWidth();
             height = Math.round(parentView.getHeight());
             step = height / 12;
-            animateTo((int) Math.ceil((double) height * 0.15));
+            animateTo((int) Math.ceil(height * 0.15));
         }
     }
 }
