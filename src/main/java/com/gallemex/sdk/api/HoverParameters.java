@@ -30,7 +30,7 @@ public final class HoverParameters {
         /**
          * Defaults: production environment (0) and a 10000 ms timeout, which is 10 seconds.
          */
-        public int devStyle = R.style.HoverTheme, environment = 0, timeoutMs = 10000;
+        public int devStyle = R.style.HoverTheme, environment = PROD_ENV, timeoutMs = 10000;
         public int finalMsgLength = com.gallemex.sdk.requests.HoverRequest.DEFAULT_TIMEOUT;
         public String actionId = null, simHni = null, headerMsg = null, processingMsg = null;
         public boolean showDescriptions = false;

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.os.Build;
@@ -24,6 +25,7 @@ import androidx.core.view.ViewCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.gallemex.sdk.R;
+import com.gallemex.sdk.api.HoverParameters;
 import com.gallemex.sdk.requests.HoverRequest;
 import com.gallemex.sdk.requests.TransactionSequenceService;
 import com.gallemex.sdk.utils.AnalyticsReporter;
@@ -132,13 +134,12 @@ public class ScreenBlockerService extends Service {
             // Example with height 1000 at position 150: 850 remains, which is more than 500.
             // divideBy is 4, step becomes 212, and the delay is 4250 ms. At position 700: step
             // 150, delay 2250 ms.
-            int scewedStep = helper.height - helper.position;
+            int remainingHeight = helper.height - helper.position;
             int divideBy = 2;
-            if (scewedStep > helper.height / 2)
+            if (remainingHeight > helper.height / 2)
                 divideBy = 4;
-            helper.step = scewedStep / divideBy;
+            helper.step = remainingHeight / divideBy;
             helper.animateTo(helper.height);
-            final ScreenBlockerService owner = this;
             // The delay gives the fill animation time to finish before the final message appears.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
@@ -156,22 +157,20 @@ public class ScreenBlockerService extends Service {
                         // A non-zero final message length shows the message with a continue button
                         // and a timer. Otherwise the overlay hides at once.
                         if (finalMessageLength != 0) {
-                            SessionOverlayView sessionOverlayView = overlayView;
-                            View.OnClickListener listener = new ContinueClickListener(owner);
-                            sessionOverlayView.showHeader(message);
-                            if (sessionOverlayView.findViewById(R.id.progress_text_1) != null)
-                                sessionOverlayView.findViewById(R.id.progress_text_1).setVisibility(View.GONE);
-                            TextView continueText = (TextView) sessionOverlayView.findViewById(R.id.continue_text);
+                            View.OnClickListener listener = new ContinueClickListener(ScreenBlockerService.this);
+                            overlayView.showHeader(message);
+                            if (overlayView.findViewById(R.id.progress_text_1) != null)
+                                overlayView.findViewById(R.id.progress_text_1).setVisibility(View.GONE);
+                            TextView continueText = overlayView.findViewById(R.id.continue_text);
                             if (continueText != null) {
                                 continueText.setVisibility(View.VISIBLE);
                                 continueText.setOnClickListener(listener);
                             }
-                            int timeout = finalMessageLength;
                             if (timer != null)
                                 timer.cancel();
                             // Example: 10000 gives an 11000 ms countdown. Ticks do nothing, and
                             // its finish hides the overlay.
-                            timer = (new SessionCountdownTimer(owner, (int) ((double) timeout * 1.1), (long) (timeout / 2))).start();
+                            timer = (new SessionCountdownTimer(ScreenBlockerService.this, (int) (finalMessageLength * 1.1), finalMessageLength / 2)).start();
                         } else
                             hideOverlay();
                     }
@@ -201,17 +200,15 @@ public class ScreenBlockerService extends Service {
                 blinkAnimation.setFillAfter(true);
                 continueText.startAnimation(blinkAnimation);
             }
-            View view2 = overlayView;
-            if (view2 != null && view2.getVisibility() == View.VISIBLE) {
+            if (overlayView != null && overlayView.getVisibility() == View.VISIBLE) {
                 AlphaAnimation blinkAnimation = new AlphaAnimation(1, 0);
                 blinkAnimation.setDuration(500);
                 blinkAnimation.setFillAfter(true);
-                view2.startAnimation(blinkAnimation);
+                overlayView.startAnimation(blinkAnimation);
             }
             // 1792 is LAYOUT_STABLE, LAYOUT_HIDE_NAVIGATION and LAYOUT_FULLSCREEN, without the
             // hide flags set in onStartCommand. This brings the system bars back.
             overlayView.setSystemUiVisibility(1792);
-            final ScreenBlockerService owner = this;
             (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
                 public void run() {
                     if(windowManager != null && overlayView != null)
@@ -219,7 +216,7 @@ public class ScreenBlockerService extends Service {
                     // Clearing both fields lets a later "pending" intent build a fresh overlay.
                     windowManager = null;
                     overlayView = null;
-                    owner.finishToMenu();
+                    finishToMenu();
                 }
             }, 500);
         } else
@@ -256,22 +253,21 @@ public class ScreenBlockerService extends Service {
                     // Each pending intent restarts the 38.5 s fallback. Its ticks are ignored and
                     // its finish hides the overlay.
                     timer = (new SessionCountdownTimer(this, 38500, 17500)).start();
-                    int env = intent.getIntExtra("env", 0);
+                    int env = intent.getIntExtra("env", HoverParameters.PROD_ENV);
                     //Registering the block after checking permission
-                    if (Settings.canDrawOverlays(this) && overlayView == null && env != 1) {
+                    if (Settings.canDrawOverlays(this) && overlayView == null && env != HoverParameters.DEBUG_ENV) {
                         finalMessageLength = intent.getIntExtra("finalMsgLength", HoverRequest.DEFAULT_TIMEOUT);
                         AnalyticsReporter.getInstance(this).sendScreenView("ScreenBlocker");
                         LocalBroadcastManager.getInstance(this).registerReceiver(timerExpiredReceiver, new IntentFilter("com.gallemex.sdk.TIMER_EXPIRED"));
                         windowManager = ((WindowManager) getSystemService(WINDOW_SERVICE));
                         overlayView = new SessionOverlayView(this, intent);
 
-                        WindowManager winMgr = windowManager;
-                        Display display = winMgr.getDefaultDisplay();
+                        Display display = windowManager.getDefaultDisplay();
                         Point point = new Point();
                         display.getSize(point);
                         boolean reverseWH = false;
                         // The size is swapped in landscape because the window is locked to
-                        // portrait (screenOrientation 1).
+                        // portrait.
                         switch (display.getRotation()) {
                             case Surface.ROTATION_90:
                             case Surface.ROTATION_270:
@@ -284,21 +280,21 @@ public class ScreenBlockerService extends Service {
                         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                                 width,
                                 height + getNavBarHeight(),
-                                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
-                                Build.VERSION.SDK_INT >= 26 ? 1800 : 1792,
+                                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
+                                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 1800 : 1792,
                                 PixelFormat.OPAQUE);
                         // Window flags: 1792 is LAYOUT_IN_SCREEN, LAYOUT_NO_LIMITS and FULLSCREEN;
                         // on API 26+, 1800 also adds NOT_FOCUSABLE. The extra height and this
                         // offset extend the window over the navigation bar.
                         params.y = getNavBarHeight() / 3;
                         params.x = 0;
-                        params.screenOrientation = 1;
-                        winMgr.addView(overlayView, params);
+                        params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                        windowManager.addView(overlayView, params);
                         // 1798 is 1792 plus HIDE_NAVIGATION and FULLSCREEN.
                         overlayView.setSystemUiVisibility(1798);
-                        Intent intent1 = new Intent();
-                        intent1.setAction("com.gallemex.sdk.BLOCKER_ENABLED");
-                        getApplicationContext().sendBroadcast(intent1);
+                        Intent blockerEnabled = new Intent();
+                        blockerEnabled.setAction("com.gallemex.sdk.BLOCKER_ENABLED");
+                        getApplicationContext().sendBroadcast(blockerEnabled);
                     }
                     int updatedProgress = intent.getIntExtra("progress", 0);
                     // Progress only moves forward, so repeated or older values are ignored.

@@ -22,6 +22,7 @@ import androidx.work.WorkManager;
 import com.gallemex.sdk.R;
 import com.gallemex.sdk.actions.HoverAction;
 import com.gallemex.sdk.api.Hover;
+import com.gallemex.sdk.api.HoverParameters;
 import com.gallemex.sdk.api.SessionActivity;
 import com.gallemex.sdk.mocks.MockSimInfo;
 import com.gallemex.sdk.permissions.PermissionActivity;
@@ -207,14 +208,14 @@ public final class TransactionFragment extends Fragment implements Hover.SimChoi
 
     /**
      * A "sim_hni" argument limits the lookup to that single HNI; otherwise the action's HNIs are
-     * used. Env 2 uses one mock SIM. A null context leaves sims unchanged.
+     * used. The test environment uses one mock SIM. A null context leaves sims unchanged.
      */
     public final void loadSims(Context context) {
         if (context == null) return;
         if (!testEnv)
             sims = SimInfo.loadPresentByHni(getArguments().getString("sim_hni") == null ? action.hnis : new JSONArray(Arrays.asList(getArguments().getString("sim_hni"))), context);
         else
-            sims = Collections.singletonList((SimInfo) new MockSimInfo(action));
+            sims = Collections.singletonList(new MockSimInfo(action));
     }
 
     public final void showConfirm() {
@@ -230,12 +231,11 @@ public final class TransactionFragment extends Fragment implements Hover.SimChoi
                 showPinScreen();
             else
                 proceed();
-            final TransactionFragment fragment = this;
             rootView.findViewById(R.id.pin_back).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
-                        ((SessionActivity) fragment.getActivity()).cancel(null);
+                        ((SessionActivity) getActivity()).cancel(null);
                     } catch (NullPointerException ignored) {
                     }
                 }
@@ -301,14 +301,14 @@ public final class TransactionFragment extends Fragment implements Hover.SimChoi
 
     /**
      * The needed extras are copied into the arguments so they survive recreation. Theme defaults
-     * to HoverTheme and env to 0.
+     * to HoverTheme and env to production.
      */
     public TransactionFragment(Intent intent) {
         Bundle args = new Bundle();
         args.putString("action_id", intent.getStringExtra("action_id"));
         args.putString("sim_hni", intent.getStringExtra("sim_hni"));
         args.putInt("dev_style", intent.getIntExtra("dev_style", R.style.HoverTheme));
-        args.putInt("env", intent.getIntExtra("env", 0));
+        args.putInt("env", intent.getIntExtra("env", HoverParameters.PROD_ENV));
         args.putString("extras", intent.getStringExtra("extras"));
         setArguments(args);
     }
@@ -318,7 +318,7 @@ public final class TransactionFragment extends Fragment implements Hover.SimChoi
         // The instance is retained, so params carry over. The view is inflated anew in the current
         // activity, and the adapter is set only while the list is empty.
         setRetainInstance(true);
-        testEnv = getArguments().getInt("env") == 2;
+        testEnv = getArguments().getInt("env") == HoverParameters.TEST_ENV;
         // SIM sync is enqueued on every view creation. Its result arrives through simReceiver,
         // which is registered below.
         WorkManager.getInstance(getActivity()).enqueue(SimSyncWork.buildRequest());
@@ -330,7 +330,7 @@ public final class TransactionFragment extends Fragment implements Hover.SimChoi
             action = HoverRequest.loadActionById(getArguments().getString("action_id"), getActivity());
             loadParams();
             ((TextView) rootView.findViewById(R.id.action_name)).setText(action.name);
-            ListView listview = (ListView) rootView.findViewById(R.id.transaction_params);
+            ListView listview = rootView.findViewById(R.id.transaction_params);
             if (listview.getCount() <= 0)
                 listview.setAdapter(new ParamAdapter(getActivity(), R.layout.transacting_confirm_row, R.id.name, params));
             ((Button) rootView.findViewById(R.id.continueTransaction)).setText(action.requiresPin(getContext()) ? R.string.hsdk_enter_pin_generic : R.string.hsdk_continue);
