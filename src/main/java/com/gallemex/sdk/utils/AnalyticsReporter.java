@@ -86,13 +86,13 @@ public final class AnalyticsReporter {
     }
 
     public final void sendEvent(String id, String channel, String status, int statusCode, boolean nonInteraction) {
-        HitBuilders.EventBuilder i = new HitBuilders.EventBuilder()
+        HitBuilders.EventBuilder event = new HitBuilders.EventBuilder()
                 .setCategory(id)
                 .setAction(channel)
                 .setLabel(status)
                 .setValue(statusCode)
                 .setNonInteraction(nonInteraction);
-        tracker.send(i.build());
+        tracker.send(event.build());
     }
 
     /**

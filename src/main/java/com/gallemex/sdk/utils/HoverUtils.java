@@ -82,7 +82,7 @@ public final class HoverUtils {
         try {
             if (new PermissionHelper(context).hasPhonePerm()) {
                 String id = null;
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     try {
                         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                         id = telephonyManager.getDeviceId();
@@ -104,8 +104,7 @@ public final class HoverUtils {
         HashMap<String, String> map = new HashMap<>(json.length());
         Iterator<String> iterator = json.keys();
         while (iterator.hasNext()) {
-            String key;
-            key = iterator.next();
+            String key = iterator.next();
             map.put(key, json.optString(key));
         }
         return map;
