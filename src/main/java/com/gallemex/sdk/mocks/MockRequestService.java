@@ -85,7 +85,7 @@ public final class MockRequestService extends Service {
     }
 
     @Override
-    public final int onStartCommand(Intent i, int f, int startId) {
+    public final int onStartCommand(Intent intent, int flags, int startId) {
         try {
             transactionIntent  = new Intent(getPackageName() + ".TRANSACTION_UPDATE");
             transactionIntent.putExtra("request_timestamp", HoverUtils.getCurrentTime());
@@ -119,7 +119,7 @@ public final class MockRequestService extends Service {
     }
 
     @Override
-    public final IBinder onBind(Intent i) {
+    public final IBinder onBind(Intent intent) {
         return null;
     }
 }

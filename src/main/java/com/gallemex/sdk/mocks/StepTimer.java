@@ -35,11 +35,11 @@ public final class StepTimer extends CountDownTimer {
         }
         service.request.addStepValue("Mock stepping finished, informing blocker");
         ScreenBlockerService.sendAction(service, "succeeded", service.request.getOwnerKey());
-        MockTransaction mt = null;
+        MockTransaction mockTransaction = null;
         try {
-            mt = new MockTransaction(service.request, service.action, new MockMessageBuilder(service.action).build(service.request.getParams(), service), service);
-            new TransactionDataSource(service).updateFromMatch(mt.transaction, mt);
-            mt.addToIntent(service.transactionIntent);
+            mockTransaction = new MockTransaction(service.request, service.action, new MockMessageBuilder(service.action).build(service.request.getParams(), service), service);
+            new TransactionDataSource(service).updateFromMatch(mockTransaction.transaction, mockTransaction);
+            mockTransaction.addToIntent(service.transactionIntent);
             // UpdateBroadcaster sends the transaction intent and stops the service 3000 ms later,
             // on the looper of the thread running onFinish.
             new Handler().postDelayed(new UpdateBroadcaster(service), 3000);
