@@ -69,11 +69,9 @@ public final class IncomingSMSReceiver extends BroadcastReceiver {
 		byte[][] raw_pdus = new byte[raw_pdus_obj.length][];
 		for (int i = 0; i < raw_pdus_obj.length; i++) raw_pdus[i] = (byte[]) raw_pdus_obj[i];
 
-		byte[][] pdus = new byte[raw_pdus.length][];
 		SmsMessage[] msgs = new SmsMessage[raw_pdus.length];
 		for (int i = 0; i < raw_pdus.length; i++) {
-			pdus[i] = raw_pdus[i];
-			msgs[i] = SmsMessage.createFromPdu(pdus[i]);
+			msgs[i] = SmsMessage.createFromPdu(raw_pdus[i]);
 		}
 		return msgs;
 	}

@@ -44,7 +44,7 @@ public final class MessageLogUploadWorker extends Worker {
 		} catch (TimeoutException | ExecutionException | InterruptedException e) {
 			ApiClient.reportError(getApplicationContext(), e);
 			return Result.retry();
-		} catch (SQLiteDatabaseLockedException l) {
+		} catch (SQLiteDatabaseLockedException e) {
 			return Result.retry();
 		} catch (Exception e) {
 			AnalyticsReporter.reportException(getApplicationContext(), e);
