@@ -13,9 +13,9 @@ public final class SimChoiceAdapter implements Hover.SimChoiceListener {
     public Hover.ActionChoiceListener listener;
     public HashMap actionsBySim;
 
-    public SimChoiceAdapter(Hover.ActionChoiceListener l, HashMap abs) {
-        listener = l;
-        actionsBySim = abs;
+    public SimChoiceAdapter(Hover.ActionChoiceListener listener, HashMap actionsBySim) {
+        this.listener = listener;
+        this.actionsBySim = actionsBySim;
     }
 
     @Override

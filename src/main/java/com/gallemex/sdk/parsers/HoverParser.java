@@ -104,13 +104,13 @@ public class HoverParser
 	{
 		// Keeps the first-seen order and drops duplicates. A null actionId is kept once, like any
 		// other value.
-		List<String> adds = new ArrayList<>(parsers.size());
+		List<String> actionIds = new ArrayList<>(parsers.size());
 		for (int i = 0; i < parsers.size(); i++)
 		{
-			if (! adds.contains(parsers.get(i).actionId))
-				adds.add(parsers.get(i).actionId);
+			if (! actionIds.contains(parsers.get(i).actionId))
+				actionIds.add(parsers.get(i).actionId);
 		}
-		return adds.toArray(new String[0]);
+		return actionIds.toArray(new String[0]);
 	}
 
 	/**

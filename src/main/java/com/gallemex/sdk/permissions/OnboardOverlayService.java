@@ -69,7 +69,7 @@ public class OnboardOverlayService extends Service {
                     overlayView = View.inflate(this, R.layout.onboarding_access_overlay, null);
                     overlayView.setBackgroundColor(getResources().getColor(R.color.hsdk_transparent_neutral));
 
-                    WindowManager.LayoutParams params = addLayoutParams(windowManager, overlayView);
+                    WindowManager.LayoutParams params = buildLayoutParams(windowManager, overlayView);
                     windowManager.addView(overlayView, params);
 
                     ((TextView) overlayView.findViewById(R.id.explain)).setText(getString(R.string.hsdk_access_find, HoverUtils.getAppName(this)));
@@ -88,7 +88,7 @@ public class OnboardOverlayService extends Service {
         return START_STICKY;
     }
 
-    private WindowManager.LayoutParams addLayoutParams(WindowManager wm, View view) {
+    private WindowManager.LayoutParams buildLayoutParams(WindowManager wm, View view) {
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
 
