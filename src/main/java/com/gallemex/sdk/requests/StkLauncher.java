@@ -106,7 +106,7 @@ public final class StkLauncher extends CountdownListener {
 		String package1 = targetPackage;
 		if (option == 2 || option == 1) package1 = fallbackPackage;
 		Intent intent = new Intent(decode('\0', 26, 127).intern());
-		intent.setComponent(new ComponentName(package1, android.support.v4.media.h_2.a(package1)
+		intent.setComponent(new ComponentName(package1, new StringBuilder(package1)
 				.append(decode('\u3a1b', 1, 173).intern()).append(decode('\uf3c4', 19, 174).intern()).toString()));
 		return intent;
 	}
