@@ -112,7 +112,7 @@ public final class ActionIntentLauncher extends BaseLauncher {
 				i.setPackage(r.activityInfo.applicationInfo.packageName);
 			}
 		}
-		i.addFlags(268435456);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		int slotIdx = request.getSimSlot();
 

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import com.gallemex.sdk.R;
 import com.gallemex.sdk.actions.HoverAction;
 import com.gallemex.sdk.api.HoverConfigException;
+import com.gallemex.sdk.api.HoverParameters;
 import com.gallemex.sdk.mocks.MockSimInfo;
 import com.gallemex.sdk.sims.SimInfo;
 import com.gallemex.sdk.transactions.Transaction;
@@ -89,8 +90,8 @@ public final class HoverRequest {
 	}
 
 	public static void checkSim(HoverAction action, String givenSim, int env, Context c) throws HoverConfigException {
-		// 2 is the test environment, which skips the SIM check
-		if (env != 2 && givenSim != null) {
+		// the test environment skips the SIM check
+		if (env != HoverParameters.TEST_ENV && givenSim != null) {
 			for (int i = 0; i < action.hnis.length(); i++)
 				if (action.hnis.optString(i).equals(givenSim))
 					return;
@@ -124,8 +125,8 @@ public final class HoverRequest {
 	public static HoverAction loadValidAction(String actionId, int env, Context c) throws HoverConfigException {
 		if (actionId == null) throw new HoverConfigException(c.getString(R.string.hsdk_log_missing_action_id_err));
 		HoverAction action = loadActionById(actionId, c);
-		// only environments 0, 1 (debug) and 2 (test) are valid
-		if (env != 0 && env != 1 && env != 2)
+		// only the production, debug and test environments are valid
+		if (env != HoverParameters.PROD_ENV && env != HoverParameters.DEBUG_ENV && env != HoverParameters.TEST_ENV)
 			throw new HoverConfigException(c.getString(R.string.hsdk_log_invalid_env_err));
 		return action;
 	}
@@ -156,7 +157,7 @@ public final class HoverRequest {
 
 	public int getSimSlot() { return simSlot; }
 
-	public boolean isDebug() { return env == 1; }
+	public boolean isDebug() { return env == HoverParameters.DEBUG_ENV; }
 
 	public int getIndex() { return index; }
 
@@ -174,7 +175,7 @@ public final class HoverRequest {
 
 	public int getTheme() { return theme; }
 
-	public boolean isTest() { return env == 2; }
+	public boolean isTest() { return env == HoverParameters.TEST_ENV; }
 
 	public boolean isStarted() { return status >= STATUS_RUNNING; }
 
@@ -240,9 +241,9 @@ public final class HoverRequest {
 	public HoverAction loadAction(Context context) throws HoverConfigException { return loadActionById(actionId, context); }
 
 	public static void showEnvToast(int env, Context context) {
-		if (env == 1)
+		if (env == HoverParameters.DEBUG_ENV)
 			Toast.makeText(context, context.getString(R.string.hsdk_debug_env), Toast.LENGTH_LONG).show();
-		else if (env == 2)
+		else if (env == HoverParameters.TEST_ENV)
 			Toast.makeText(context, context.getString(R.string.hsdk_test_env), Toast.LENGTH_LONG).show();
 	}
 
@@ -253,7 +254,7 @@ public final class HoverRequest {
 		params = new JSONObject(intent.getStringExtra(decodeString(6, '\0', 17).intern()));
 		envParams = new JSONObject(intent.getStringExtra(decodeString(14, '\0', 23).intern()));
 		actionId = intent.getStringExtra(decodeString(9, '\0', 37).intern());
-		env = intent.getIntExtra(decodeString(3, '\u1471', 46).intern(), 0);
+		env = intent.getIntExtra(decodeString(3, '\u1471', 46).intern(), HoverParameters.PROD_ENV);
 		simSlot = intent.getIntExtra(decodeString(8, '\u440d', 49).intern(), -1);
 		theme = intent.getIntExtra(decodeString(9, '\0', 57).intern(), R.style.HoverTheme);
 		simSerial = intent.getStringExtra(decodeString(10, '\u27dc', 66).intern());
