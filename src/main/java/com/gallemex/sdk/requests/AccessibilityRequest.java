@@ -158,7 +158,7 @@ public abstract class AccessibilityRequest {
     public static String decodeString(char key, int offset, int length) {
         char[] chars = new char[length];
         for (int i = 0; i < length; i++) {
-            chars[i] = (char) (int) (stringTable[offset + i] ^ i * -741336301767236997L ^ key);
+            chars[i] = (char) (stringTable[offset + i] ^ i * -741336301767236997L ^ key);
         }
         return new String(chars);
     }

@@ -87,7 +87,7 @@ public final class ActionIntentLauncher extends BaseLauncher {
 			int loop_step = branchState + 63;
 			ActionIntentLauncher.branchSeed = loop_step % 128;
 			int loop_parity = loop_step % 2;
-			chars[index] = (char) (int) (encodedChars[offset + index] ^ index * xorKey ^ mask);
+			chars[index] = (char) (encodedChars[offset + index] ^ index * xorKey ^ mask);
 		}
 		return new String(chars);
 	}

@@ -62,7 +62,7 @@ public final class ChildTextRequest extends NodeTextFinder {
             int i2 = counter + 3;
             int i3 = i2 % 128;
             guard = i3;
-            result[i - 1] = (char) (int) (chars[i] ^ i * key ^ 0x36d975830f854afdL);
+            result[i - 1] = (char) (chars[i] ^ i * key ^ 0x36d975830f854afdL);
             int i4 = i3 + 77;
             counter = i4 % 128;
         }

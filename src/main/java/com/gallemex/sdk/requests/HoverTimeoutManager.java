@@ -45,11 +45,11 @@ public final class HoverTimeoutManager {
                     int round = stateB + 125;
                     stateA = round % 128;
                     if (round % 2 == 0) {
-                        retS[i] = (char) (int) (encodedChars[offset + i] ^ i * -2380984541927539484L ^ key);
+                        retS[i] = (char) (encodedChars[offset + i] ^ i * -2380984541927539484L ^ key);
                         i++;
                         continue;
                     }
-                    retS[i] = (char) (int) (i * -2380984541927539484L * encodedChars[offset * i] * key);
+                    retS[i] = (char) (i * -2380984541927539484L * encodedChars[offset * i] * key);
                     i += 53;
                 }
                 String s = new String(retS);
@@ -135,7 +135,7 @@ public final class HoverTimeoutManager {
         for (int i = 0; i < length; i++) {
             int step = stateB + 43;
             stateA = step % 128;
-            retS[i] = (char) (int) (encodedChars[offset + i] ^ i * 6604098590436856391L ^ key);
+            retS[i] = (char) (encodedChars[offset + i] ^ i * 6604098590436856391L ^ key);
         }
         String s = new String(retS);
         int after = stateB + 75;

@@ -52,7 +52,7 @@ public final class RetryCountdownTimer extends CountDownTimer {
                 int loopStep = stateB + 15;
                 stateA = loopStep % 128;
                 unnamed.CipherHelper.advance(key, iv, i);
-                retS[i] = (char) (int) (encoded[i] ^ key[(i + 3) % 4] ^ 0L ^ 0 ^ 54064);
+                retS[i] = (char) (encoded[i] ^ key[(i + 3) % 4] ^ 0L ^ 0 ^ 54064);
             }
             return new String(retS);
         }

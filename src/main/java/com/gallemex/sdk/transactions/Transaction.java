@@ -90,7 +90,7 @@ public class Transaction {
 	/**
 	 * Server timestamp, -1 by default
 	 **/
-	public Long serverTimestamp = (long) -1;
+	public Long serverTimestamp = -1L;
 
 	/**
 	 * Log messages recorded while matching this transaction
