@@ -43,14 +43,14 @@ public class AccessibilityNodeHandler extends AccessibilityRequest {
         if (e.getSource() != null) {
             NodeTextFinder finder = new NodeTextFinder(new AccessibilityNodeInfoCompat(e.getSource()));
 
-            if (session.getResultCode() == 0 && !reporter.unregister(finder) && finder.findChildByClassName(finder.rootNode, nodeIdentifier) != null
+            if (session.getResultCode() == 0 && !timeoutManager.unregister(finder) && finder.findChildByClassName(finder.rootNode, nodeIdentifier) != null
                     && (e.getClassName().toString().equals(targetClassName) || finder.collectText(finder.rootNode).toLowerCase().contains(dualSimKeyword) ||
                     finder.collectText(finder.rootNode).toLowerCase().contains(blockedTextKeyword) ||
                     finder.collectText(finder.rootNode).toLowerCase().contains(skipKeywordOne) || finder.collectText(finder.rootNode).toLowerCase().contains(skipKeywordTwo) ||
                     finder.collectText(finder.rootNode).toLowerCase().contains(skipKeywordThree) || (finder.findTargetNode() == null && finder.findNodeOrRoot() == null))) {
                 AnalyticsReporter.getInstance(c).sendEvent(c.getString(R.string.hsdk_analytics_accessibility),
                         c.getString(R.string.hsdk_analytics_log_dual_sim), finder.toString(), 0, true);
-                reporter.register(finder);
+                timeoutManager.register(finder);
                 ScreenBlockerService.startForSession(-1, session, null, c);
 
                 // Choose the entry for the session's SIM slot

@@ -33,7 +33,7 @@ public abstract class AccessibilityRequest {
 
     public final HoverRequest session;
 
-    public final HoverTimeoutManager reporter;
+    public final HoverTimeoutManager timeoutManager;
 
     public final HoverAction action;
 
@@ -87,10 +87,10 @@ public abstract class AccessibilityRequest {
         }
     };
 
-    public AccessibilityRequest(HoverTimeoutManager reporter, HoverRequest session) {
+    public AccessibilityRequest(HoverTimeoutManager timeoutManager, HoverRequest session) {
         this.session = session;
-        this.reporter = reporter;
-        action = reporter.action;
+        this.timeoutManager = timeoutManager;
+        action = timeoutManager.action;
     }
 
     public static boolean clickNode(AccessibilityNodeInfoCompat node) {
@@ -188,7 +188,7 @@ public abstract class AccessibilityRequest {
 
         finder.deliverResult(null, this.session, c);
         clickNode(finder.findNodeInWindow());
-        this.reporter.blockScreen(true,
+        this.timeoutManager.blockScreen(true,
                 decodeString('\u2dd4', 178, 9).intern(), HoverParser.generateUserMessage(parser, finder.collectText(finder.rootNode)),
                 c);
     }
@@ -268,7 +268,7 @@ public abstract class AccessibilityRequest {
 
     public void react(AccessibilityEvent event, NodeTextFinder finder, Context c) throws HoverConfigException, JSONException, NullPointerException, IOException {
         final int executed = this.session.getResultCode();
-        this.reporter.register(finder);
+        this.timeoutManager.register(finder);
         this.session.setStatus(HoverRequest.STATUS_FAILED);
         AnalyticsReporter.getInstance(c).sendEvent(c.getString(R.string.hsdk_analytics_accessibility), c.getString(R.string.hsdk_analytics_reacting), finder.rootNode.toString(), executed, true);
         this.processStep(executed, event, finder, null, c);
@@ -295,7 +295,7 @@ public abstract class AccessibilityRequest {
             clickNode(finder.findNodeInWindow());
         }
 
-        this.reporter.blockScreen(finder != null, decodeString('\0', 89, 6).intern(), parser.userMessage, c);
+        this.timeoutManager.blockScreen(finder != null, decodeString('\0', 89, 6).intern(), parser.userMessage, c);
     }
 
     public abstract boolean performStep(NodeTextFinder finder, String var, String text, Context c);

@@ -62,8 +62,8 @@ public final class DualSimSelectionListener extends AccessibilityRequest {
         }
     }
 
-    public DualSimSelectionListener(HoverTimeoutManager reporter, HoverRequest r, Context c) {
-        super(reporter, r);
+    public DualSimSelectionListener(HoverTimeoutManager timeoutManager, HoverRequest r, Context c) {
+        super(timeoutManager, r);
         simInfo = SimInfo.loadBySlot(r.getSimSlot(), c);
     }
 
@@ -264,7 +264,7 @@ public final class DualSimSelectionListener extends AccessibilityRequest {
             stateD = (stateC + 95) % 128;
 
             boolean triggerDualSim;
-            if (session.getResultCode() == 0 && !reporter.unregister(finder)) {
+            if (session.getResultCode() == 0 && !timeoutManager.unregister(finder)) {
                 stateC = (stateD + 29) % 128;
                 if (!finder.collectText(finder.rootNode).contains(DUAL_SIM_TEXT)
                         && !finder.collectText(finder.rootNode).contains(DUAL_SIM_TEXT_ALT)
@@ -288,7 +288,7 @@ public final class DualSimSelectionListener extends AccessibilityRequest {
                 AnalyticsReporter.getInstance(context).sendEvent(context.getString(R.string.hsdk_analytics_accessibility), context.getString(R.string.hsdk_analytics_log_dual_sim), finder.toString(), 0, true);
                 session.setStatus(HoverRequest.STATUS_FAILED);
                 session.addStepValue(decodeChars('\u0000', 32, 67).intern());
-                reporter.register(finder);
+                timeoutManager.register(finder);
                 ScreenBlockerService.startForSession(-1, session, null, context);
                 decodeChars('\u0000', 11, 0).intern();
                 decodeChars('\uf3cd', 40, 99).intern();
@@ -324,7 +324,7 @@ public final class DualSimSelectionListener extends AccessibilityRequest {
                         }
                     }
                 }
-                if (conditionMet && !reporter.unregister(finder)) {
+                if (conditionMet && !timeoutManager.unregister(finder)) {
                     stateD = (stateC + 47) % 128;
                     if ((session.getResultCode() != action.steps.length() || finder.getIndex() != null)
                             && !finder.collectText(finder.rootNode).trim().toLowerCase().equals(SKIP_SCREEN_TEXT)) {
@@ -404,7 +404,7 @@ public final class DualSimSelectionListener extends AccessibilityRequest {
                         offset = 37;
                     }
                     HoverTimeoutManager.decodeChars('\ua79b', length, offset).intern();
-                    reporter.handlers.remove(finder);
+                    timeoutManager.handlers.remove(finder);
                     NodeTextFinder.tickIndex = (NodeTextFinder.tickCounter + 71) % 128;
                 }
 
@@ -588,10 +588,10 @@ public final class DualSimSelectionListener extends AccessibilityRequest {
 
         stateD = (stateC + 83) % 128;
         if (stateD % 2 != 0) {
-            reporter.resetWith(finder, session);
+            timeoutManager.resetWith(finder, session);
             throw null;
         }
-        reporter.resetWith(finder, session);
+        timeoutManager.resetWith(finder, session);
     }
 
     public static void initKeys() {

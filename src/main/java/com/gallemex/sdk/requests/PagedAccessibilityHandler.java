@@ -23,7 +23,7 @@ public final class PagedAccessibilityHandler extends AccessibilityNodeHandler {
     
     @Override
     public final void react(AccessibilityEvent ev, NodeTextFinder finder, Context c) throws HoverConfigException, JSONException, NullPointerException {
-        reporter.register(finder);
+        timeoutManager.register(finder);
         int step = session.getResultCode();
 
         String message = session.getParam(decryptString(-1877952882, (byte) -47, (short) -103, -743355022, -104).intern());
