@@ -32,8 +32,8 @@ public final class ActionStepRunner {
 	public int stepIndex;
 	public HoverAction action;
 	public Transaction transaction;
-	public NodeTextFinder session;
-	public String phoneNumber;
+	public NodeTextFinder finder;
+	public String screenText;
 
 	static {
 		initKeys();
@@ -42,31 +42,31 @@ public final class ActionStepRunner {
 		pinParserId = decode('\u35f4', 46, 184).intern();
 	}
 
-	public ActionStepRunner(int index, NodeTextFinder sesh, AccessibilityRequest callbacksIn, HoverAction a, HoverRequest mainRequest, Context c)
+	public ActionStepRunner(int index, NodeTextFinder finder, AccessibilityRequest callbacksIn, HoverAction a, HoverRequest mainRequest, Context c)
 			throws HoverConfigException {
 		callbacks = callbacksIn;
 		stepIndex = index;
 		action = a;
 		transaction = mainRequest.loadTransaction(c);
-		session = sesh;
-		phoneNumber = sesh.collectText(sesh.rootNode);
+		this.finder = finder;
+		screenText = finder.collectText(finder.rootNode);
 	}
 
 	public final boolean run(Context context) {
 		try {
-			if (isPlaceholderNumber(phoneNumber)) {
-				AccessibilityRequest.clickNode(session.findNodeInWindow());
+			if (isPlaceholderNumber(screenText)) {
+				AccessibilityRequest.clickNode(finder.findNodeInWindow());
 				return false;
 			} else {
 				boolean parserSatisfied = runParsersForAction(context);
 				if (!parserSatisfied)
 					parserSatisfied = handlePinRetry(context);
 				if (parserSatisfied) {
-					AnalyticsReporter.getInstance(context).sendEvent(context.getString(R.string.hsdk_analytics_accessibility), parser.statusMeaning, phoneNumber, stepIndex, true);
+					AnalyticsReporter.getInstance(context).sendEvent(context.getString(R.string.hsdk_analytics_accessibility), parser.statusMeaning, screenText, stepIndex, true);
 					if (parser.statusMeaning.equals(decode('\uf50f', 6, 52).intern()))
-						callbacks.finishFailure(parser, session, context);
+						callbacks.finishFailure(parser, finder, context);
 					else
-						callbacks.finishSuccess(parser, null, session, context);
+						callbacks.finishSuccess(parser, null, finder, context);
 					return false;
 
 				} else if (shouldStartTimer()) {
@@ -83,7 +83,7 @@ public final class ActionStepRunner {
 
 	public final boolean shouldStartTimer() {
 		String step = action.getStepValue(stepIndex);
-		return (stepIndex < action.steps.length() && step != null && !step.equals(decode('\uf0a1', 1, 93).intern()) && session.findTargetNode() == null);
+		return (stepIndex < action.steps.length() && step != null && !step.equals(decode('\uf0a1', 1, 93).intern()) && finder.findTargetNode() == null);
 	}
 
 	public final boolean runParsersForAction(Context c) {
@@ -98,7 +98,7 @@ public final class ActionStepRunner {
 	}
 
 	public final boolean handleParsers(List<HoverParser> parsers, Context c) {
-		ParserExecutor executor = new ParserExecutor(transaction, new MessageLog(phoneNumber), parsers, c);
+		ParserExecutor executor = new ParserExecutor(transaction, new MessageLog(screenText), parsers, c);
 		if (executor.execute()) {
 			parser = executor.matchedParser;
 			return parser.status.equals(decode('\uf50f', 6, 52).intern()) || parser.status.equals(decode('\0', 9, 58).intern());

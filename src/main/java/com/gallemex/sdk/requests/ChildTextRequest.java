@@ -31,20 +31,20 @@ public final class ChildTextRequest extends NodeTextFinder {
     }
 
     public static String getSavedValue(Context c) {
-        int i = counter + 63;
-        guard = i % 128;
-        boolean z = i % 2 != 0;
+        int next = counter + 63;
+        guard = next % 128;
+        boolean odd = next % 2 != 0;
         SharedPreferences prefs = HoverUtils.getPreferences(c);
-        if (z) {
+        if (odd) {
             prefs.getString(decode("").intern(), "");
             Objects.requireNonNull(null);
             throw null;
         } else {
-            String string2 = prefs.getString(decode("").intern(), "");
-            int i2 = guard + 57;
-            counter = i2 % 128;
-            if (!(i2 % 2 == 0)) {
-                return string2;
+            String value = prefs.getString(decode("").intern(), "");
+            int after = guard + 57;
+            counter = after % 128;
+            if (!(after % 2 == 0)) {
+                return value;
             }
             Objects.requireNonNull(null);
             throw null;
@@ -59,55 +59,55 @@ public final class ChildTextRequest extends NodeTextFinder {
         char key = chars[0];
         char[] result = new char[chars.length - 1];
         for (int i = 1; true ^ (i == chars.length); i++) {
-            int i2 = counter + 3;
-            int i3 = i2 % 128;
-            guard = i3;
+            int step = counter + 3;
+            int state = step % 128;
+            guard = state;
             result[i - 1] = (char) (chars[i] ^ i * key ^ 0x36d975830f854afdL);
-            int i4 = i3 + 77;
-            counter = i4 % 128;
+            int after = state + 77;
+            counter = after % 128;
         }
         return new String(result);
     }
 
     @SuppressLint({"ApplySharedPref"})
     public static void clearSavedValue(Context context) {
-        int i = counter + 21;
-        guard = i % 128;
+        int next = counter + 21;
+        guard = next % 128;
         SharedPreferences preferences = HoverUtils.getPreferences(context);
         SharedPreferences.Editor edit = preferences.edit();
         edit.remove(decode("").intern());
         edit.commit();
-        int i2 = counter + 45;
-        guard = i2 % 128;
+        int after = counter + 45;
+        guard = after % 128;
     }
 
-    public static void saveValue(String str, Context context) {
-        int i = guard + 73;
-        counter = i % 128;
-        boolean z = i % 2 == 0;
-        HoverUtils.saveString(decode("").intern(), str, context);
-        if (z) {
-            int i2 = 38 / 0;
+    public static void saveValue(String value, Context context) {
+        int next = guard + 73;
+        counter = next % 128;
+        boolean even = next % 2 == 0;
+        HoverUtils.saveString(decode("").intern(), value, context);
+        if (even) {
+            int fault = 38 / 0;
         }
-        int i3 = counter + 51;
-        guard = i3 % 128;
-        if ((i3 % 2 != 0 ? 'J' : 'D') != 'J') {
+        int after = counter + 51;
+        guard = after % 128;
+        if ((after % 2 != 0 ? 'J' : 'D') != 'J') {
             return;
         }
-        int i4 = 494 / 0;
+        int fault = 494 / 0;
     }
 
     public final void sendChildTexts(Context context) {
         decode("").intern();
         decode("").intern();
         StringBuilder text = new StringBuilder();
-        int i = guard + 39;
-        counter = i % 128;
-        for (int i2 = 0; true ^ (i2 == collectedTexts.size()); i2++) {
-            text.append(collectedTexts.get(i2));
+        int next = guard + 39;
+        counter = next % 128;
+        for (int i = 0; true ^ (i == collectedTexts.size()); i++) {
+            text.append(collectedTexts.get(i));
             text.append(decode("").intern());
-            int i3 = guard + 121;
-            counter = i3 % 128;
+            int step = guard + 121;
+            counter = step % 128;
         }
         String ussdResponse = text.toString();
         PendingMessageWorker.saveUssd(ussdResponse, context);

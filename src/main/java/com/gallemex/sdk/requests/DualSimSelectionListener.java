@@ -69,12 +69,12 @@ public final class DualSimSelectionListener extends AccessibilityRequest {
 
     public static boolean matchesEventFilter(AccessibilityEvent event) {
         stateD = (stateC + 123) % 128;
-        boolean b = stateD % 2 != 0 ? !event.getClassName().toString().endsWith(SUFFIX_KEYWORDS.get(0)) : !event.getClassName().toString().endsWith(SUFFIX_KEYWORDS.get(0));
-        if (b) {
+        boolean noSuffixMatch = stateD % 2 != 0 ? !event.getClassName().toString().endsWith(SUFFIX_KEYWORDS.get(0)) : !event.getClassName().toString().endsWith(SUFFIX_KEYWORDS.get(0));
+        if (noSuffixMatch) {
             stateD = (stateC + 111) % 128;
-            b = stateD % 2 != 0 ? !event.getClassName().toString().endsWith(SUFFIX_KEYWORDS.get(0)) : !event.getClassName().toString().endsWith(SUFFIX_KEYWORDS.get(1));
+            noSuffixMatch = stateD % 2 != 0 ? !event.getClassName().toString().endsWith(SUFFIX_KEYWORDS.get(0)) : !event.getClassName().toString().endsWith(SUFFIX_KEYWORDS.get(1));
         }
-        if (!b && event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
+        if (!noSuffixMatch && event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
             return true;
         }
         if (event.getSource() == null) {
@@ -133,7 +133,7 @@ public final class DualSimSelectionListener extends AccessibilityRequest {
 
     public static boolean performChildAction(NodeTextFinder finder, int index) {
         stateC = (stateD + 9) % 128;
-        boolean result = clickNode2(finder.rootNode.getChild(index));
+        boolean result = tryClick(finder.rootNode.getChild(index));
         stateC = (stateD + 99) % 128;
         return result;
     }
@@ -176,7 +176,7 @@ public final class DualSimSelectionListener extends AccessibilityRequest {
         return event.getClassName().toString().equals(decodeChars('\u0000', 34, 32).intern());
     }
 
-    public static boolean clickNode2(AccessibilityNodeInfoCompat node) {
+    public static boolean tryClick(AccessibilityNodeInfoCompat node) {
         stateD = (stateC + 119) % 128;
         if (node != null) {
             stateC = (stateD + 109) % 128;
@@ -359,9 +359,9 @@ public final class DualSimSelectionListener extends AccessibilityRequest {
                 if (!isSpecialEvent(event)) return;
             }
 
-            ActionStepRunner ussdLocator = new ActionStepRunner(action.steps.length(), f, this, action, session, c);
-            ussdLocator.run(c);
-            super.finishSuccess(ussdLocator.parser, event, f, c);
+            ActionStepRunner runner = new ActionStepRunner(action.steps.length(), f, this, action, session, c);
+            runner.run(c);
+            super.finishSuccess(runner.parser, event, f, c);
             stateC = (stateD + 43) % 128;
         }
     }
@@ -468,10 +468,10 @@ public final class DualSimSelectionListener extends AccessibilityRequest {
             for (int j = 0; j < nodes.size(); j++) {
                 stateC = (stateD + 5) % 128;
                 if (stateC % 2 == 0) {
-                    clickNode2(nodes.get(j));
+                    tryClick(nodes.get(j));
                     throw null;
                 }
-                if (clickNode2(nodes.get(j))) {
+                if (tryClick(nodes.get(j))) {
                     stateD = (stateC + 43) % 128;
                     return stateD % 2 == 0;
                 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 public final class NodeTextCollector extends NodeTextFinder {
-    public static int decodeKey2 = 19;
+    public static int unscrambleShift = 19;
     public static int stateA;
     public static int stateC, stateD;
     public static String ignoredLabel;
@@ -45,7 +45,7 @@ public final class NodeTextCollector extends NodeTextFinder {
         int start = 0;
         for (int i = 0; i < length; i++) {
             out[i] = (char) (encodedChars[i] + offset);
-            out[i] -= decodeKey2;
+            out[i] -= unscrambleShift;
         }
 
         if (rotation > 0) {
