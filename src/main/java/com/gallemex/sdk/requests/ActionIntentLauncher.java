@@ -82,11 +82,9 @@ public final class ActionIntentLauncher extends BaseLauncher {
 		}
 		seed += 5;
 		branchState = seed % 128;
-		int parity = seed % 2;
 		for (; (index < length ? 1 : 0) == 1; index++) {
 			int loop_step = branchState + 63;
 			ActionIntentLauncher.branchSeed = loop_step % 128;
-			int loop_parity = loop_step % 2;
 			chars[index] = (char) (encodedChars[offset + index] ^ index * xorKey ^ mask);
 		}
 		return new String(chars);
@@ -108,7 +106,6 @@ public final class ActionIntentLauncher extends BaseLauncher {
 			if (r.activityInfo.applicationInfo.packageName.contains(decode('\0', 11, 30).intern())) {
 				int package_step = ActionIntentLauncher.branchSeed + 27;
 				branchState = package_step % 128;
-				int package_parity = package_step % 2;
 				i.setPackage(r.activityInfo.applicationInfo.packageName);
 			}
 		}
@@ -131,10 +128,8 @@ public final class ActionIntentLauncher extends BaseLauncher {
 			int seed = ActionIntentLauncher.branchSeed;
 			int first_step = seed + 7;
 			branchState = first_step % 128;
-			int first_parity = first_step % 2;
 			int second_step = seed + 1;
 			branchState = second_step % 128;
-			int second_parity = second_step % 2;
 			decode('\0', 13, 107).intern();
 			decode('\u292c', 18, 120).intern();
 			decode('\0', 10, 138).intern();
@@ -149,7 +144,6 @@ public final class ActionIntentLauncher extends BaseLauncher {
 			} else {
 				int sim_step = ActionIntentLauncher.branchSeed + 15;
 				branchState = sim_step % 128;
-				int sim_parity = sim_step % 2;
 				add_slot_extras = SimInfo.loadBySlot(1, context) != null;
 			}
 
@@ -157,7 +151,6 @@ public final class ActionIntentLauncher extends BaseLauncher {
 				for (String key : slotExtraKeys) {
 					int key_step = ActionIntentLauncher.branchSeed + 27;
 					branchState = key_step % 128;
-					int key_parity = key_step % 2;
 					i.putExtra(key, slotIdx);
 				}
 				int subid = SimInfo.getSubId(actionUuid, context);
@@ -174,7 +167,6 @@ public final class ActionIntentLauncher extends BaseLauncher {
 				if (phoneAccountHandleList != null) {
 					int account_step = ActionIntentLauncher.branchSeed + 113;
 					branchState = account_step % 128;
-					int account_parity = account_step % 2;
 					if (phoneAccountHandleList.size() > slotIdx) {
 						i.putExtra(decode('\0', 42, 227).intern(), phoneAccountHandleList.get(slotIdx));
 					}
@@ -185,7 +177,6 @@ public final class ActionIntentLauncher extends BaseLauncher {
 			}
 			int end_step = branchState + 45;
 			ActionIntentLauncher.branchSeed = end_step % 128;
-			int end_parity = end_step % 2;
 		}
 		request.addStepValue(decode('\0', 29, 48).intern() + root_code + decode('\u06fc', 10, 77).intern() + slotIdx);
 

@@ -120,14 +120,12 @@ public final class DualSimSelectionListener extends AccessibilityRequest {
     // Decodes a string from CHAR_TABLE with a position-dependent XOR key.
     public static String decodeChars(char key, int length, int offset) {
         stateD = (stateC + 45) % 128;
-        boolean z = stateD % 2 != 0;
         char[] chars = new char[length];
         for (int i = 0; ((i < length) ? 0 : 1) == 0; i++) {
             chars[i] = (char) (CHAR_TABLE[offset + i] ^ ((char) (i * XOR_KEY)) ^ key);
         }
         String s = new String(chars);
         stateD = (stateC + 11) % 128;
-        boolean x = stateD % 2 != 0;
         return s;
     }
 

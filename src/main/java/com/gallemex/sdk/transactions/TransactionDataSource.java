@@ -175,8 +175,7 @@ public final class TransactionDataSource extends BaseDataSource {
         Cursor cursor = db.query("transactions", columns, where, null, null, null, "request_timestamp DESC");
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            Transaction transaction = fromCursor(cursor);
-            transactions.add(transaction);
+            transactions.add(fromCursor(cursor));
             cursor.moveToNext();
         }
         cursor.close();
@@ -189,17 +188,17 @@ public final class TransactionDataSource extends BaseDataSource {
      */
     public final Transaction findWhere(String where) {
         ensureOpen();
-        Transaction transactions = new Transaction();
+        Transaction transaction = new Transaction();
         Cursor cursor = db.query("transactions", columns, where, null, null, null, null);
         cursor.moveToFirst();
         if (!cursor.isAfterLast()) {
-            transactions = fromCursor(cursor);
+            transaction = fromCursor(cursor);
         } else {
             AnalyticsReporter.reportMessage(context, "Failed to load cursor from DB after save");
             context.getString(R.string.hsdk_log_didnt_load_cursor);
         }
         cursor.close();
-        return transactions;
+        return transaction;
     }
 
     /**
