@@ -91,7 +91,7 @@ public final class ActionIntentLauncher extends BaseLauncher {
 	}
 
 	// Launch Intent for action
-	public final void launchAction(HoverAction action, String actionUuid, HoverRequest request) throws Exception {
+	public final void launchAction(HoverAction action, String iccId, HoverRequest request) throws Exception {
 		String root_code;
 		if (action.transportType.equals(decode('\u03e1', 19, 87).intern())) { // For each requiredParam, substitute this request's param
 			root_code = action.rootCode;
@@ -153,7 +153,7 @@ public final class ActionIntentLauncher extends BaseLauncher {
 					branchState = key_step % 128;
 					i.putExtra(key, slotIdx);
 				}
-				int subid = SimInfo.getSubId(actionUuid, context);
+				int subid = SimInfo.getSubId(iccId, context);
 				decode('\0', 13, 107).intern();
 				decode('\ua97d', 7, 176).intern();
 				for (String key : subIdExtraKeys)

@@ -18,7 +18,7 @@ public final class StkLauncher extends CountdownListener {
 	
 	public final Context context;
 	
-	public StkLauncher(int action, Context c) { simOption = action; context = c; }
+	public StkLauncher(int option, Context c) { simOption = option; context = c; }
 	
 	@Override 
 	public final void startLaunch() {
@@ -51,13 +51,13 @@ public final class StkLauncher extends CountdownListener {
 		}
 
 	}
-	public final Intent chooseIntent(int n) {
-		if(HoverUtils.containsLiteral(Build.MANUFACTURER.toLowerCase(), decode('\0', 7, 70).intern())) return buildFallbackIntent(n);
+	public final Intent chooseIntent(int option) {
+		if(HoverUtils.containsLiteral(Build.MANUFACTURER.toLowerCase(), decode('\0', 7, 70).intern())) return buildFallbackIntent(option);
 		else if (HoverUtils.containsLiteral(Build.MANUFACTURER.toLowerCase(), decode('\0', 6, 77).intern())) return buildAltIntent();
 		else if (HoverUtils.containsLiteral(Build.MANUFACTURER.toLowerCase(), decode('\u82d2', 3, 83).intern())
-				|| HoverUtils.containsLiteral(Build.MANUFACTURER.toLowerCase(), decode('\0', 4, 86).intern())) return buildModeIntent(n);
+				|| HoverUtils.containsLiteral(Build.MANUFACTURER.toLowerCase(), decode('\0', 4, 86).intern())) return buildModeIntent(option);
 		else if (HoverUtils.containsLiteral(Build.MANUFACTURER.toLowerCase(), decode('\uc0d2', 5, 90).intern())) return buildExplicitIntent();
-		else return buildPackageIntent(n);
+		else return buildPackageIntent(option);
 	}
 	
 	public final Intent selectIntent(int mode, int option) {
@@ -88,14 +88,14 @@ public final class StkLauncher extends CountdownListener {
 		return i;
 	}
 	
-	public static Intent buildModeIntent (int n) {
+	public static Intent buildModeIntent (int option) {
 		// decoded but unused
 		decode('\0', 11, 0).intern();
 		decode('\u38de', 16, 228).intern();
 		String action = decode('\0', 26, 127).intern();
 		Intent i = new Intent(action);
-		String package2 = targetPackage + (n == 0 ? decode('\0', 20, 244).intern() : decode('\0', 23, 264).intern());
-		i.setComponent(new ComponentName(targetPackage, package2));
+		String className = targetPackage + (option == 0 ? decode('\0', 20, 244).intern() : decode('\0', 23, 264).intern());
+		i.setComponent(new ComponentName(targetPackage, className));
 		return i;
 	}
 	
@@ -103,10 +103,10 @@ public final class StkLauncher extends CountdownListener {
 		// decoded but unused
 		decode('\0', 11, 0).intern();
 		decode('\uc893', 20, 153).intern();
-		String package1 = targetPackage;
-		if (option == 2 || option == 1) package1 = fallbackPackage;
+		String packageName = targetPackage;
+		if (option == 2 || option == 1) packageName = fallbackPackage;
 		Intent intent = new Intent(decode('\0', 26, 127).intern());
-		intent.setComponent(new ComponentName(package1, new StringBuilder(package1)
+		intent.setComponent(new ComponentName(packageName, new StringBuilder(packageName)
 				.append(decode('\u3a1b', 1, 173).intern()).append(decode('\uf3c4', 19, 174).intern()).toString()));
 		return intent;
 	}
@@ -121,28 +121,28 @@ public final class StkLauncher extends CountdownListener {
 		return intent;
 	}
 	
-	public final Intent buildPackageIntent(int n) {
+	public final Intent buildPackageIntent(int option) {
 		// decoded but unused
 		decode('\0', 11, 0).intern();
 		decode('\u1090', 17, 210).intern();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(targetPackage);
 		if (intent.getAction() != null) intent.setAction(decode('\0', 26, 127).intern());
 		
-		String package3 = targetPackage + decode('\u3a1b', 1, 173).intern() + decode('\uf3c4', 19, 174).intern()
-				+ (n == 0 ? "" : decode('\u73d1', 1, 227).intern());
-		intent.setComponent(new ComponentName(targetPackage, package3));
+		String className = targetPackage + decode('\u3a1b', 1, 173).intern() + decode('\uf3c4', 19, 174).intern()
+				+ (option == 0 ? "" : decode('\u73d1', 1, 227).intern());
+		intent.setComponent(new ComponentName(targetPackage, className));
 		return intent;
 	}
 	
-	public final Intent buildPackageAltIntent(int n) {
+	public final Intent buildPackageAltIntent(int option) {
 		// decoded but unused
 		decode('\0', 11, 0).intern();
 		decode('\u294a', 15, 193).intern();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(targetPackage);
 		if (intent.getAction() != null) intent.setAction(decode('\0', 26, 127).intern());
-		String package3 = targetPackage + decode('\u3a1b', 1, 173).intern() + decode('\uf3c4', 19, 174).intern()
-				+ (n == 0 ? "" : decode('\0', 2, 208).intern());
-		intent.setComponent(new ComponentName(targetPackage, package3));
+		String className = targetPackage + decode('\u3a1b', 1, 173).intern() + decode('\uf3c4', 19, 174).intern()
+				+ (option == 0 ? "" : decode('\0', 2, 208).intern());
+		intent.setComponent(new ComponentName(targetPackage, className));
 		return intent;
 	}
 	
