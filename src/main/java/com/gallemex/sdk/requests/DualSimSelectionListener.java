@@ -402,7 +402,7 @@ public final class DualSimSelectionListener extends AccessibilityRequest {
                         offset = 37;
                     }
                     HoverTimeoutManager.decodeChars('\ua79b', length, offset).intern();
-                    timeoutManager.handlers.remove(finder);
+                    timeoutManager.finders.remove(finder);
                     NodeTextFinder.tickIndex = (NodeTextFinder.tickCounter + 71) % 128;
                 }
 

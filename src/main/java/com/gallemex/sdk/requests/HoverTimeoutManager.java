@@ -28,7 +28,7 @@ public final class HoverTimeoutManager {
     public AccessibilityRequest connection;
     public final BroadcastReceiver timeoutReceiver;
     public final HoverAction action;
-    public List<NodeTextFinder> handlers;
+    public List<NodeTextFinder> finders;
 
     public HoverTimeoutManager(HoverAction a, Context c) {
         timeoutReceiver = new BroadcastReceiver() {
@@ -68,7 +68,7 @@ public final class HoverTimeoutManager {
             }
         };
         this.action = a;
-        handlers = new ArrayList<>();
+        finders = new ArrayList<>();
         LocalBroadcastManager.getInstance(c).registerReceiver(timeoutReceiver, new IntentFilter("com.gallemex.sdk.TIMER_EXPIRED"));
     }
 
@@ -143,26 +143,26 @@ public final class HoverTimeoutManager {
         return s;
     }
 
-    public final void register(NodeTextFinder handler) {
+    public final void register(NodeTextFinder finder) {
         int next = stateA + 121;
         stateB = next % 128;
 
         decodeChars('\0', 20, 4).intern();
         decodeChars('\0', 13, 24).intern();
-        handler.collectText(handler.rootNode);
-        handlers.add(handler);
+        finder.collectText(finder.rootNode);
+        finders.add(finder);
         int after = stateB + 101;
         stateA = after % 128;
     }
 
-    public final void resetWith(NodeTextFinder h, HoverRequest hoverRequest) {
+    public final void resetWith(NodeTextFinder finder, HoverRequest hoverRequest) {
         decodeChars('\0', 20, 4).intern();
         decodeChars('\ube45', 9, 68).intern();
-        service.removeFinder(h);
+        service.removeFinder(finder);
         decodeChars('\0', 20, 4).intern();
         decodeChars('\udb4a', 18, 50).intern();
         hoverRequest.setResultCode(0);
-        handlers = new ArrayList<>();
+        finders = new ArrayList<>();
         try {
             hoverRequest.setStatus(HoverRequest.STATUS_CANCELLED);
         } catch (NullPointerException e) {
@@ -228,23 +228,23 @@ public final class HoverTimeoutManager {
             current.unregisterSmsReceiver();
         }
 
-        handlers = new ArrayList<>();
+        finders = new ArrayList<>();
         connection = null;
         instance = null;
     }
 
-    public final boolean unregister(NodeTextFinder h) {
+    public final boolean unregister(NodeTextFinder finder) {
         int next = stateB + 13;
         stateA = next % 128;
-        List<NodeTextFinder> current = this.handlers;
-        Objects.requireNonNull(h);
+        List<NodeTextFinder> current = this.finders;
+        Objects.requireNonNull(finder);
         boolean found = true;
         int index = current.size() - 1;
         while (true) {
             if (index < 0) {
                 found = false;
             } else {
-                if (!current.get(index).equals(h)) {
+                if (!current.get(index).equals(finder)) {
                     index--;
                     int step = NodeTextFinder.stateA + 7;
                     NodeTextFinder.stateB = step % 128;

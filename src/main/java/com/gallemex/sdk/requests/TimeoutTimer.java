@@ -12,7 +12,7 @@ public final class TimeoutTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        if (!TransactionSequenceService.getSessionManager(service).isCompleted()) TransactionSequenceService.triggerStart(service);
+        if (!TransactionSequenceService.getRequest(service).isCompleted()) TransactionSequenceService.triggerStart(service);
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.gallemex.sdk.utils.UpdateJobIntentService;
 import unnamed.AuthChecker;
 
 public final class TransactionSequenceService extends Service {
-    public HoverRequest sessionManager;
+    public HoverRequest request;
     public HoverAction action;
     public SimInfo simInfo;
     public launchers.CountdownListener runner = null;
@@ -40,8 +40,8 @@ public final class TransactionSequenceService extends Service {
     public IBinder binder;
     public CountDownTimer timeoutTimer;
 
-    public static HoverRequest getSessionManager(TransactionSequenceService service) {
-        return service.sessionManager;
+    public static HoverRequest getRequest(TransactionSequenceService service) {
+        return service.request;
     }
 
     public static void triggerStart(TransactionSequenceService service) {
@@ -59,27 +59,27 @@ public final class TransactionSequenceService extends Service {
                     if (!AuthChecker.isAuthorized(this)) {
                         abortWithError(getString(R.string.hsdk_log_invalid_intent_err));
                     } else {
-                        sessionManager = HoverRequest.parseFromIntent(intent, this);
-                        if ((sessionManager.getSimSlot() == -1 || sessionManager.getSimInfo(this) == null) && !sessionManager.isTest()) {
+                        request = HoverRequest.parseFromIntent(intent, this);
+                        if ((request.getSimSlot() == -1 || request.getSimInfo(this) == null) && !request.isTest()) {
                             abortWithError(getString(R.string.hsdk_return_sim_not_present_err));
-                        } else if (sessionManager.getStatus() == HoverRequest.STATUS_INVALID) {
+                        } else if (request.getStatus() == HoverRequest.STATUS_INVALID) {
                             abortWithError(getString(R.string.hsdk_log_invalid_intent_err));
                         } else {
-                            action = sessionManager.loadAction(this);
-                            simInfo = sessionManager.getSimInfo(this);
-                            transaction = sessionManager.startTransaction(action, simInfo, this);
-                            if (sessionManager.isDebug()) startTransaction();
+                            action = request.loadAction(this);
+                            simInfo = request.getSimInfo(this);
+                            transaction = request.startTransaction(action, simInfo, this);
+                            if (request.isDebug()) startTransaction();
                             else getApplicationContext().registerReceiver(startReceiver, new IntentFilter(decode('\u7913', 29, 45).intern()));
-                            ScreenBlockerService.startWithProgress(action.steps.length(), sessionManager.getEnv(), sessionManager.getTheme(), sessionManager.getSimSerial(), sessionManager.getSimSubscription(), getApplicationContext());
+                            ScreenBlockerService.startWithProgress(action.steps.length(), request.getEnv(), request.getTheme(), request.getSimSerial(), request.getSimSubscription(), getApplicationContext());
 
-                            TimerSingleton.getInstance().startTimer(sessionManager.getTimeout(), null, this);
+                            TimerSingleton.getInstance().startTimer(request.getTimeout(), null, this);
                             LocalBroadcastManager.getInstance(this).registerReceiver(timeoutReceiver, new IntentFilter("com.gallemex.sdk.TIMER_EXPIRED"));
-                            ScreenBlockerService.startForRequest(sessionManager, sessionManager.getSimSubscription(), getApplicationContext());
+                            ScreenBlockerService.startForRequest(request, request.getSimSubscription(), getApplicationContext());
 
                             if (timeoutTimer != null) timeoutTimer.cancel();
                             timeoutTimer = new TimeoutTimer(this);
                             timeoutTimer.start();
-                            AnalyticsReporter.getInstance(this).sendEvent(getString(R.string.hsdk_analytics_session), getString(R.string.hsdk_analytics_initializing), decode('\0', 10, 35).intern() + sessionManager.getActionId(), 0, true);
+                            AnalyticsReporter.getInstance(this).sendEvent(getString(R.string.hsdk_analytics_session), getString(R.string.hsdk_analytics_initializing), decode('\0', 10, 35).intern() + request.getActionId(), 0, true);
                         }
                     }
                 } else if (intentAction.equals(decode('\ucc92', 11, 5).intern())) {
@@ -111,14 +111,14 @@ public final class TransactionSequenceService extends Service {
     public final void startTransaction() {
         if (!initiated) {
             Log.println(Log.INFO, decode('\0', 19, 16).intern(), getString(R.string.hsdk_log_init_request, action.id, action.name));
-            AnalyticsReporter.getInstance(this).sendEventAndBreadcrumb(getString(R.string.hsdk_analytics_session), getString(R.string.hsdk_analytics_starting), decode('\u33a8', 21, 74).intern() + action.id, sessionManager.getEnv());
-            if (sessionManager.isTest()) startService(new Intent(TransactionSequenceService.this, MockRequestService.class));
+            AnalyticsReporter.getInstance(this).sendEventAndBreadcrumb(getString(R.string.hsdk_analytics_session), getString(R.string.hsdk_analytics_starting), decode('\u33a8', 21, 74).intern() + action.id, request.getEnv());
+            if (request.isTest()) startService(new Intent(TransactionSequenceService.this, MockRequestService.class));
             else if (action.isSTK()) {
-                sessionManager.addStepValue(decode('\u3e0c', 31, 122).intern());
+                request.addStepValue(decode('\u3e0c', 31, 122).intern());
 
                 HoverTimeoutManager.getInstance(action, this);
                 try {
-                    StkLauncher launcher = new StkLauncher(sessionManager.getSimSlot(), this);
+                    StkLauncher launcher = new StkLauncher(request.getSimSlot(), this);
                     runner = launcher;
                     launcher.launchStk();
                 } catch (ActivityNotFoundException e) {
@@ -128,16 +128,16 @@ public final class TransactionSequenceService extends Service {
                     return;
                 }
             } else if (action.isPush()) {
-                sessionManager.addStepValue(decode('\u55e5', 25, 153).intern());
+                request.addStepValue(decode('\u55e5', 25, 153).intern());
 
                 HoverTimeoutManager.getInstance(action, this);
                 TimerSingleton.getInstance().startTimer(35000, null, this);
             } else {
-                sessionManager.addStepValue(decode('\0', 27, 95).intern());
+                request.addStepValue(decode('\0', 27, 95).intern());
 
                 HoverTimeoutManager.getInstance(action, this);
                 try {
-                    new ActionIntentLauncher(this).launchAction(action, simInfo.getIccId(), sessionManager);
+                    new ActionIntentLauncher(this).launchAction(action, simInfo.getIccId(), request);
                 } catch (Exception e) {
                     AnalyticsReporter.reportException(this, e);
                     abortWithError(getString(R.string.hsdk_return_no_dialer_err));
@@ -153,12 +153,12 @@ public final class TransactionSequenceService extends Service {
         if (!finishing) {
             finishing = true;
             try {
-                sessionManager = HoverRequest.getInstance();
-                AnalyticsReporter.getInstance(this).sendEvent(getString(R.string.hsdk_analytics_session), getString(R.string.hsdk_analytics_finished), decode('\0', 9, 187).intern() + (sessionManager.getStatus() == HoverRequest.STATUS_PENDING) + decode('\0', 2, 196).intern() + sessionManager.getOwnerKey(), 0, true);
+                request = HoverRequest.getInstance();
+                AnalyticsReporter.getInstance(this).sendEvent(getString(R.string.hsdk_analytics_session), getString(R.string.hsdk_analytics_finished), decode('\0', 9, 187).intern() + (request.getStatus() == HoverRequest.STATUS_PENDING) + decode('\0', 2, 196).intern() + request.getOwnerKey(), 0, true);
                 Log.println(Log.INFO, decode('\0', 19, 16).intern(), getString(R.string.hsdk_log_request_finished));
                 loadTransaction();
             } catch (HoverConfigException e) {
-                if (sessionManager != null) sessionManager.setErrorMessage(e.getMessage());
+                if (request != null) request.setErrorMessage(e.getMessage());
                 AnalyticsReporter.reportException(this, e);
             }
             cleanUp();
@@ -169,29 +169,29 @@ public final class TransactionSequenceService extends Service {
     }
 
     public final void loadTransaction() throws HoverConfigException {
-        if (sessionManager != null && transaction == null)
-            transaction = sessionManager.loadTransaction(this);
+        if (request != null && transaction == null)
+            transaction = request.loadTransaction(this);
         if (transaction != null)
-            transaction = new TransactionDataSource(this).updateMessages(transaction, sessionManager);
+            transaction = new TransactionDataSource(this).updateMessages(transaction, request);
         else throw new HoverConfigException(decode('\u81be', 58, 198).intern());
     }
 
     public final void launchSessionActivity() {
         Intent intent = new Intent(this, SessionActivity.class);
-        intent.setAction(HoverUtils.getPackageName2(this) + (sessionManager.isFailed() ? decode('\0', 22, 256).intern() : decode('\0', 19, 278).intern()));
+        intent.setAction(HoverUtils.getPackageName2(this) + (request.isFailed() ? decode('\0', 22, 256).intern() : decode('\0', 19, 278).intern()));
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP |
                 Intent.FLAG_ACTIVITY_NEW_TASK);
-        sessionManager.parseResultIntent(transaction, intent, this);
+        request.parseResultIntent(transaction, intent, this);
         // SessionActivity returns this as the failure's "error".
-        intent.putExtra("error", sessionManager.errorMessage);
+        intent.putExtra("error", request.errorMessage);
         startActivity(intent);
     }
 
     public final BroadcastReceiver timeoutReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            sessionManager.setErrorMessage(getString(R.string.hsdk_log_timeout_err));
+            request.setErrorMessage(getString(R.string.hsdk_log_timeout_err));
             finishTransaction();
         }
     };
@@ -221,8 +221,8 @@ public final class TransactionSequenceService extends Service {
 
     public final void abortWithError(String errMsg) {
         AnalyticsReporter.getInstance(this).sendEvent(getString(R.string.hsdk_analytics_session), getString(R.string.hsdk_analytics_false_start), errMsg, 0, true);
-        if (sessionManager == null) sessionManager = HoverRequest.getInstance();
-        sessionManager.setErrorMessage(errMsg);
+        if (request == null) request = HoverRequest.getInstance();
+        request.setErrorMessage(errMsg);
         cleanUp();
         launchSessionActivity();
         HoverRequest.reset();
