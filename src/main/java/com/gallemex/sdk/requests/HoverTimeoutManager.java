@@ -40,19 +40,19 @@ public final class HoverTimeoutManager {
                 int next = stateB + 103;
                 stateA = next % 128;
                 int i = 0;
-                char[] retS = new char[length];
+                char[] chars = new char[length];
                 while (i < length) {
                     int round = stateB + 125;
                     stateA = round % 128;
                     if (round % 2 == 0) {
-                        retS[i] = (char) (encodedChars[offset + i] ^ i * -2380984541927539484L ^ key);
+                        chars[i] = (char) (encodedChars[offset + i] ^ i * -2380984541927539484L ^ key);
                         i++;
                         continue;
                     }
-                    retS[i] = (char) (i * -2380984541927539484L * encodedChars[offset * i] * key);
+                    chars[i] = (char) (i * -2380984541927539484L * encodedChars[offset * i] * key);
                     i += 53;
                 }
-                String s = new String(retS);
+                String s = new String(chars);
                 int after = stateB + 75;
                 stateA = after % 128;
                 return s;
@@ -131,13 +131,13 @@ public final class HoverTimeoutManager {
     }
 
     public static String decodeChars(char key, int length, int offset) {
-        char[] retS = new char[length];
+        char[] chars = new char[length];
         for (int i = 0; i < length; i++) {
             int step = stateB + 43;
             stateA = step % 128;
-            retS[i] = (char) (encodedChars[offset + i] ^ i * 6604098590436856391L ^ key);
+            chars[i] = (char) (encodedChars[offset + i] ^ i * 6604098590436856391L ^ key);
         }
-        String s = new String(retS);
+        String s = new String(chars);
         int after = stateB + 75;
         stateA = after % 128;
         return s;

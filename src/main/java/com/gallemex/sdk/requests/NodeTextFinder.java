@@ -79,12 +79,12 @@ public class NodeTextFinder {
         return null;
     }
 
-    public static String decodeString(char offset, int length, int startIndex) {
+    public static String decodeString(char key, int length, int startIndex) {
         tickCounter = (tickIndex + 77) % 128;
         char[] resultArray = new char[length];
         for (int index = 0; index < length; index++) {
             tickIndex = (tickCounter + 27) % 128;
-            resultArray[index] = (char) (decodeTable[startIndex + index] ^ index * decodeKey ^ offset);
+            resultArray[index] = (char) (decodeTable[startIndex + index] ^ index * decodeKey ^ key);
         }
         return new String(resultArray);
     }

@@ -47,14 +47,14 @@ public final class RetryCountdownTimer extends CountDownTimer {
             iv[2] += (char) increment;
             int length = encoded.length;
 
-            char[] retS = new char[length];
+            char[] chars = new char[length];
             for (int i = 0; i < length; i++) {
                 int loopStep = stateB + 15;
                 stateA = loopStep % 128;
                 unnamed.CipherHelper.advance(key, iv, i);
-                retS[i] = (char) (encoded[i] ^ key[(i + 3) % 4] ^ 0L ^ 0 ^ 54064);
+                chars[i] = (char) (encoded[i] ^ key[(i + 3) % 4] ^ 0L ^ 0 ^ 54064);
             }
-            return new String(retS);
+            return new String(chars);
         }
         data.toCharArray();
         try {
