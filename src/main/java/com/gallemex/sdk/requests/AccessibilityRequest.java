@@ -97,8 +97,8 @@ public abstract class AccessibilityRequest {
         return performClick(node);
     }
 
-    public static boolean performClick(AccessibilityNodeInfoCompat res) {
-        return res != null && res.performAction(AccessibilityNodeInfoCompat.ACTION_CLICK);
+    public static boolean performClick(AccessibilityNodeInfoCompat node) {
+        return node != null && node.performAction(AccessibilityNodeInfoCompat.ACTION_CLICK);
     }
 
     public static boolean setNodeText(final AccessibilityNodeInfoCompat target,

@@ -6,15 +6,14 @@ import android.content.Intent;
 import java.util.Objects;
 
 public final class DelayedIntentStarter implements Runnable {
-	public ActionIntentLauncher outer;
+	public ActionIntentLauncher launcher;
 	public Intent intent;
-	public DelayedIntentStarter(ActionIntentLauncher outerInstance, Intent intent){
-		outer = outerInstance;
+	public DelayedIntentStarter(ActionIntentLauncher launcher, Intent intent){
+		this.launcher = launcher;
 		this.intent = intent;
 	}
 
 	@Override public final void run() {
-		ActionIntentLauncher launcher = this.outer;
 		int seed = ActionIntentLauncher.branchSeed;
 		int step = seed + 81;
 		ActionIntentLauncher.branchState = step % 128;
