@@ -10,7 +10,7 @@ import com.gallemex.sdk.api.HoverParameters
 import com.dorrobex.marketplace.BuyAirtime
 import com.dorrobex.marketplace.BuyAirtimeForOther
 import com.dorrobex.marketplace.BuyBundleForSelf
-import com.dorrobex.marketplace.MenuLIstItem
+import com.dorrobex.marketplace.MenuListItem
 import com.dorrobex.marketplace.R
 import com.dorrobex.marketplace.TeloneBroadbandFragment
 
@@ -54,7 +54,7 @@ class PaymentClickListener private constructor(val kind: Int, val target: Any) :
                 b.show()
             }
             3 -> {
-                val b = target as MenuLIstItem
+                val b = target as MenuListItem
                 // Passes a fixed argument.
                 b.function("hie")
             }
@@ -71,7 +71,7 @@ class PaymentClickListener private constructor(val kind: Int, val target: Any) :
 
     constructor(b:PopupMenu): this(2, b)
 
-    constructor(b:MenuLIstItem): this(3, b)
+    constructor(b:MenuListItem): this(3, b)
 
     constructor(b:TeloneBroadbandFragment): this(4, b)
 }

@@ -93,7 +93,7 @@ class Bundles: AppCompatActivity() {
         
         val textViewTitle = binding.textViewTitle
         //if user is Buying Bundles or Checking Bundle Balance
-        var listOfMenu = listOf(MenuLIstItem("Items Not Available Yet", NoOpStringAction))
+        var listOfMenu = listOf(MenuListItem("Items Not Available Yet", NoOpStringAction))
         // "checkBalance" is matched exactly; every other service value, including null, falls
         // through to the buy branch.
         if (service == "checkBalance"){
@@ -112,39 +112,39 @@ class Bundles: AppCompatActivity() {
                     // These entries run Hover actions directly instead of opening another screen.
                     // Several entries share one action id, so they start the same USSD session.
                     listOfMenu = listOf(
-                        MenuLIstItem("WhatsApp", { _ ->
+                        MenuListItem("WhatsApp", { _ ->
 
                             startHoverRequest(false, "6b10e007", null, null, 12)
                         }),
-                        MenuLIstItem("Instagram", { _ ->
+                        MenuListItem("Instagram", { _ ->
 
                             startHoverRequest(false, "6b10e007", null, null, 12)
                         }),
-                        MenuLIstItem("Facebook", { _ ->
+                        MenuListItem("Facebook", { _ ->
 
                             startHoverRequest(false, "6b10e007", null, null, 12)
                         }),
-                        MenuLIstItem("Data", { _ ->
+                        MenuListItem("Data", { _ ->
 
                             startHoverRequest(false, "2c9c81d2", null, null, 12)
                         }),
-                        MenuLIstItem("Twitter", { _ ->
+                        MenuListItem("Twitter", { _ ->
 
                             startHoverRequest(false, "6b10e007", null, null, 12)
                         }),
-                        MenuLIstItem("SMS", { _ ->
+                        MenuListItem("SMS", { _ ->
 
                             startHoverRequest(false, "1f6364e6", null, null, 12)
                         }),
-                        MenuLIstItem("Wifi Bundles", { _ ->
+                        MenuListItem("Wifi Bundles", { _ ->
 
                             startHoverRequest(false, "3e5b95c2", null, null, 12)
                         }),
-                        MenuLIstItem("Khuluma 24/7", { _ ->
+                        MenuListItem("Khuluma 24/7", { _ ->
 
                             startHoverRequest(false, "40c169f8", null, null, 12)
                         }),
-                        MenuLIstItem("OneFusion", { _ ->
+                        MenuListItem("OneFusion", { _ ->
 
                             startHoverRequest(false, "2d90fa7d", null, null, 12)
                         })
@@ -157,7 +157,7 @@ class Bundles: AppCompatActivity() {
                     // sends capitalised ones ("wifi" vs "Wifi"). The receiving screen sees exactly
                     // these strings.
                     listOfMenu = listOf(
-                        MenuLIstItem("Home Wifi Bundles", { _ ->
+                        MenuListItem("Home Wifi Bundles", { _ ->
                             startActivity(
                                 Intent(
                                     this,
@@ -168,22 +168,22 @@ class Bundles: AppCompatActivity() {
                                 )
                             )
                         }),
-                        MenuLIstItem("Data", { _ ->
+                        MenuListItem("Data", { _ ->
                             startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "data"))
                         }),
-                        MenuLIstItem("WhatsApp", { _ ->
+                        MenuListItem("WhatsApp", { _ ->
                             startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "whatsapp"))
                         }),
-                        MenuLIstItem("Instagram", { _ ->
+                        MenuListItem("Instagram", { _ ->
                             startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "instagram"))
                         }),
-                        MenuLIstItem("Facebook", { _ ->
+                        MenuListItem("Facebook", { _ ->
                             startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "facebook"))
                         }),
-                        MenuLIstItem("Mega-Boost Bundles", { _ ->
+                        MenuListItem("Mega-Boost Bundles", { _ ->
                             startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "mega-boost"))
                         }),
-                        MenuLIstItem("Night Bundles", { _ ->
+                        MenuListItem("Night Bundles", { _ ->
                             startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "night"))
                         })
                     )
@@ -201,55 +201,55 @@ class Bundles: AppCompatActivity() {
                     // snake_case types.
                     if (service == "buy") {
                         listOfMenu = listOf(
-                            MenuLIstItem("Wifi Bundles", { _ ->
+                            MenuListItem("Wifi Bundles", { _ ->
                                 startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "Wifi"))
                             }),
-                            MenuLIstItem("Data Bundles", { _ ->
+                            MenuListItem("Data Bundles", { _ ->
                                 startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "Data"))
                             }),
-                            MenuLIstItem("WhatsApp Bundles", { _ ->
+                            MenuListItem("WhatsApp Bundles", { _ ->
                                 startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "Whatsapp"))
                             }),
-                            MenuLIstItem("Instagram Bundles", { _ ->
+                            MenuListItem("Instagram Bundles", { _ ->
                                 startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "Instagram"))
                             }),
-                            MenuLIstItem("Facebook Bundles", { _ ->
+                            MenuListItem("Facebook Bundles", { _ ->
                                 startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "Facebook"))
                             }),
-                            MenuLIstItem("Twitter Bundles", { _ ->
+                            MenuListItem("Twitter Bundles", { _ ->
                                 startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "Twitter"))
                             }),
-                            MenuLIstItem("SMS Bundles", { _ ->
+                            MenuListItem("SMS Bundles", { _ ->
                                 startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "SMS"))
                             })
                         )
                     } else {
                         listOfMenu = listOf(
-                            MenuLIstItem("Private Wifi Bundles", { _ ->
+                            MenuListItem("Private Wifi Bundles", { _ ->
                                 startActivity(Intent(this, BuyEconetBundles::class.java).putExtra("Operator", operator).putExtra("Type", "private_wifi"))
                             }),
-                            MenuLIstItem("Data Bundles", { _ ->
+                            MenuListItem("Data Bundles", { _ ->
                                 startActivity(Intent(this, BuyEconetBundles::class.java).putExtra("Operator", operator).putExtra("Type", "data"))
                             }),
-                            MenuLIstItem("WhatsApp Bundles", { _ ->
+                            MenuListItem("WhatsApp Bundles", { _ ->
                                 startActivity(Intent(this, BuyEconetBundles::class.java).putExtra("Operator", operator).putExtra("Type", "whatsapp"))
                             }),
-                            MenuLIstItem("Instagram Bundles", { _ ->
+                            MenuListItem("Instagram Bundles", { _ ->
                                 startActivity(Intent(this, BuyEconetBundles::class.java).putExtra("Operator", operator).putExtra("Type", "instagram"))
                             }),
-                            MenuLIstItem("Facebook Bundles", { _ ->
+                            MenuListItem("Facebook Bundles", { _ ->
                                 startActivity(Intent(this, BuyEconetBundles::class.java).putExtra("Operator", operator).putExtra("Type", "facebook"))
                             }),
-                            MenuLIstItem("Voice Bundles", { _ ->
+                            MenuListItem("Voice Bundles", { _ ->
                                 startActivity(Intent(this, BuyEconetBundles::class.java).putExtra("Operator", operator).putExtra("Type", "voice"))
                             }),
-                            MenuLIstItem("Twitter Bundles", { _ ->
+                            MenuListItem("Twitter Bundles", { _ ->
                                 startActivity(Intent(this, BuyEconetBundles::class.java).putExtra("Operator", operator).putExtra("Type", "twitter"))
                             }),
-                            MenuLIstItem("Sms Bundles", { _ ->
+                            MenuListItem("Sms Bundles", { _ ->
                                 startActivity(Intent(this, BuyEconetBundles::class.java).putExtra("Operator", operator).putExtra("Type", "sms"))
                             }),
-                            MenuLIstItem("Sasai Bundles", { _ ->
+                            MenuListItem("Sasai Bundles", { _ ->
                                 startActivity(Intent(this, BuyEconetBundles::class.java).putExtra("Operator", operator).putExtra("Type", "sasai"))
                             })
                         )
@@ -261,38 +261,38 @@ class Bundles: AppCompatActivity() {
                     // other service goes to BuyNetoneBundles with its own type keys.
                     if (service == "buy") {
                         listOfMenu = listOf(
-                            MenuLIstItem("Onefi Bundles", { _ ->
+                            MenuListItem("Onefi Bundles", { _ ->
                                 startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "Wifi"))
                             }),
-                            MenuLIstItem("Data Bundles", { _ ->
+                            MenuListItem("Data Bundles", { _ ->
                                 startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "Data"))
                             }),
-                            MenuLIstItem("WhatsApp Bundles", { _ ->
+                            MenuListItem("WhatsApp Bundles", { _ ->
                                 startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "Whatsapp"))
                             }),
-                            MenuLIstItem("Instagram Bundles", { _ ->
+                            MenuListItem("Instagram Bundles", { _ ->
                                 startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "Instagram"))
                             }),
-                            MenuLIstItem("Facebook Bundles", { _ ->
+                            MenuListItem("Facebook Bundles", { _ ->
                                 startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "Facebook"))
                             }),
-                            MenuLIstItem("Twitter Bundles", { _ ->
+                            MenuListItem("Twitter Bundles", { _ ->
                                 startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "Twitter"))
                             }),
-                            MenuLIstItem("SMS Bundles", { _ ->
+                            MenuListItem("SMS Bundles", { _ ->
                                 startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "SMS"))
                             })
                         )
                     }
                     else{
                         listOfMenu = listOf(
-                            MenuLIstItem("One-fi Bundles", { _ ->
+                            MenuListItem("One-fi Bundles", { _ ->
                                 startActivity(Intent(this, BuyNetoneBundles::class.java).putExtra("Operator", operator).putExtra("Type", "one_fi"))
                             }),
-                            MenuLIstItem("One-Fusion Bundles", { _ ->
+                            MenuListItem("One-Fusion Bundles", { _ ->
                                 startActivity(Intent(this, BuyNetoneBundles::class.java).putExtra("Operator", operator).putExtra("Type", "one_fusion"))
                             }),
-                            MenuLIstItem("Voice Bundles", { _ ->
+                            MenuListItem("Voice Bundles", { _ ->
                                 startActivity(Intent(this, BuyNetoneBundles::class.java).putExtra("Operator", operator).putExtra("Type", "voice"))
                             })
                         )
@@ -304,7 +304,7 @@ class Bundles: AppCompatActivity() {
                     imageViewTitle.setImageResource(R.drawable.telecel)
 
                     listOfMenu = listOf(
-                        MenuLIstItem("Home Wifi Bundles", { _ ->
+                        MenuListItem("Home Wifi Bundles", { _ ->
                             startActivity(
                                 Intent(
                                     this,
@@ -315,19 +315,19 @@ class Bundles: AppCompatActivity() {
                                 )
                             )
                         }),
-                        MenuLIstItem("Data Bundles", { _ ->
+                        MenuListItem("Data Bundles", { _ ->
                             startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "Data"))
                         }),
-                        MenuLIstItem("WhatsApp Bundles", { _ ->
+                        MenuListItem("WhatsApp Bundles", { _ ->
                             startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "Whatsapp"))
                         }),
-                        MenuLIstItem("Instagram Bundles", { _ ->
+                        MenuListItem("Instagram Bundles", { _ ->
                             startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "Instagram"))
                         }),
-                        MenuLIstItem("Facebook Bundles", { _ ->
+                        MenuListItem("Facebook Bundles", { _ ->
                             startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "Facebook"))
                         }),
-                        MenuLIstItem("Mega-Boost Bundles", { _ ->
+                        MenuListItem("Mega-Boost Bundles", { _ ->
                             startActivity(Intent(this, BuyBundles::class.java).putExtra("Operator", operator).putExtra("Type", "Mega-Boost"))
                         })
                     )

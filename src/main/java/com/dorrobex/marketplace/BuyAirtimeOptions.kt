@@ -25,7 +25,7 @@ class BuyAirtimeOptions : AppCompatActivity() {
         // The Econet list is the default. It is kept for "econet" and for any unmatched or missing
         // operator.
         var itemList = listOf(
-            MenuLIstItem(
+            MenuListItem(
                 "Buy Airtime"
             ) {
                 val intent = Intent(this, BuyAirtime::class.java)
@@ -34,7 +34,7 @@ class BuyAirtimeOptions : AppCompatActivity() {
                 intent.putExtra("Operator", "Econet")
                 startActivity(intent)
             },
-            MenuLIstItem(
+            MenuListItem(
                 "Buy Airtime Bundles"
             ) {
                 val intent = Intent(this, BuyBundles::class.java)
@@ -52,14 +52,14 @@ class BuyAirtimeOptions : AppCompatActivity() {
             "netone"->{
                 imageView.setImageResource(R.drawable.netone)
                 itemList = listOf(
-                    MenuLIstItem(
+                    MenuListItem(
                         "Buy Airtime"
                     ) {
                         val intent = Intent(this, BuyAirtime::class.java)
                         intent.putExtra("Operator", "NetOne")
                         startActivity(intent)
                     },
-                    MenuLIstItem(
+                    MenuListItem(
                         "Buy Airtime Bundles"
                     ) {
                         val intent = Intent(this, BuyBundles::class.java)
@@ -72,14 +72,14 @@ class BuyAirtimeOptions : AppCompatActivity() {
             "telecel"->{
                 imageView.setImageResource(R.drawable.telecel)
                 itemList = listOf(
-                    MenuLIstItem(
+                    MenuListItem(
                         "Buy Airtime"
                     ) {
                         val intent = Intent(this, BuyAirtime::class.java)
                         intent.putExtra("Operator", "Telecel")
                         startActivity(intent)
                     },
-                    MenuLIstItem(
+                    MenuListItem(
                         "Buy Airtime Bundles"
                     ) {
                         val intent = Intent(this, BuyBundles::class.java)

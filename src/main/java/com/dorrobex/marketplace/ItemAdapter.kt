@@ -11,7 +11,7 @@ import app.listeners.PaymentClickListener
  * One row per menu entry. The list is read as given, so changing it needs a notify call before the
  * rows update.
  */
-class ItemAdapter(private val menus: List<MenuLIstItem>) : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
+class ItemAdapter(private val menus: List<MenuListItem>) : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
 
     override fun getItemCount(): Int {
         return menus.size

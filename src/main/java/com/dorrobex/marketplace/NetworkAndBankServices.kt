@@ -175,7 +175,7 @@ class NetworkAndBankServices : AppCompatActivity() {
         // This is kept when the operator matches no branch, including a null operator, so the list
         // is never empty.
         var itemList = listOf(
-            MenuLIstItem("Items Not Yet Available") {
+            MenuListItem("Items Not Yet Available") {
             }
         )
 
@@ -185,11 +185,11 @@ class NetworkAndBankServices : AppCompatActivity() {
             "ecocash" -> {
                 imageViewTitle.setImageResource(R.drawable.ecocash)
                 itemList = listOf(
-                    MenuLIstItem("Buy Airtime") {
+                    MenuListItem("Buy Airtime") {
                         val intent = Intent(this, AirtimeActivity::class.java)
                         startActivity(intent)
                     },
-                    MenuLIstItem("Check Account Balance") {
+                    MenuListItem("Check Account Balance") {
                         // Balance checks run through the Hover SDK rather than another activity,
                         // so their outcome is shown in this activity's dialogs.
                         startHoverRequest(
@@ -199,7 +199,7 @@ class NetworkAndBankServices : AppCompatActivity() {
                             paymentPlan = null
                         )
                     },
-                    MenuLIstItem("Send Money") {
+                    MenuListItem("Send Money") {
                         val intent = Intent(this, OtherServices::class.java)
                         intent.putExtra("Operator", operator)
                         // OtherServices is told the action through Type and gets its heading from
@@ -216,11 +216,11 @@ class NetworkAndBankServices : AppCompatActivity() {
                 imageViewTitle.setImageResource(R.drawable.telecel)
 
                 itemList = listOf(
-                    MenuLIstItem("Buy Airtime") {
+                    MenuListItem("Buy Airtime") {
                         val intent = Intent(this, AirtimeActivity::class.java)
                         startActivity(intent)
                     },
-                    MenuLIstItem("Check Airtime Balance") {
+                    MenuListItem("Check Airtime Balance") {
                         startHoverRequest(
                             isTransaction = false,
                             requestId = "a3648824",
@@ -228,7 +228,7 @@ class NetworkAndBankServices : AppCompatActivity() {
                             paymentPlan = null
                         )
                     },
-                    MenuLIstItem("Buy Bundles Using Airtime") {
+                    MenuListItem("Buy Bundles Using Airtime") {
                         val intent = Intent(this, Bundles::class.java)
                         intent.putExtra("Operator", operator)
                         // This entry sends Service "buy", while "Buy Bundles" sends "api", so
@@ -236,7 +236,7 @@ class NetworkAndBankServices : AppCompatActivity() {
                         intent.putExtra("Service", "buy")
                         startActivity(intent)
                     },
-                    MenuLIstItem("Send Call Me Back Message") {
+                    MenuListItem("Send Call Me Back Message") {
                         val intent = Intent(this, OtherServices::class.java)
                         intent.putExtra("Operator", operator)
                         intent.putExtra("Type", "callBack")
@@ -251,17 +251,17 @@ class NetworkAndBankServices : AppCompatActivity() {
                 imageViewTitle.setImageResource(R.drawable.netone)
 
                 itemList = listOf(
-                    MenuLIstItem("Buy Airtime") {
+                    MenuListItem("Buy Airtime") {
                         val intent = Intent(this, AirtimeActivity::class.java)
                         startActivity(intent)
                     },
-                    MenuLIstItem("Buy Bundles") {
+                    MenuListItem("Buy Bundles") {
                         val intent = Intent(this, Bundles::class.java)
                         intent.putExtra("Operator", operator)
                         intent.putExtra("Service", "api")
                         startActivity(intent)
                     },
-                    MenuLIstItem("Check Airtime Balance") {
+                    MenuListItem("Check Airtime Balance") {
                         startHoverRequest(
                             isTransaction = false,
                             requestId = "808a65d3",
@@ -269,20 +269,20 @@ class NetworkAndBankServices : AppCompatActivity() {
                             paymentPlan = null
                         )
                     },
-                    MenuLIstItem("Transfer Airtime") {
+                    MenuListItem("Transfer Airtime") {
                         val intent = Intent(this, OtherServices::class.java)
                         intent.putExtra("Operator", operator)
                         intent.putExtra("Type", "creditTransfer")
                         intent.putExtra("Title", "Transfer Airtime")
                         startActivity(intent)
                     },
-                    MenuLIstItem("Buy Bundles Using Airtime") {
+                    MenuListItem("Buy Bundles Using Airtime") {
                         val intent = Intent(this, Bundles::class.java)
                         intent.putExtra("Operator", operator)
                         intent.putExtra("Service", "buy")
                         startActivity(intent)
                     },
-                    MenuLIstItem("Send Call Me Back Message") {
+                    MenuListItem("Send Call Me Back Message") {
                         val intent = Intent(this, OtherServices::class.java)
                         intent.putExtra("Operator", operator)
                         intent.putExtra("Type", "callBack")
@@ -296,7 +296,7 @@ class NetworkAndBankServices : AppCompatActivity() {
                 imageViewTitle.setImageResource(R.drawable.cbz_medium)
 
                 itemList = listOf(
-                    MenuLIstItem("Check Account Balance") {
+                    MenuListItem("Check Account Balance") {
                         startHoverRequest(
                             isTransaction = false,
                             requestId = "8b3f1cc1",
@@ -304,7 +304,7 @@ class NetworkAndBankServices : AppCompatActivity() {
                             paymentPlan = null
                         )
                     },
-                    MenuLIstItem("Buy Airtime") {
+                    MenuListItem("Buy Airtime") {
                         // Bank entries open ZipitAirtimeActivity and pass the bank under "Bank".
                         // Network entries open AirtimeActivity without extras.
                         val intent = Intent(this, ZipitAirtimeActivity::class.java)
@@ -318,12 +318,12 @@ class NetworkAndBankServices : AppCompatActivity() {
                 imageViewTitle.setImageResource(R.drawable.banabclogo)
 
                 itemList = listOf(
-                    MenuLIstItem("Buy Airtime") {
+                    MenuListItem("Buy Airtime") {
                         val intent = Intent(this, ZipitAirtimeActivity::class.java)
                         intent.putExtra("Bank", operator)
                         startActivity(intent)
                     },
-                    MenuLIstItem("Check Account Balance") {
+                    MenuListItem("Check Account Balance") {
                         startHoverRequest(
                             isTransaction = false,
                             requestId = "08a21c35",
@@ -344,12 +344,12 @@ class NetworkAndBankServices : AppCompatActivity() {
                 accountSelectCode = "413080f7"
 
                 itemList = listOf(
-                    MenuLIstItem("Buy Airtime") {
+                    MenuListItem("Buy Airtime") {
                         val intent = Intent(this, ZipitAirtimeActivity::class.java)
                         intent.putExtra("Bank", operator)
                         startActivity(intent)
                     },
-                    MenuLIstItem("Check Account Balance") {
+                    MenuListItem("Check Account Balance") {
                         accountSelectionMode = true
                         startHoverRequest(
                             isTransaction = false,
@@ -367,12 +367,12 @@ class NetworkAndBankServices : AppCompatActivity() {
                 accountSelectCode = "9175c31c"
 
                 itemList = listOf(
-                    MenuLIstItem("Buy Airtime") {
+                    MenuListItem("Buy Airtime") {
                         val intent = Intent(this, ZipitAirtimeActivity::class.java)
                         intent.putExtra("Bank", operator)
                         startActivity(intent)
                     },
-                    MenuLIstItem("Check Account Balance") {
+                    MenuListItem("Check Account Balance") {
                         accountSelectionMode = true
                         startHoverRequest(
                             isTransaction = false,
@@ -390,12 +390,12 @@ class NetworkAndBankServices : AppCompatActivity() {
                 accountSelectCode = "a98f3c67"
 
                 itemList = listOf(
-                    MenuLIstItem("Airtime TopUp") {
+                    MenuListItem("Airtime TopUp") {
                         val intent = Intent(this, ZipitAirtimeActivity::class.java)
                         intent.putExtra("Bank", operator)
                         startActivity(intent)
                     },
-                    MenuLIstItem("Check Account Balance") {
+                    MenuListItem("Check Account Balance") {
                         accountSelectionMode = true
                         startHoverRequest(
                             isTransaction = false,
@@ -411,12 +411,12 @@ class NetworkAndBankServices : AppCompatActivity() {
                 imageViewTitle.setImageResource(R.drawable.netone)
 
                 itemList = listOf(
-                    MenuLIstItem("Buy Airtime") {
+                    MenuListItem("Buy Airtime") {
                         val intent = Intent(this, ZipitAirtimeActivity::class.java)
                         intent.putExtra("Bank", operator)
                         startActivity(intent)
                     },
-                    MenuLIstItem("Check Account Balance") {
+                    MenuListItem("Check Account Balance") {
                         startHoverRequest(
                             isTransaction = false,
                             requestId = "9192b5b8",
@@ -424,7 +424,7 @@ class NetworkAndBankServices : AppCompatActivity() {
                             paymentPlan = null
                         )
                     },
-                    MenuLIstItem("Send Money") {
+                    MenuListItem("Send Money") {
                         val intent = Intent(this, OtherServices::class.java)
                         intent.putExtra("Operator", operator)
                         intent.putExtra("Type", "sendmoney")
@@ -440,12 +440,12 @@ class NetworkAndBankServices : AppCompatActivity() {
                 accountSelectCode = "fd274e1c"
 
                 itemList = listOf(
-                    MenuLIstItem("Buy Airtime") {
+                    MenuListItem("Buy Airtime") {
                         val intent = Intent(this, ZipitAirtimeActivity::class.java)
                         intent.putExtra("Bank", operator)
                         startActivity(intent)
                     },
-                    MenuLIstItem("Check Account Balance") {
+                    MenuListItem("Check Account Balance") {
                         accountSelectionMode = true
                         startHoverRequest(
                             isTransaction = false,
@@ -460,11 +460,11 @@ class NetworkAndBankServices : AppCompatActivity() {
                 // Updating our action Bar image view
                 imageViewTitle.setImageResource(R.drawable.econet_medium)
                 itemList = listOf(
-                    MenuLIstItem("Buy Airtime") {
+                    MenuListItem("Buy Airtime") {
                         val intent = Intent(this, AirtimeActivity::class.java)
                         startActivity(intent)
                     },
-                    MenuLIstItem("Check Airtime Balance") {
+                    MenuListItem("Check Airtime Balance") {
                         startHoverRequest(
                             isTransaction = false,
                             requestId = "a232c2b1",
@@ -473,19 +473,19 @@ class NetworkAndBankServices : AppCompatActivity() {
                         )
                     },
 
-                    MenuLIstItem("Buy Bundles") {
+                    MenuListItem("Buy Bundles") {
                         val intent = Intent(this, Bundles::class.java)
                         intent.putExtra("Operator", operator)
                         intent.putExtra("Service", "api")
                         startActivity(intent)
                     },
-                    MenuLIstItem("Buy Bundles Using Airtime") {
+                    MenuListItem("Buy Bundles Using Airtime") {
                         val intent = Intent(this, Bundles::class.java)
                         intent.putExtra("Operator", operator)
                         intent.putExtra("Service", "buy")
                         startActivity(intent)
                     },
-                    MenuLIstItem("Send Call Me Back Message") {
+                    MenuListItem("Send Call Me Back Message") {
                         val intent = Intent(this, OtherServices::class.java)
                         intent.putExtra("Operator", operator)
                         intent.putExtra("Type", "callBack")

@@ -3,7 +3,7 @@ package com.dorrobex.marketplace
 /**
  * Each entry pairs a displayed menu name with a callback taking a String.
  */
-data class MenuLIstItem (
+data class MenuListItem (
     val menuName: String,
     val function: (String) -> Unit
 )
