@@ -16,7 +16,7 @@ import com.dorrobex.marketplace.NetoneVoucherRequest
 import com.dorrobex.marketplace.NyaradzoActivity
 import com.dorrobex.marketplace.ZesaActivity
 import com.dorrobex.marketplace.ZipitAirtimeActivity
-import com.dorrobex.marketplace.netoneVoucher
+import com.dorrobex.marketplace.NetoneVoucher
 import com.dorrobex.marketplace.requestQueue
 import app.payments.ResponseCallback
 import app.payments.VoucherResponseCallback
@@ -92,7 +92,7 @@ class ActionClickListener : View.OnClickListener {
     /**
      * Type 6 keeps the id string in editText2 and the voucher TextView in editText.
      */
-    constructor(page: netoneVoucher, button: Button?, editText: TextView, editText2: String) {
+    constructor(page: NetoneVoucher, button: Button?, editText: TextView, editText2: String) {
         type = 6
         this.page = page
         this.button = button
@@ -284,7 +284,7 @@ class ActionClickListener : View.OnClickListener {
                 }
             }
             else -> {
-                val page = this.page as netoneVoucher
+                val page = this.page as NetoneVoucher
                 val button = this.button as Button?
                 val vouchers = this.editText as TextView
                 val id = this.editText2 as String

@@ -14,7 +14,7 @@ import com.dorrobex.marketplace.DstvRtgsFragment
 import com.dorrobex.marketplace.NyaradzoActivity
 import com.dorrobex.marketplace.R
 import com.dorrobex.marketplace.ZipitAirtimeActivity
-import com.dorrobex.marketplace.netoneVoucher
+import com.dorrobex.marketplace.NetoneVoucher
 import org.json.JSONObject
 import java.util.Locale
 import java.util.regex.Pattern
@@ -56,7 +56,7 @@ class ResponseCallback : Function<SupportSQLiteDatabase, Any?>, Response.ErrorLi
         this.arg = b
     }
 
-    constructor(b: netoneVoucher) {
+    constructor(b: NetoneVoucher) {
         this.id = 6
         this.arg = b
     }
@@ -77,7 +77,7 @@ class ResponseCallback : Function<SupportSQLiteDatabase, Any?>, Response.ErrorLi
     }
 
     /**
-     * Handles ids 1 and 3, and casts every other id to netoneVoucher, so only ids 1, 3 and 6 suit
+     * Handles ids 1 and 3, and casts every other id to NetoneVoucher, so only ids 1, 3 and 6 suit
      * an error listener.
      */
     override fun onErrorResponse(error: VolleyError?) {
@@ -98,7 +98,7 @@ class ResponseCallback : Function<SupportSQLiteDatabase, Any?>, Response.ErrorLi
                 Toast.makeText(dstvRtgsFragment.activity, "Error creating DStv Rtgs order " + error, Toast.LENGTH_SHORT).show()
             }
             else -> {
-                val netoneVoucher = arg as netoneVoucher
+                val netoneVoucher = arg as NetoneVoucher
 
                 Toast.makeText(netoneVoucher, "Error getting vouchers: " + error, Toast.LENGTH_SHORT).show()
             }

@@ -26,7 +26,7 @@ import com.dorrobex.marketplace.R
 import com.dorrobex.marketplace.ScheduleLinkSpan
 import com.dorrobex.marketplace.ZesaActivity
 import com.dorrobex.marketplace.ZipitAirtimeActivity
-import com.dorrobex.marketplace.netoneVoucher
+import com.dorrobex.marketplace.NetoneVoucher
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -142,7 +142,7 @@ class ResponseDispatcher private constructor(
                     } else {
                         // With no EcoCash action the order goes to the voucher screen, keyed by
                         // "id".
-                        val intent = Intent(activity, netoneVoucher::class.java)
+                        val intent = Intent(activity, NetoneVoucher::class.java)
                         intent.putExtra("id", orderId)
                         activity.startActivity(intent)
                     }

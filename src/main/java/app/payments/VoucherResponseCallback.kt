@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.arch.core.util.Function
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.android.volley.Response
-import com.dorrobex.marketplace.netoneVoucher
+import com.dorrobex.marketplace.NetoneVoucher
 import org.json.JSONObject
 
 /**
@@ -24,7 +24,7 @@ class VoucherResponseCallback : Response.Listener<String>, Function<SupportSQLit
     @JvmField
     val ref3: Any?
 
-    constructor(b: Button?, t: TextView, n: netoneVoucher) {
+    constructor(b: Button?, t: TextView, n: NetoneVoucher) {
         this.ref1 = b
         this.ref2 = t
         this.ref3 = n
@@ -51,7 +51,7 @@ class VoucherResponseCallback : Response.Listener<String>, Function<SupportSQLit
     override fun onResponse(stringResponse: String?) {
         val b = ref1 as Button
         val t = ref2 as TextView
-        val n = ref3 as netoneVoucher
+        val n = ref3 as NetoneVoucher
 
         val jb = JSONObject(stringResponse)
 

@@ -17,7 +17,7 @@ import app.listeners.ProductUpdateObserver4
 
 /**
  * NetOne bundles from the catalogue (the "Type" extra picks the service), ordered from the backend
- * and paid by mobile money, or delivered as vouchers on the netoneVoucher screen.
+ * and paid by mobile money, or delivered as vouchers on the NetoneVoucher screen.
  */
 class BuyNetoneBundles : AppCompatActivity() {
     lateinit var binding: FragmentBuyBundles3fieldsBinding

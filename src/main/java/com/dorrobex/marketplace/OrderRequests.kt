@@ -66,7 +66,7 @@ class NetoneAirtimeOrderRequest(
 // Asks for the recharge PINs of a paid NetOne bundle order.
 class NetoneVoucherRequest(
     url: String,
-    private val activity: netoneVoucher,
+    private val activity: NetoneVoucher,
     private val orderId: String,
     listener: Response.Listener<in String>,
     errorListener: Response.ErrorListener

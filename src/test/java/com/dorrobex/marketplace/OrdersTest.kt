@@ -195,7 +195,7 @@ class OrdersTest {
         activity.binding.bundleEcocashNumber.setText("0711234567")
         activity.binding.MakePayment3.performClick()
         confirm()
-        val voucher = activity.next<netoneVoucher>()
+        val voucher = activity.next<NetoneVoucher>()
         // Refresh sends through the app's one request queue: no new dispatcher threads are started
         val dispatchers = { Thread.getAllStackTraces().keys.count { it is NetworkDispatcher } }
         val before = dispatchers()

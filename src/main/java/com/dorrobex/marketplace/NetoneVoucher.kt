@@ -8,7 +8,7 @@ import app.listeners.ActionClickListener
 /**
  * Recharge vouchers of the NetOne order in the "id" extra; Refresh asks the backend for them.
  */
-class netoneVoucher : AppCompatActivity() {
+class NetoneVoucher : AppCompatActivity() {
     lateinit var binding: ActivityNetoneBundleBinding
     val baseUrl = "https://api.app-backend.example"
     val apiKey = "dorrobex-app"
