@@ -47,7 +47,6 @@ class MainActivity : AppCompatActivity() {
     var firebaseAnalytics: FirebaseAnalytics? = null
 
     @SuppressLint("ResourceType", "SetTextI18n")
-    @Override
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme is applied before super.onCreate and setContentView so the inflated views pick
         // it up.
@@ -86,13 +85,13 @@ class MainActivity : AppCompatActivity() {
         val zesaLogo = findViewById<ImageButton>(R.id.zesa_logo)
         val dstvLogo = findViewById<ImageButton>(R.id.dstv_logo)
         val nyaradzoLogo = findViewById<ImageButton>(R.id.nyaradzo_logo)
-        val econetLogo = findViewById<ImageButton>(R.id.airtime_phone_icon)
-        val econetText = findViewById<TextView>(R.id.airtime_text)
-        val econetArrow = findViewById<ImageButton>(R.id.airtime_arrow_icon)
-        val netoneLogo = findViewById<ImageButton>(R.id.home_internet_phone_icon)
-        val netoneText = findViewById<TextView>(R.id.home_internet_text)
-        val netoneArrow = findViewById<ImageButton>(R.id.home_internet_arrow_icon)
-        val telecelTopup = findViewById<Button>(R.id.button_econet)
+        val airtimeIcon = findViewById<ImageButton>(R.id.airtime_phone_icon)
+        val airtimeText = findViewById<TextView>(R.id.airtime_text)
+        val airtimeArrow = findViewById<ImageButton>(R.id.airtime_arrow_icon)
+        val homeInternetIcon = findViewById<ImageButton>(R.id.home_internet_phone_icon)
+        val homeInternetText = findViewById<TextView>(R.id.home_internet_text)
+        val homeInternetArrow = findViewById<ImageButton>(R.id.home_internet_arrow_icon)
+        val econetTopup = findViewById<Button>(R.id.button_econet)
         val netOneTopup = findViewById<Button>(R.id.button_netone)
         val telecelTopUp = findViewById<Button>(R.id.button_telecel)
         val dorrobexShare = findViewById<Button>(R.id.button_share)
@@ -114,13 +113,13 @@ class MainActivity : AppCompatActivity() {
 
         // Several listener classes are shared across views and told apart only by the integer
         // argument. Keep each pairing when rewiring a view.
-        econetLogo.setOnClickListener(MainPageTrackListener(this, 1))
-        netoneLogo.setOnClickListener(MainNavClickListener2(this, 2))
+        airtimeIcon.setOnClickListener(MainPageTrackListener(this, 1))
+        homeInternetIcon.setOnClickListener(MainNavClickListener2(this, 2))
         netOneTopup.setOnClickListener(MainNavClickListener2(this, 1))
         telecelTopUp.setOnClickListener(MainNavClickListener(this, 1))
-        econetText.setOnClickListener(MainDstvTrackListener(this, 1))
+        airtimeText.setOnClickListener(MainDstvTrackListener(this, 1))
         dorrobexShare.setOnClickListener(MainMenuClickListener(this, 1))
-        telecelTopup.setOnClickListener(MainNavClickListener2(this, 0))
+        econetTopup.setOnClickListener(MainNavClickListener2(this, 0))
 
         val queue = requestQueue(this)
         // The cache is cleared first so this request is fetched fresh rather than served from
@@ -137,10 +136,10 @@ class MainActivity : AppCompatActivity() {
         // The request is sent asynchronously, and onCreate does not wait for it.
         queue.add(request)
 
-        econetArrow.setOnClickListener(MainActivityNavListener(this, 1))
+        airtimeArrow.setOnClickListener(MainActivityNavListener(this, 1))
 
-        netoneText.setOnClickListener(MainNavClickListener(this, 0))
-        netoneArrow.setOnClickListener(MainPageTrackListener(this, 0))
+        homeInternetText.setOnClickListener(MainNavClickListener(this, 0))
+        homeInternetArrow.setOnClickListener(MainPageTrackListener(this, 0))
 
         dstvLogo.setOnClickListener(MainDstvTrackListener(this, 0))
         zesaLogo.setOnClickListener(MainMenuClickListener(this, 0))
