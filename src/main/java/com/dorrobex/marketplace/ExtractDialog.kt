@@ -15,8 +15,8 @@ class ExtractDialog(private val context: Context, private val textColor: Int) {
      * True builds and shows a new progress dialog that can't be cancelled. False dismisses the
      * last one and throws if showDialog(true) never ran.
      */
-    fun showDialog(b: Boolean) {
-        if (b) {
+    fun showDialog(show: Boolean) {
+        if (show) {
             dialog = AlertDialog.Builder(context).create()
             dialog!!.setCancelable(false)
             val inflater =

@@ -34,18 +34,17 @@ class ExtractThread(
 
     var dialog: AlertDialog? = null
 
-    @Override
     override fun run() {
         super.run()
         try {
             (context as Activity).runOnUiThread(DispatchRunnable(this))
             // use closes both streams, also when opening the target or the copy fails.
-            FileInputStream(file).use { inputCLient -> FileOutputStream(newFile).use { outputClient ->
+            FileInputStream(file).use { inputClient -> FileOutputStream(newFile).use { outputClient ->
                 // Copy chunk size in bytes. Each pass writes only the first read bytes, so a short
                 // last chunk is not padded.
                 val buffer = ByteArray(9192)
                 while (true) {
-                    val read = inputCLient.read(buffer)
+                    val read = inputClient.read(buffer)
                     // read returns -1 at end of stream. Treating 0 as the end too stops the copy on
                     // an empty read.
                     if (read <= 0) {
@@ -69,8 +68,8 @@ class ExtractThread(
      * Same contract as ExtractDialog.showDialog: false dismisses the dialog from an earlier true
      * call.
      */
-    fun showDialog(b: Boolean) {
-        if (b) {
+    fun showDialog(show: Boolean) {
+        if (show) {
             dialog = AlertDialog.Builder(context).create()
             dialog!!.setCancelable(false)
             val inflater =
@@ -85,7 +84,7 @@ class ExtractThread(
         }
     }
 
-    fun showSnackBar(b: Boolean) {
+    fun showSnackBar(success: Boolean) {
         val bar = Snackbar.make(view, "", Snackbar.LENGTH_LONG)
         val customView =
             (context as Activity).layoutInflater.inflate(R.layout.snackbar_layout, null)
@@ -94,7 +93,7 @@ class ExtractThread(
         val tvSnack = customView.findViewById<TextView>(R.id.tv_snack)
         val btn = customView.findViewById<Button>(R.id.btn_open)
         // True reports success. False reports failure and hides the open button.
-        if (b) {
+        if (success) {
             tvSnack.text = "${context.resources.getString(R.string.apksaved)} \u2714"
         } else {
             tvSnack.text = "${context.resources.getString(R.string.unabletoext)} \u2718"
