@@ -218,9 +218,9 @@ abstract class DorrobexMarketRoomDatabase : RoomDatabase() {
                         // This block mirrors the RTGS block with the same eight names and
                         // variants, but with separate prices in the DstvUsdEntity table. For
                         // example, "lite" is 55 there and 13 here.
-                        val dstvUsdLastUpate =
+                        val dstvUsdLastUpdate =
                             database.productUpdatesDao().getLastUpdates("dstv-usd")
-                        if (dstvUsdLastUpate == null) {
+                        if (dstvUsdLastUpdate == null) {
                             database.dstvUsdDao().insert(
                                 DstvUsdEntity(
                                     name = "lite",

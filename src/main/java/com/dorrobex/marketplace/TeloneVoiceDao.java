@@ -16,13 +16,13 @@ public interface TeloneVoiceDao {
 
     // an existing package with the same key is replaced
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(@NotNull TeloneVoiceEntity product_description);
+    void insert(@NotNull TeloneVoiceEntity voicePackage);
 
     /**
      * Rows are matched on their key. If none matches, nothing changes.
      */
     @Update
-    void update(@NotNull TeloneVoiceEntity product_description);
+    void update(@NotNull TeloneVoiceEntity voicePackage);
 
     /**
      * Removes every row, not only the voice packages.

@@ -144,11 +144,11 @@ public final class TeloneVoiceDao_Impl implements TeloneVoiceDao {
   }
 
   @Override
-  public void insert(final TeloneVoiceEntity product_description) {
+  public void insert(final TeloneVoiceEntity voicePackage) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfTeloneVoiceEntity.insert(product_description);
+      __insertionAdapterOfTeloneVoiceEntity.insert(voicePackage);
       // Marks the write to be committed. If insert throws, this is skipped and endTransaction
       // rolls back.
       __db.setTransactionSuccessful();
@@ -158,12 +158,12 @@ public final class TeloneVoiceDao_Impl implements TeloneVoiceDao {
   }
 
   @Override
-  public void update(final TeloneVoiceEntity product_description) {
+  public void update(final TeloneVoiceEntity voicePackage) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Matches on service_name and writes all seven columns.
-      __updateAdapterOfTeloneVoiceEntity.handle(product_description);
+      __updateAdapterOfTeloneVoiceEntity.handle(voicePackage);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
