@@ -1,6 +1,7 @@
 package com.dorrobex.marketplace
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -152,7 +153,7 @@ class BuyAirtimeForSelf : Fragment() {
         when {
             awaitingAccountChoice -> {
                 when (resultCode) {
-                    -1 -> {
+                    Activity.RESULT_OK -> {
                         val messages = data?.getStringArrayExtra("ussd_messages") ?: arrayOf()
                         val lastMessage = messages.lastOrNull() ?: ""
                         // If the last message is not an account prompt, it is shown as the reply
@@ -171,7 +172,7 @@ class BuyAirtimeForSelf : Fragment() {
                             successDialog?.show()
                         }
                     }
-                    0 -> {
+                    Activity.RESULT_CANCELED -> {
                         var message = "something went wrong"
 
                         // In this mode, results with REQUEST_CODE, which every request uses, reach
@@ -197,7 +198,7 @@ class BuyAirtimeForSelf : Fragment() {
             else -> {
                 var message = "something went wrong"
                 when (resultCode) {
-                    -1 -> {
+                    Activity.RESULT_OK -> {
 
                         val messages = data?.getStringArrayExtra("ussd_messages") ?: arrayOf()
                         val lastMessage = messages.lastOrNull() ?: ""
@@ -213,7 +214,7 @@ class BuyAirtimeForSelf : Fragment() {
                         }
                         successDialog?.show()
                     }
-                    0 -> {
+                    Activity.RESULT_CANCELED -> {
 
                         if (requestCode == REQUEST_CODE) {
                             // Hover's "error" extra is used when present; otherwise the generic

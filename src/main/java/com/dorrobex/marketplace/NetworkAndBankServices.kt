@@ -80,10 +80,9 @@ class NetworkAndBankServices : AppCompatActivity() {
                         successDialog?.show()
                     }
                 }
-                // REQUEST_CODE is 0, the same value as RESULT_CANCELED, so this branch is taken
-                // for a cancelled result. It also requires requestCode to be REQUEST_CODE, which
-                // every request of this screen uses, before the failure dialog is shown.
-                REQUEST_CODE -> if (requestCode == REQUEST_CODE && resultCode == RESULT_CANCELED) {
+                // A cancelled result shows the failure dialog only if requestCode is REQUEST_CODE,
+                // which every request of this screen uses.
+                RESULT_CANCELED -> if (requestCode == REQUEST_CODE && resultCode == RESULT_CANCELED) {
                     val error = data?.getStringExtra("error") ?: "something went wrong"
                     // Setting the layout again replaces the views inflated in onCreate. The text
                     // view is therefore looked up after this call.
@@ -124,9 +123,8 @@ class NetworkAndBankServices : AppCompatActivity() {
                         successDialog?.show()
                     }
                 }
-                // Matched against resultCode, REQUEST_CODE equals RESULT_CANCELED. So the inner
-                // check always holds when this branch runs.
-                REQUEST_CODE -> if (resultCode == RESULT_CANCELED) {
+                // The inner check always holds when this branch runs.
+                RESULT_CANCELED -> if (resultCode == RESULT_CANCELED) {
                     val error = data?.getStringExtra("error") ?: "something went wrong"
                     val paymentFailedText = failedDialog?.findViewById<View>(R.id.payment_failed_text) as TextView
                     paymentFailedText.text = ""
