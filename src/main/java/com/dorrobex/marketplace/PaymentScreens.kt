@@ -143,7 +143,7 @@ internal fun markOrderPaid(
     val request = object : FormRequest("$baseUrl/mark_order_paid", listener, errorListener) {
         override fun fields() = mapOf("api_key" to apiKey, "channel" to channel, "order_id" to orderId)
     }
-    request.retryPolicy = DefaultRetryPolicy(60000, 0, 1f)
+    request.retryPolicy = DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
     val queue = requestQueue(context)
     queue.cache.clear()
     queue.add(request)

@@ -33,7 +33,7 @@ class ZesaMeterCheckTask(
             Request.Method.POST, activity.baseUrl + "/check_zesa_meter_number_from_app", jsonRequest,
             listener::onResponse, ZesaErrorListener(activity, 0)
         )
-        postRequest.retryPolicy = DefaultRetryPolicy(60000, 0, 1.0f)
+        postRequest.retryPolicy = DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         queue.add(postRequest)
     }
 }
