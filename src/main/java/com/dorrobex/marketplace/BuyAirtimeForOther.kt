@@ -76,9 +76,9 @@ class BuyAirtimeForOther : Fragment() {
         if (resultCode == RESULT_OK) {
             // Only the last USSD message is shown. If there are no messages, the dialog text is
             // left empty.
-            val s: Array<String> = intent?.getStringArrayExtra("ussd_messages") ?: arrayOf()
+            val messages: Array<String> = intent?.getStringArrayExtra("ussd_messages") ?: arrayOf()
 
-            val smsResponse = s.lastOrNull() ?: ""
+            val smsResponse = messages.lastOrNull() ?: ""
             successfulDialog?.findViewById<TextView>(R.id.payment_successful_text)?.apply {
                 // The text is cleared before appending so an earlier result does not stay in front
                 // of the new one.

@@ -51,7 +51,7 @@ class BuyAirtimeForSelf : Fragment() {
         operator = activity?.intent?.getStringExtra("Operator").toString()
         activity?.intent?.getStringExtra("Type")
         val makePayment = view?.findViewById<Button>(R.id._make_payment)
-        val dialogView = view?.findViewById<EditText>(R.id.airtime_self_amount)
+        val amountInput = view?.findViewById<EditText>(R.id.airtime_self_amount)
         // The host context must be a BuyAirtime activity, or this cast throws ClassCastException.
         successDialog = Dialog(context as BuyAirtime, R.style.CustomDialogTheme)
         failedDialog = Dialog(context as BuyAirtime, R.style.CustomDialogTheme)
@@ -71,9 +71,9 @@ class BuyAirtimeForSelf : Fragment() {
         accountChoiceDialog = Dialog(activity as BuyAirtime, R.style.CustomDialogTheme)
         accountChoiceDialog?.setContentView(R.layout.dialog_account_choice)
         val submitChoice = accountChoiceDialog?.findViewById<Button>(R.id.dialog_account_choice_submit)
-        submitChoice!!.setOnClickListener(BuyAirtimeClickListener(this, dialogView))
+        submitChoice!!.setOnClickListener(BuyAirtimeClickListener(this, amountInput))
 
-        makePayment?.setOnClickListener(BuyAirtimeClickListener(dialogView, this))
+        makePayment?.setOnClickListener(BuyAirtimeClickListener(amountInput, this))
         return view
     }
 
@@ -84,20 +84,20 @@ class BuyAirtimeForSelf : Fragment() {
         const val REQUEST_CODE = 0x00
 
         @JvmStatic
-        fun launchUssd(activity: BuyAirtimeForSelf, operatorSpec: Boolean, mCode: String, amount: String = "", recipient: String) {
+        fun launchUssd(activity: BuyAirtimeForSelf, operatorSpec: Boolean, actionId: String, amount: String = "", recipient: String) {
             if(operatorSpec){
                 // Matching is case-insensitive, so "EcoCash" and "ecocash" take the same branch.
                 when(activity.operator.lowercase()){
                     "ecocash" -> {
                         val request = HoverParameters.Builder(activity.requireContext())
-                            .request(mCode)
+                            .request(actionId)
                             .extra("Amount", amount)
                             .buildIntent()
                         activity.startActivityForResult(request, REQUEST_CODE)
                     }
                     "bancabc"->{
                         val request = HoverParameters.Builder(activity.requireContext())
-                            .request(mCode)
+                            .request(actionId)
                             .extra("amount", amount)
                             .buildIntent()
                         activity.startActivityForResult(request, REQUEST_CODE)
@@ -105,7 +105,7 @@ class BuyAirtimeForSelf : Fragment() {
                     }
                     "cbz"->{
                         val request = HoverParameters.Builder(activity.requireContext())
-                            .request(mCode)
+                            .request(actionId)
                             .extra("Amount", amount)
                             .buildIntent()
                         activity.startActivityForResult(request, REQUEST_CODE)
@@ -113,14 +113,14 @@ class BuyAirtimeForSelf : Fragment() {
                     }
                     "fbc bank"->{
                         val request = HoverParameters.Builder(activity.requireContext())
-                            .request(mCode)
+                            .request(actionId)
                             .extra("Amount", amount)
                             .buildIntent()
                         activity.startActivityForResult(request, REQUEST_CODE)
                     }
                     "cabs"->{
                         val request = HoverParameters.Builder(activity.requireContext())
-                            .request(mCode)
+                            .request(actionId)
                             .extra("Amount", amount)
                             .buildIntent()
                         activity.startActivityForResult(request, REQUEST_CODE)
@@ -128,7 +128,7 @@ class BuyAirtimeForSelf : Fragment() {
                     }
                     "onemoney"->{
                         val request = HoverParameters.Builder(activity.requireContext())
-                            .request(mCode)
+                            .request(actionId)
                             .extra("amount", amount)
                             .buildIntent()
                         activity.startActivityForResult(request, REQUEST_CODE)
@@ -137,7 +137,7 @@ class BuyAirtimeForSelf : Fragment() {
                 }
             }else{
                 val request = HoverParameters.Builder(activity.requireContext())
-                    .request(mCode)
+                    .request(actionId)
                     .buildIntent()
                 activity.startActivityForResult(request, REQUEST_CODE)
 
@@ -145,8 +145,8 @@ class BuyAirtimeForSelf : Fragment() {
         }
 
     }
-    fun launchUssd(operatorSpec: Boolean, mCode: String, amount: String = "") =
-        launchUssd(this, operatorSpec, mCode, amount, "")
+    fun launchUssd(operatorSpec: Boolean, actionId: String, amount: String = "") =
+        launchUssd(this, operatorSpec, actionId, amount, "")
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -80,8 +80,8 @@ class BuyBundleForSelf : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
-            val uSSDMessage = data?.getStringArrayExtra("ussd_messages") ?: emptyArray()
-            val lastMessage = uSSDMessage.lastOrNull() ?: ""
+            val ussdMessages = data?.getStringArrayExtra("ussd_messages") ?: emptyArray()
+            val lastMessage = ussdMessages.lastOrNull() ?: ""
 
             //success logic
             val successTextView =
@@ -117,8 +117,8 @@ class BuyBundleForSelf : Fragment() {
         }
         //popup
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            val uSSDMessage = data?.getStringArrayExtra("ussd_messages") ?: emptyArray()
-            val lastMessage = uSSDMessage.lastOrNull() ?: ""
+            val ussdMessages = data?.getStringArrayExtra("ussd_messages") ?: emptyArray()
+            val lastMessage = ussdMessages.lastOrNull() ?: ""
 
             //success logic
             val successTextView =
