@@ -44,7 +44,7 @@ class TeloneOrderResponseListener : Response.Listener<Any>, Response.ErrorListen
                 val message = response["message"].toString()
                 val ecocashRequest = response["ecocash_action"].toString()
                 val orderTotal = response["order_total"].toString()
-                mainActivity.ussdCode = orderId
+                mainActivity.orderId = orderId
                 Log.d(ContentValues.TAG, "Order total: $orderTotal")
                 // A non-empty ecocash_action takes the EcoCash path, and none of the bank fields
                 // below are read.

@@ -93,8 +93,8 @@ class PurchaseStatusListener private constructor(val type: Int, val target: Any)
                     Toast.makeText(zesa_activity, msg, Toast.LENGTH_SHORT).show()
                 }
                 else {
-                    // The order id is stored in ussdCode before any payment intent is launched.
-                    zesa_activity.ussdCode = orderId;
+                    // The order id is stored in orderId before any payment intent is launched.
+                    zesa_activity.orderId = orderId;
                     var ecoCashAction = obj.getString("ecocash_action")
                     var amount = obj.get("order_total").toString()
                     Log.d(ContentValues.TAG, "EcoCash action: $ecoCashAction")

@@ -28,7 +28,7 @@ class AirtimeActivity : AppCompatActivity() {
     val apiKey = "dorrobex-app"
     val channel = "android"
     // Order id of the last order placed, set by PurchaseStatusListener
-    var ussdCode = ""
+    var orderId = ""
     val permissionRequestCode = 2
     val pickContactRequestCode = 3
 
@@ -60,7 +60,7 @@ class AirtimeActivity : AppCompatActivity() {
             pickedNumber(data)?.let { binding.numberToRecharge.setText(it) }
         } else if (requestCode == 0 && resultCode == RESULT_OK) {
             // The EcoCash session ended: tell the backend the order is paid
-            markOrderPaid(this, baseUrl, apiKey, channel, ussdCode, ResponseHandler(this), OrderCallbacks(this, ussdCode))
+            markOrderPaid(this, baseUrl, apiKey, channel, orderId, ResponseHandler(this), OrderCallbacks(this, orderId))
         } else if (requestCode == 0 && resultCode == RESULT_CANCELED) {
             val error = data?.getStringExtra("error") ?: "something went wrong"
             val failedText = paymentFailedDialog?.findViewById<View>(R.id.payment_failed_text) as TextView

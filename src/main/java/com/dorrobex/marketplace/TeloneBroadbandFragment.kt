@@ -34,7 +34,7 @@ class TeloneBroadbandFragment : Fragment() {
     var paymentSuccessDialog: Dialog? = null
     var accountChoiceDialog: Dialog? = null
     // The order id (TeloneOrderResponseListener keeps it here) and the single-account bank action.
-    var ussdCode = ""
+    var orderId = ""
     var amount = ""
     var hoverRequestCode = ""
     var pendingMessage = ""
@@ -67,7 +67,7 @@ class TeloneBroadbandFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         onPaymentResult(requestCode, resultCode, data, paymentSuccessRegex, accountChoiceRegex, accountChoiceDialog, paymentFailedDialog) {
-            markOrderPaid(requireContext(), baseUrl, apiKey, channel, ussdCode, TeloneStringResponseListener(this, 1), OrderCallbacks(this, ussdCode))
+            markOrderPaid(requireContext(), baseUrl, apiKey, channel, orderId, TeloneStringResponseListener(this, 1), OrderCallbacks(this, orderId))
         }
     }
 }

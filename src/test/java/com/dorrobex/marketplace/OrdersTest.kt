@@ -54,13 +54,13 @@ class OrdersTest {
         assertEquals("You are buying $5 for 0771234567, click OK and check your EcoCash phone to confirm", confirm())
         // The stand-in's reply keeps the order id and starts the EcoCash session
         replyEndsInSdk()
-        assertTrue(activity.ussdCode.isNotEmpty())
+        assertTrue(activity.orderId.isNotEmpty())
         result(activity, 0, RESULT_OK, ussd("Paid ZWL 5.00"))
-        assertEquals(paid.format(activity.ussdCode), activity.paymentSuccessDialog.awaitText())
+        assertEquals(paid.format(activity.orderId), activity.paymentSuccessDialog.awaitText())
 
         // The backend refuses to mark an order it does not know
         activity.paymentSuccessDialog!!.hide()
-        activity.ussdCode = "999999"
+        activity.orderId = "999999"
         result(activity, 0, RESULT_OK, ussd("Paid"))
         assertEquals("Order #999999 not found.", activity.paymentFailedDialog.awaitText())
         activity.paymentFailedDialog!!.hide()

@@ -52,7 +52,7 @@ class TeloneDstvTest {
         buy.performClick()
         assertEquals("You are buying Home Basic for 1002003001 Farai Ncube. Click Yes to continue", confirm())
         broadband.sdkAnswers(0, "Payment confirmed")
-        assertEquals("Thanks. Order #${broadband.ussdCode} marked as paid.", broadband.paymentSuccessDialog.awaitText())
+        assertEquals("Thanks. Order #${broadband.orderId} marked as paid.", broadband.paymentSuccessDialog.awaitText())
     }
 
     @Test
