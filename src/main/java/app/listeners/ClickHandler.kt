@@ -119,7 +119,7 @@ class ClickHandler : View.OnClickListener {
                 } else {
                     try {
                         val intent: Intent = HoverParameters.Builder(b.activity)
-                            .request(b.pendingMessage)
+                            .request(b.zipitMultiAccountAction)
                             .extra("accountChoice", accountChoice)
                             .extra("transactionReference", b.transactionReference)
                             .extra("amount", b.amount)

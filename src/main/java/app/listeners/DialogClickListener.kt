@@ -75,7 +75,7 @@ class DialogClickListener private constructor(val kind: Int, val target: Any): V
                     // connection problem, and the account dialog stays visible.
                     try {
                         val intent = HoverParameters.Builder(target.activity)
-                            .request(target.pendingTransactionRef)
+                            .request(target.zipitMultiAccountAction)
                             .extra("accountChoice", accountChoice)
                             .extra("transactionReference", target.transactionReference)
                             .extra("amount", target.amount)
@@ -113,7 +113,7 @@ class DialogClickListener private constructor(val kind: Int, val target: Any): V
                 }else{
                     try{
                         val intent = HoverParameters.Builder(target)
-                            .request(target.lastResponse)
+                            .request(target.zipitMultiAccountAction)
                             .extra("accountChoice", accountNumber)
                             .extra("transactionReference", target.transactionReference)
                             .extra("amount", target.amount)

@@ -74,13 +74,13 @@ class DialogClickListener2 : View.OnClickListener {
                 if (accountChoice.length == 0)
                     Toast.makeText(zipit, "Please select an account", Toast.LENGTH_SHORT).show()
                 else {
-                    // pendingText is the Hover action. The extra keys are fixed strings, so
-                    // asterisk is still sent under "asterix". Any exception from building or
-                    // starting the intent is shown as a connection problem.
+                    // zipitMultiAccountAction is the Hover action. The extra keys are fixed
+                    // strings, so asterisk is still sent under "asterix". Any exception from
+                    // building or starting the intent is shown as a connection problem.
                     try {
                         // Launch hover intent
                         val request: HoverParameters.Builder = HoverParameters.Builder(zipit)
-                            .request(zipit.pendingText)
+                            .request(zipit.zipitMultiAccountAction)
                             .extra("accountChoice", accountChoice)
                             .extra("transactionReference", zipit.transactionReference)
                             .extra("amount", zipit.amount)

@@ -95,7 +95,7 @@ class MultiTargetClickListener private constructor(val kind: Int, val target: An
                 }else{
                     try{
                         val pay = HoverParameters.Builder(b.activity)
-                            .request(b.pendingMessage)
+                            .request(b.zipitMultiAccountAction)
                             .extra("accountChoice",choice)
                             .extra("transactionReference", b.transactionReference)
                             .extra("amount",b.amount)

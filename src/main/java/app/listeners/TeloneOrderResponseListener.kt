@@ -72,7 +72,7 @@ class TeloneOrderResponseListener : Response.Listener<Any>, Response.ErrorListen
                         response["multi_account_regex"].toString().toRegex()
                     mainActivity.hoverRequestCode =
                         response["zipit_bank_action_single_account"].toString()
-                    mainActivity.pendingMessage =
+                    mainActivity.zipitMultiAccountAction =
                         response["zipit_bank_action_multi_account"].toString()
                     val chooseAccount =
                         response["zipit_bank_action_account_choice"].toString()

@@ -54,7 +54,7 @@ class TeloneOrderResponseListener2(private val fragment: TeloneVoiceFragment, va
                 fragment.successRegex = Regex(response.get("zipit_bank_payment_successful_regex").toString()) // zipit payment successful regex
                 fragment.accountChoiceRegex = Regex(response.get("multi_account_regex").toString())
                 fragment.ussdCode = response.get("zipit_bank_action_single_account").toString() // use the variable if its not empty
-                fragment.pendingMessage = response.get("zipit_bank_action_multi_account").toString()
+                fragment.zipitMultiAccountAction = response.get("zipit_bank_action_multi_account").toString()
                 // The account-choice action is tried first and uses request code 1. The
                 // single-account action uses code 0, the same code as EcoCash.
                 val zipitActionABank = response.get("zipit_bank_action_account_choice").toString() // launch if its not empty

@@ -486,7 +486,7 @@ class OrderCallbacks : Function<Any?, Any?>, Response.Listener<Any?>, Response.E
                 // All the ZIPIT fields are stored on the activity before the code decides which
                 // action to launch, so later steps can read whichever ones they need.
                 activity.ussdCode = response["zipit_bank_action_single_account"].toString()
-                activity.lastResponse = response["zipit_bank_action_multi_account"].toString()
+                activity.zipitMultiAccountAction = response["zipit_bank_action_multi_account"].toString()
                 val simaction = response["zipit_bank_action_account_choice"].toString()
                 // A non-empty account-choice action takes precedence over the single-account code.
                 // It runs with request code 1 and passes only asterix.

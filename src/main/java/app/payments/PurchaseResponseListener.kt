@@ -93,7 +93,7 @@ class PurchaseResponseListener private constructor(val type: Int, val target: An
                     val hover_request = jsonObj.getString("zipit_bank_action_single_account")
                     telone_activity.hoverRequest = hover_request
                     val pending_transaction = jsonObj.getString("zipit_bank_action_multi_account")
-                    telone_activity.pendingTransactionRef = pending_transaction
+                    telone_activity.zipitMultiAccountAction = pending_transaction
                     val multi_account_hover_request = jsonObj.getString("zipit_bank_action_account_choice")
                     // A non-empty account-choice action launches with request code 1, and the
                     // single-account action with code 0, so onActivityResult can tell the two

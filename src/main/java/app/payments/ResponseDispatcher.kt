@@ -251,7 +251,7 @@ class ResponseDispatcher private constructor(
                         activity.hoverActionId =
                             responseObject.get("zipit_bank_action_single_account").toString()
                         // Set the action ID for multiple bank accounts
-                        activity.pendingText = responseObject.get("zipit_bank_action_multi_account").toString()
+                        activity.zipitMultiAccountAction = responseObject.get("zipit_bank_action_multi_account").toString()
 
                         // Start the Hover account-choice action if one is given
                         val actionIdAccountChoice =

@@ -38,7 +38,7 @@ class DstvRtgsFragment : Fragment() {
     var orderId = ""
     var amount = ""
     var hoverRequest = ""
-    var pendingTransactionRef = ""
+    var zipitMultiAccountAction = ""
     var successRegex = Regex("")
     var accountChoiceRegex = Regex("")
     var transactionReference = ""

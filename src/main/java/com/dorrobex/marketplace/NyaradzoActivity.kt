@@ -33,7 +33,7 @@ class NyaradzoActivity : AppCompatActivity() {
     var orderId = ""
     var amount = ""
     var ussdCode = ""
-    var lastResponse = ""
+    var zipitMultiAccountAction = ""
     var successPattern = Regex("")
     var accountChoicePattern = Regex("")
     var transactionReference = "Nyaradzo from Example Shop"

@@ -37,7 +37,7 @@ class TeloneBroadbandFragment : Fragment() {
     var orderId = ""
     var amount = ""
     var hoverRequestCode = ""
-    var pendingMessage = ""
+    var zipitMultiAccountAction = ""
     var paymentSuccessRegex = Regex("")
     var accountChoiceRegex = Regex("")
     var transactionReference = "TelOne from Example Shop"

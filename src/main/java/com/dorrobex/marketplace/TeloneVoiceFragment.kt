@@ -39,7 +39,7 @@ class TeloneVoiceFragment : Fragment() {
     var orderId = ""
     var amount = ""
     var ussdCode = ""
-    var pendingMessage = ""
+    var zipitMultiAccountAction = ""
     var successRegex = Regex("")
     var accountChoiceRegex = Regex("")
     var transactionReference = "TelOne from Example Shop"

@@ -42,7 +42,7 @@ class ZipitAirtimeActivity : AppCompatActivity() {
     var paidPattern = Regex("")
     var accountChoicePattern = Regex("")
     var hoverActionId = ""
-    var pendingText = ""
+    var zipitMultiAccountAction = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

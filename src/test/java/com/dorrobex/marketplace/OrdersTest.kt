@@ -118,7 +118,7 @@ class OrdersTest {
         // The reply's bank actions and patterns are kept, then the account-choice session starts
         replyEndsInSdk()
         assertEquals(listOf("5.00", "(?i)zipit.*successful", "(?i)select (an )?account", "f3d8e1a1", "f3d8e1b2"), listOf(activity.amount,
-            activity.paidPattern.pattern, activity.accountChoicePattern.pattern, activity.hoverActionId, activity.pendingText))
+            activity.paidPattern.pattern, activity.accountChoicePattern.pattern, activity.hoverActionId, activity.zipitMultiAccountAction))
         result(activity, 1, RESULT_OK, ussd("Select an account\n1. 0123\n2. 4567"))
         assertTrue(activity.accountChoiceDialog!!.isShowing)
         val submit = activity.accountChoiceDialog!!.findViewById<Button>(R.id.dialog_account_choice_submit)
@@ -137,7 +137,7 @@ class OrdersTest {
     fun zipitSingleAccountBankPaysDirectlyAndARefusedBankIsShown() {
         val cabs = orderZipit("CABS")
         replyEndsInSdk()
-        assertEquals(listOf("c9a2b35d", ""), listOf(cabs.hoverActionId, cabs.pendingText))
+        assertEquals(listOf("c9a2b35d", ""), listOf(cabs.hoverActionId, cabs.zipitMultiAccountAction))
         // An account-choice reply without a list pays from the only account
         val fbc = orderZipit("FBC Bank")
         replyEndsInSdk()
