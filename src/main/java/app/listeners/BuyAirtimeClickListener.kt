@@ -49,7 +49,7 @@ class BuyAirtimeClickListener : View.OnClickListener {
                         try {
                             // Launch hover intent
                             val request: HoverParameters.Builder = HoverParameters.Builder(host.activity as BuyAirtime)
-                                .request(host.type)
+                                .request(host.multiAccountAction)
                                 .extra("accountChoice", accountChoice)
                                 .extra("amount", amount)
                             val intent = request.buildIntent()
@@ -74,14 +74,14 @@ class BuyAirtimeClickListener : View.OnClickListener {
                 else {
                     // The operator is matched case-insensitively using the default locale. A null
                     // or unlisted operator does nothing. "steward" and "nmb" launch without
-                    // an amount and set awaitingAccountChoice and type first; kind 0 later sends
-                    // that host.type with the chosen account.
+                    // an amount and set awaitingAccountChoice and multiAccountAction first; kind 0
+                    // later sends that host.multiAccountAction with the chosen account.
                     when(host.operator?.lowercase(Locale.getDefault())) {
                         "ecocash" -> host.launchUssd(true, "f5f4445c", amount)
-                        "steward" -> {host.awaitingAccountChoice = true; host.type = "6d601669"; host.launchUssd(false, "fd274e1c")}
+                        "steward" -> {host.awaitingAccountChoice = true; host.multiAccountAction = "6d601669"; host.launchUssd(false, "fd274e1c")}
                         "bancabc" -> host.launchUssd(true, "ccda6755", amount)
                         "fbc bank" -> host.launchUssd(true, "1f6fedb6", amount)
-                        "nmb" -> {host.awaitingAccountChoice = true; host.type = "60450143"; host.launchUssd(false, "fb815acd")}
+                        "nmb" -> {host.awaitingAccountChoice = true; host.multiAccountAction = "60450143"; host.launchUssd(false, "fb815acd")}
                         "cabs" -> host.launchUssd(true, "14005e4c", amount)
                         "onemoney" -> host.launchUssd(true, "4413ba6c", amount)
                     }

@@ -29,10 +29,10 @@ class PaymentClickListener private constructor(val kind: Int, val target: Any) :
                     Toast.makeText(b.activity as BuyAirtime, "Please select an account", Toast.LENGTH_SHORT ).show()
                 }else{
                     try{
-                        // The request id is b.type. The fragment's activity must be a
-                        // BuyAirtime, or this cast throws.
+                        // The request id is b.multiAccountAction. The fragment's activity must
+                        // be a BuyAirtime, or this cast throws.
                         val pay = HoverParameters.Builder(b.activity as BuyAirtime)
-                            .request(b.type)
+                            .request(b.multiAccountAction)
                             .extra("accountChoice",choice)
                             .buildIntent()
                         // The result returns to the fragment with request code 0. The choice

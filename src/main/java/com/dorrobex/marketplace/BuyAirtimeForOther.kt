@@ -25,7 +25,7 @@ class BuyAirtimeForOther : Fragment() {
     var failedDialog: Dialog? = null
     var accountChoiceDialog: Dialog? = null
     var operator : String = ""
-    var type : String = ""
+    var multiAccountAction : String = ""
     val accountSelectionPattern =
         Regex("Please\\\\sselect\\\\saccount|Select\\\\sFROM\\\\saccount|Select\\\\sSource\\\\sAccount|Select\\\\slinked\\\\scard|Please\\\\sselect\\\\sa\\\\scard\\\\sor\\\\saccount")
 

@@ -34,7 +34,7 @@ class BuyAirtimeForSelf : Fragment() {
     var awaitingAccountChoice = false
     var accountChoiceDialog: Dialog? = null
     var operator = ""
-    var type = ""
+    var multiAccountAction = ""
 
     // USSD prompts that ask the user to pick a source account or card
     var accountPromptRegex = "Please\\sselect\\saccount|Select\\sFROM\\saccount|Select\\sSource\\sAccount|Select\\slinked\\scard|Please\\sselect\\sa\\scard\\sor\\saccount".toRegex()

@@ -230,7 +230,7 @@ class ServicesTest {
         val steward = open<BuyAirtime>("Operator" to "Steward").tab<BuyAirtimeForSelf>()
         steward.requireView().findViewById<EditText>(R.id.airtime_self_amount).setText("5")
         endsInSdk { steward.requireView().findViewById<Button>(R.id._make_payment).performClick() }
-        assertEquals("6d601669", steward.type)
+        assertEquals("6d601669", steward.multiAccountAction)
         // While it waits for the account list, a cancel shows its error and a reply that is no account prompt is shown
         steward.onActivityResult(0, RESULT_CANCELED, null)
         assertEquals("something went wrong", text(steward.failedDialog, R.id.payment_failed_text))
