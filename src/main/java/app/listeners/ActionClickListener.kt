@@ -204,7 +204,7 @@ class ActionClickListener : View.OnClickListener {
                             // This is the same flow as type 1, but Cancel uses
                             // InvalidDetailsClickListener.
                             val message =
-                                "You are buying: " + page.selectedNumber + " $" + page.amount + " for " + input + ", click OK and check your EcoCash phone to confirm"
+                                "You are buying: " + page.bundleName + " $" + page.amount + " for " + input + ", click OK and check your EcoCash phone to confirm"
 
                             val builder = AlertDialog.Builder(page)
                             builder.setMessage(message)

@@ -33,7 +33,7 @@ class BundleMenuItemListenerNetone(private val buttonText: Button?, private val 
         activity.bundleId = activity.bundleIdArray[menueItem!!.itemId]
         // The price is kept as a float string, for example "3" becomes "3.0".
         activity.amount = activity.bundlePriceArray[menueItem.itemId].toFloat().toString()
-        activity.selectedNumber = activity.bundleNameArray[menueItem.itemId]
+        activity.bundleName = activity.bundleNameArray[menueItem.itemId]
         Log.d("tag", "Error: "+activity.amount+" "+activity.bundleId)
         return true
     }

@@ -34,7 +34,7 @@ class BuyNetoneBundles : AppCompatActivity() {
     var bundleId = ""
     var amount = ""
     // Name of the picked bundle
-    var selectedNumber = ""
+    var bundleName = ""
     // Indexed by the popup item id
     val bundleIdArray = ArrayList<String>()
     val bundlePriceArray = ArrayList<String>()

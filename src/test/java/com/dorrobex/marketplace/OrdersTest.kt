@@ -183,7 +183,7 @@ class OrdersTest {
         val activity = netone.row<BuyNetoneBundles>("One-Fusion Bundles")
         idleUntil { activity.bundleNameArray.contains("One-Fusion 5") }
         pick(activity.binding.buttonSelectBundle, "One-Fusion 5")
-        assertEquals(listOf("N1-ONEFUSION-5", "150.0", "One-Fusion 5"), listOf(activity.bundleId, activity.amount, activity.selectedNumber))
+        assertEquals(listOf("N1-ONEFUSION-5", "150.0", "One-Fusion 5"), listOf(activity.bundleId, activity.amount, activity.bundleName))
         activity.binding.bundlePhoneNumber.setText("0711234567")
         activity.binding.bundleEcocashNumber.setText("0771234567")
         activity.binding.MakePayment3.performClick()
