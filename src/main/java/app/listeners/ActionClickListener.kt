@@ -125,14 +125,14 @@ class ActionClickListener : View.OnClickListener {
                                 true,
                                 page.bundle,
                                 page.bundleGroup,
-                                page.phoneNumber,
+                                page.bundlePackage,
                                 editText2?.text.toString()
                             )
                             "econet" -> page.launchUssdRequest(
                                 true,
                                 page.bundle,
                                 page.bundleGroup,
-                                page.phoneNumber,
+                                page.bundlePackage,
                                 editText2?.text.toString()
                             )
                         }

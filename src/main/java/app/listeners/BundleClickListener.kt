@@ -91,9 +91,9 @@ class BundleClickListener : View.OnClickListener{
                         // Lowercasing makes the operator match case-insensitive; any other or null
                         // operator does nothing, and all three known operators make the same call.
                         when (ownerObj.operator?.lowercase()){
-                            "netone" -> ownerObj.launchUssdRequest(true, ownerObj.selectedBundle, ownerObj.selectedNumber, ownerObj.selectedPaymentType)
-                            "econet" -> ownerObj.launchUssdRequest(true, ownerObj.selectedBundle, ownerObj.selectedNumber, ownerObj.selectedPaymentType)
-                            "telecel" -> ownerObj.launchUssdRequest(true, ownerObj.selectedBundle, ownerObj.selectedNumber, ownerObj.selectedPaymentType)
+                            "netone" -> ownerObj.launchUssdRequest(true, ownerObj.selectedBundle, ownerObj.selectedGroup, ownerObj.selectedPackage)
+                            "econet" -> ownerObj.launchUssdRequest(true, ownerObj.selectedBundle, ownerObj.selectedGroup, ownerObj.selectedPackage)
+                            "telecel" -> ownerObj.launchUssdRequest(true, ownerObj.selectedBundle, ownerObj.selectedGroup, ownerObj.selectedPackage)
                         }
                     }
                 }

@@ -58,22 +58,22 @@ class BundleMenuClickListener : PopupMenu.OnMenuItemClickListener {
             // Unknown operators leave the current selection untouched
             when (activity!!.operator?.lowercase(Locale.getDefault())) {
                 "econet" -> when (operatorKey?.lowercase(Locale.getDefault())) {
-                    "data" -> { activity.bundle = "a2f96aec"; activity.bundleGroup = item.groupId.toString(); activity.phoneNumber = item.itemId.toString() }
-                    "wifi" -> { activity.bundle = "6e06b40f"; activity.bundleGroup = item.groupId.toString(); activity.phoneNumber = item.order.toString() }
-                    else -> { activity.bundle = "74f976ed"; activity.bundleGroup = item.groupId.toString(); activity.phoneNumber = item.itemId.toString() }
+                    "data" -> { activity.bundle = "a2f96aec"; activity.bundleGroup = item.groupId.toString(); activity.bundlePackage = item.itemId.toString() }
+                    "wifi" -> { activity.bundle = "6e06b40f"; activity.bundleGroup = item.groupId.toString(); activity.bundlePackage = item.order.toString() }
+                    else -> { activity.bundle = "74f976ed"; activity.bundleGroup = item.groupId.toString(); activity.bundlePackage = item.itemId.toString() }
                 }
                 "netone" -> when (operatorKey?.lowercase(Locale.getDefault())) {
-                    "data" -> { activity.bundle = "7ef733a6"; activity.bundleGroup = item.groupId.toString(); activity.phoneNumber = item.itemId.toString() }
-                    "sms" -> { activity.bundle = "43a070de"; activity.bundleGroup = item.groupId.toString(); activity.phoneNumber = item.order.toString() }
-                    "onefusion" -> { activity.bundle = "392a6a11"; activity.bundleGroup = item.groupId.toString(); activity.phoneNumber = item.order.toString() }
-                    "wifi" -> { activity.bundle = "f75a9d07"; activity.bundleGroup = item.groupId.toString(); activity.phoneNumber = item.order.toString() }
-                    "airtime" -> { activity.bundle = "8f4ecac2"; activity.bundleGroup = item.groupId.toString(); activity.phoneNumber = item.order.toString() }
-                    else -> { activity.bundle = "25a1a7c2"; activity.bundleGroup = item.groupId.toString(); activity.phoneNumber = item.order.toString() }
+                    "data" -> { activity.bundle = "7ef733a6"; activity.bundleGroup = item.groupId.toString(); activity.bundlePackage = item.itemId.toString() }
+                    "sms" -> { activity.bundle = "43a070de"; activity.bundleGroup = item.groupId.toString(); activity.bundlePackage = item.order.toString() }
+                    "onefusion" -> { activity.bundle = "392a6a11"; activity.bundleGroup = item.groupId.toString(); activity.bundlePackage = item.order.toString() }
+                    "wifi" -> { activity.bundle = "f75a9d07"; activity.bundleGroup = item.groupId.toString(); activity.bundlePackage = item.order.toString() }
+                    "airtime" -> { activity.bundle = "8f4ecac2"; activity.bundleGroup = item.groupId.toString(); activity.bundlePackage = item.order.toString() }
+                    else -> { activity.bundle = "25a1a7c2"; activity.bundleGroup = item.groupId.toString(); activity.bundlePackage = item.order.toString() }
                 }
                 "telecel" -> when (operatorKey?.lowercase(Locale.getDefault())) {
-                    "data" -> { activity.bundle = "6e64e963"; activity.bundleGroup = item.groupId.toString(); activity.phoneNumber = item.itemId.toString() }
-                    "wifi", "night" -> { activity.bundle = "6e64e963"; activity.bundleGroup = item.groupId.toString(); activity.phoneNumber = item.itemId.toString() }
-                    else -> { activity.bundle = "334b8925"; activity.bundleGroup = item.groupId.toString(); activity.phoneNumber = item.order.toString() }
+                    "data" -> { activity.bundle = "6e64e963"; activity.bundleGroup = item.groupId.toString(); activity.bundlePackage = item.itemId.toString() }
+                    "wifi", "night" -> { activity.bundle = "6e64e963"; activity.bundleGroup = item.groupId.toString(); activity.bundlePackage = item.itemId.toString() }
+                    else -> { activity.bundle = "334b8925"; activity.bundleGroup = item.groupId.toString(); activity.bundlePackage = item.order.toString() }
                 }
             }
         } else {
@@ -83,23 +83,23 @@ class BundleMenuClickListener : PopupMenu.OnMenuItemClickListener {
             // Unknown operators leave the current selection untouched
             when (selfActivity!!.operator?.lowercase(Locale.getDefault())) {
                 "econet" -> when (operatorKey?.lowercase(Locale.getDefault())) {
-                    "data" -> { selfActivity.selectedBundle = "f85462ab"; selfActivity.selectedNumber = item.groupId.toString(); selfActivity.selectedPaymentType = item.itemId.toString() }
-                    "wifi" -> { selfActivity.selectedBundle = "8be09c27"; selfActivity.selectedNumber = item.groupId.toString(); selfActivity.selectedPaymentType = item.order.toString() }
-                    "sms" -> { selfActivity.selectedBundle = "93ba1ba0"; selfActivity.selectedNumber = item.groupId.toString(); selfActivity.selectedPaymentType = item.order.toString() }
-                    else -> { selfActivity.selectedBundle = "a6a844b8"; selfActivity.selectedNumber = item.groupId.toString(); selfActivity.selectedPaymentType = item.itemId.toString() }
+                    "data" -> { selfActivity.selectedBundle = "f85462ab"; selfActivity.selectedGroup = item.groupId.toString(); selfActivity.selectedPackage = item.itemId.toString() }
+                    "wifi" -> { selfActivity.selectedBundle = "8be09c27"; selfActivity.selectedGroup = item.groupId.toString(); selfActivity.selectedPackage = item.order.toString() }
+                    "sms" -> { selfActivity.selectedBundle = "93ba1ba0"; selfActivity.selectedGroup = item.groupId.toString(); selfActivity.selectedPackage = item.order.toString() }
+                    else -> { selfActivity.selectedBundle = "a6a844b8"; selfActivity.selectedGroup = item.groupId.toString(); selfActivity.selectedPackage = item.itemId.toString() }
                 }
                 "netone" -> when (operatorKey?.lowercase(Locale.getDefault())) {
-                    "data" -> { selfActivity.selectedBundle = "7ef733a6"; selfActivity.selectedNumber = item.groupId.toString(); selfActivity.selectedPaymentType = item.itemId.toString() }
-                    "sms" -> { selfActivity.selectedBundle = "43a070de"; selfActivity.selectedNumber = item.groupId.toString(); selfActivity.selectedPaymentType = item.order.toString() }
-                    "onefusion" -> { selfActivity.selectedBundle = "392a6a11"; selfActivity.selectedNumber = item.groupId.toString(); selfActivity.selectedPaymentType = item.order.toString() }
-                    "wifi" -> { selfActivity.selectedBundle = "f75a9d07"; selfActivity.selectedNumber = item.groupId.toString(); selfActivity.selectedPaymentType = item.order.toString() }
-                    "airtime" -> { selfActivity.selectedBundle = "8f4ecac2"; selfActivity.selectedNumber = item.groupId.toString(); selfActivity.selectedPaymentType = item.order.toString() }
-                    else -> { selfActivity.selectedBundle = "25a1a7c2"; selfActivity.selectedNumber = item.groupId.toString(); selfActivity.selectedPaymentType = item.order.toString() }
+                    "data" -> { selfActivity.selectedBundle = "7ef733a6"; selfActivity.selectedGroup = item.groupId.toString(); selfActivity.selectedPackage = item.itemId.toString() }
+                    "sms" -> { selfActivity.selectedBundle = "43a070de"; selfActivity.selectedGroup = item.groupId.toString(); selfActivity.selectedPackage = item.order.toString() }
+                    "onefusion" -> { selfActivity.selectedBundle = "392a6a11"; selfActivity.selectedGroup = item.groupId.toString(); selfActivity.selectedPackage = item.order.toString() }
+                    "wifi" -> { selfActivity.selectedBundle = "f75a9d07"; selfActivity.selectedGroup = item.groupId.toString(); selfActivity.selectedPackage = item.order.toString() }
+                    "airtime" -> { selfActivity.selectedBundle = "8f4ecac2"; selfActivity.selectedGroup = item.groupId.toString(); selfActivity.selectedPackage = item.order.toString() }
+                    else -> { selfActivity.selectedBundle = "25a1a7c2"; selfActivity.selectedGroup = item.groupId.toString(); selfActivity.selectedPackage = item.order.toString() }
                 }
                 "telecel" -> when (operatorKey?.lowercase(Locale.getDefault())) {
-                    "data" -> { selfActivity.selectedBundle = "ca8c7e35"; selfActivity.selectedNumber = item.groupId.toString(); selfActivity.selectedPaymentType = item.itemId.toString() }
-                    "wifi", "night" -> { selfActivity.selectedBundle = "ca8c7e35"; selfActivity.selectedNumber = item.groupId.toString(); selfActivity.selectedPaymentType = item.itemId.toString() }
-                    else -> { selfActivity.selectedBundle = "acbe9a0a"; selfActivity.selectedNumber = item.groupId.toString(); selfActivity.selectedPaymentType = item.order.toString() }
+                    "data" -> { selfActivity.selectedBundle = "ca8c7e35"; selfActivity.selectedGroup = item.groupId.toString(); selfActivity.selectedPackage = item.itemId.toString() }
+                    "wifi", "night" -> { selfActivity.selectedBundle = "ca8c7e35"; selfActivity.selectedGroup = item.groupId.toString(); selfActivity.selectedPackage = item.itemId.toString() }
+                    else -> { selfActivity.selectedBundle = "acbe9a0a"; selfActivity.selectedGroup = item.groupId.toString(); selfActivity.selectedPackage = item.order.toString() }
                 }
             }
         }

@@ -35,7 +35,7 @@ class BuyBundleForOther: Fragment() {
     var failurePopup: Dialog? = null
     var bundle: String = ""
     var bundleGroup: String = ""
-    var phoneNumber: String = ""
+    var bundlePackage: String = ""
     var operator: String = ""
 
     fun launchUssdRequest(extras: Boolean, request: String?, bundleName: String?, packageName: String?, phoneNumber: String?){

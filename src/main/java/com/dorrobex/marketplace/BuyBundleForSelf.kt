@@ -33,8 +33,8 @@ class BuyBundleForSelf : Fragment() {
     var successPopupDialog: Dialog? = null
     var failurePopupDialog: Dialog? = null
     var selectedBundle: String = ""
-    var selectedNumber: String = ""
-    var selectedPaymentType: String = ""
+    var selectedGroup: String = ""
+    var selectedPackage: String = ""
     /**
      * Filled in onCreateView and read again in onActivityResult, so the NetOne message choice
      * depends on the view having been created before the result arrives.

@@ -164,7 +164,7 @@ class ServicesTest {
         pay.performClick()
         assertEquals("Please select a bundle package", ShadowToast.getTextOfLatestToast())
         pick(self.requireView().findViewById(R.id.button_select_bundle), "Daily - 40MB")
-        assertEquals(listOf("f85462ab", "1", "2"), listOf(self.selectedBundle, self.selectedNumber, self.selectedPaymentType))
+        assertEquals(listOf("f85462ab", "1", "2"), listOf(self.selectedBundle, self.selectedGroup, self.selectedPackage))
         endsInSdk { pay.performClick() }
         self.onActivityResult(0, RESULT_OK, ussd("You have bought Daily 40MB"))
         assertEquals("You have bought Daily 40MB", text(self.successDialog, R.id.payment_successful_text))
@@ -183,7 +183,7 @@ class ServicesTest {
         val packages = listOf("20GB", "50GB", "75GB").map { title ->
             pick(view.findViewById(R.id.button_select_bundle), title)
             pick(self.requireView().findViewById(R.id.button_select_bundle), title)
-            listOf(other.bundle, other.bundleGroup, other.phoneNumber, self.selectedPaymentType).joinToString()
+            listOf(other.bundle, other.bundleGroup, other.bundlePackage, self.selectedPackage).joinToString()
         }
         assertEquals(listOf("6e64e963, 5, 2, 2", "6e64e963, 5, 3, 3", "6e64e963, 5, 4, 4"), packages)
         view.findViewById<Button>(R.id._make_payment).performClick()
@@ -213,7 +213,7 @@ class ServicesTest {
             val other = activity.tab<BuyBundleForOther>()
             pick(self.requireView().findViewById(R.id.button_select_bundle), title)
             pick(other.requireView().findViewById(R.id.button_select_bundle), title)
-            listOf(self.selectedNumber, self.selectedPaymentType, other.bundleGroup, other.phoneNumber)
+            listOf(self.selectedGroup, self.selectedPackage, other.bundleGroup, other.bundlePackage)
         }
         assertEquals(listOf(listOf("1", "1", "1", "1"), listOf("1", "5", "1", "5")), picks)
     }
