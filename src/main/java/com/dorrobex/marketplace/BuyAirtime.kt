@@ -12,7 +12,7 @@ import app.listeners.BundleClickListener
 
 class BuyAirtime: AppCompatActivity(),  AdapterView.OnItemSelectedListener {
     lateinit var binding: ActivityBuyBundlesBinding
-    internal lateinit var buyairtimepageradapter: BuyAirtimeViewPageAdapter
+    internal lateinit var buyAirtimePagerAdapter: BuyAirtimeViewPageAdapter
 
 
     @SuppressLint("SetTextI18n")
@@ -23,25 +23,25 @@ class BuyAirtime: AppCompatActivity(),  AdapterView.OnItemSelectedListener {
 
         val operator = intent.getStringExtra("Operator")
         intent.getStringExtra("Type")
-        val ops =binding.imageView;
+        val operatorLogo = binding.imageView
         // Matching ignores case. A missing or unlisted operator leaves the image from the layout
         // unchanged.
         when(operator?.lowercase()){
-            "econet" -> ops.setImageResource(R.drawable.econet_medium)
-            "netone" -> ops.setImageResource(R.drawable.netone)
-            "telecel" ->ops.setImageResource(R.drawable.telecel)
-            "ecocash"->ops.setImageResource(R.drawable.ecocash)
-            "onemoney"->ops.setImageResource(R.drawable.netone)
-            "steward"->ops.setImageResource(R.drawable.stewardlogo)
-            "bancabc"->ops.setImageResource(R.drawable.banabclogo)
-            "cbz"->ops.setImageResource(R.drawable.cbz_medium)
-            "fbc bank"->ops.setImageResource(R.drawable.fbclogo)
-            "nmb"->ops.setImageResource(R.drawable.zwnmb)
-            "cabs"->ops.setImageResource(R.drawable.cabs)
+            "econet" -> operatorLogo.setImageResource(R.drawable.econet_medium)
+            "netone" -> operatorLogo.setImageResource(R.drawable.netone)
+            "telecel" ->operatorLogo.setImageResource(R.drawable.telecel)
+            "ecocash"->operatorLogo.setImageResource(R.drawable.ecocash)
+            "onemoney"->operatorLogo.setImageResource(R.drawable.netone)
+            "steward"->operatorLogo.setImageResource(R.drawable.stewardlogo)
+            "bancabc"->operatorLogo.setImageResource(R.drawable.banabclogo)
+            "cbz"->operatorLogo.setImageResource(R.drawable.cbz_medium)
+            "fbc bank"->operatorLogo.setImageResource(R.drawable.fbclogo)
+            "nmb"->operatorLogo.setImageResource(R.drawable.zwnmb)
+            "cabs"->operatorLogo.setImageResource(R.drawable.cabs)
         }
         // The operator is passed on even when the extra is absent, so the listener may receive
         // null.
-        ops.setOnClickListener(BundleClickListener(operator,this))
+        operatorLogo.setOnClickListener(BundleClickListener(operator,this))
         binding.textViewTitle.text = "Buy Airtime"
 
 
@@ -52,8 +52,8 @@ class BuyAirtime: AppCompatActivity(),  AdapterView.OnItemSelectedListener {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
 
-        buyairtimepageradapter = BuyAirtimeViewPageAdapter(supportFragmentManager)
-        binding.dstvViewPager.adapter = buyairtimepageradapter
+        buyAirtimePagerAdapter = BuyAirtimeViewPageAdapter(supportFragmentManager)
+        binding.dstvViewPager.adapter = buyAirtimePagerAdapter
         val tabLayout: TabLayout = binding.dstvTabLayout
         // The adapter is attached first so the tabs can be built from the pager's pages.
         tabLayout.setupWithViewPager(binding.dstvViewPager)

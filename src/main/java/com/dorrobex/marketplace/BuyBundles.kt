@@ -19,13 +19,13 @@ class BuyBundles : AppCompatActivity() {
         setContentView(binding.root)
 
         val operator = intent.getStringExtra("Operator")
-        val ops = binding.imageView
+        val operatorLogo = binding.imageView
         when (operator?.lowercase()) {
-            "econet" -> ops.setImageResource(R.drawable.econet_medium)
-            "netone" -> ops.setImageResource(R.drawable.netone)
-            "telecel" -> ops.setImageResource(R.drawable.telecel)
+            "econet" -> operatorLogo.setImageResource(R.drawable.econet_medium)
+            "netone" -> operatorLogo.setImageResource(R.drawable.netone)
+            "telecel" -> operatorLogo.setImageResource(R.drawable.telecel)
         }
-        ops.setOnClickListener(BundleClickListener(operator, this))
+        operatorLogo.setOnClickListener(BundleClickListener(operator, this))
         binding.textViewTitle.text = "Buy Bundles"
 
         buyBundlesViewPageAdapter = BuyBundlesViewPageAdapter(supportFragmentManager)

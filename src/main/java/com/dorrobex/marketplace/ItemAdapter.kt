@@ -18,19 +18,19 @@ class ItemAdapter(private val menus: List<MenuListItem>) : RecyclerView.Adapter<
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-        val menuList = menus[position]
+        val menuItem = menus[position]
 
         //sets the text to the textview from our itemHolder class
-        holder.textView_menu_name.text = menuList.menuName
+        holder.textView_menu_name.text = menuItem.menuName
         // A fresh listener on every bind keeps a recycled row's click tied to the entry it now
         // shows.
-        holder.textView_menu_name.setOnClickListener(PaymentClickListener(menuList))
+        holder.textView_menu_name.setOnClickListener(PaymentClickListener(menuItem))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        val v =
+        val view =
             LayoutInflater.from(parent.context).inflate(R.layout.menu_item, parent, false)
-        return ItemViewHolder(v)
+        return ItemViewHolder(view)
     }
 
 

@@ -20,7 +20,7 @@ class TeloneActivity : AppCompatActivity() {
         const val INITIAL_TAB = 0
     }
 
-    internal lateinit var teloneviewpageradapter: TeloneViewPagerAdapter
+    internal lateinit var teloneViewPagerAdapter: TeloneViewPagerAdapter
     private lateinit var binding: ActivityTeloneBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,16 +38,15 @@ class TeloneActivity : AppCompatActivity() {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(false)
         }
-        val drawerlayout: DrawerLayout = findViewById(R.id.drawer_layout)
+        val drawerLayout: DrawerLayout = findViewById(R.id.drawer_layout)
         val navigationView: NavigationView = findViewById(R.id.navigation)
         // Drawer item selections are handed to OrderCallbacks, which receives both this activity
         // and the drawer layout.
         navigationView.setNavigationItemSelectedListener(
-            OrderCallbacks(this, drawerlayout)
+            OrderCallbacks(this, drawerLayout)
         )
-        val fragmentmanager = supportFragmentManager
-        teloneviewpageradapter = TeloneViewPagerAdapter(fragmentmanager)
-        binding.teloneViewPager.adapter = teloneviewpageradapter
+        teloneViewPagerAdapter = TeloneViewPagerAdapter(supportFragmentManager)
+        binding.teloneViewPager.adapter = teloneViewPagerAdapter
         val tabLayout = binding.teloneTabLayout
         // The tabs are built from the adapter's pages and titles, so the adapter is attached to
         // the pager first.
