@@ -55,7 +55,7 @@ class Bundles: AppCompatActivity() {
         // final response of the session.
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
             val display: Array<String?> = intent?.getStringArrayExtra("ussd_messages") ?: arrayOf()
-            val UUID = intent?.getStringExtra("uuid")
+            val uuid = intent?.getStringExtra("uuid")
             val globalMessage = display.lastOrNull()
         } else if (requestCode == REQUEST_CODE && resultCode == RESULT_CANCELED) {
             // On cancel the "error" extra may be missing, so a fixed text is shown instead.

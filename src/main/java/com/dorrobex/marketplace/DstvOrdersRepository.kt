@@ -13,8 +13,8 @@ class DstvOrdersRepository(dstvOrdersDao: DstvOrdersDao) {
      * Insert must stay off the main thread; the view model launches it on Dispatchers.IO.
      */
     @WorkerThread
-    suspend fun insert(regOrder: DstvOrdersEntity) {
-        dao.insert(regOrder)
+    suspend fun insert(order: DstvOrdersEntity) {
+        dao.insert(order)
     }
 
     suspend fun deleteAll() {
