@@ -14,7 +14,7 @@ import app.listeners.ClickHandler
 import app.listeners.ConfirmClearFieldsClickListener2
 import app.listeners.DialogClickListener
 import app.listeners.PaymentClickListener
-import app.listeners.ProductUpdateObserver2
+import app.listeners.EconetBundlesUpdateObserver
 
 /**
  * Econet bundles from the catalogue (the "Type" extra picks the service), ordered from the backend
@@ -71,7 +71,7 @@ class BuyEconetBundles : AppCompatActivity() {
             )
         }
         val productUpdates = ViewModelProvider(this).get(ProductUpdatesViewModel::class.java)
-        productUpdates.getLastUpdate("econet-bundles").observe(this, ProductUpdateObserver2(productUpdates))
+        productUpdates.getLastUpdate("econet-bundles").observe(this, EconetBundlesUpdateObserver(productUpdates))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

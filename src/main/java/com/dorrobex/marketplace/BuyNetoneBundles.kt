@@ -13,7 +13,7 @@ import app.listeners.ClearFieldsClickListener
 import app.listeners.DialogClickListener
 import app.listeners.DialogClickListener2
 import app.listeners.MultiTargetClickListener
-import app.listeners.ProductUpdateObserver4
+import app.listeners.NetoneBundlesUpdateObserver
 
 /**
  * NetOne bundles from the catalogue (the "Type" extra picks the service), ordered from the backend
@@ -71,7 +71,7 @@ class BuyNetoneBundles : AppCompatActivity() {
             )
         }
         val productUpdates = ViewModelProvider(this).get(ProductUpdatesViewModel::class.java)
-        productUpdates.getLastUpdate("netone-bundles").observe(this, ProductUpdateObserver4(productUpdates))
+        productUpdates.getLastUpdate("netone-bundles").observe(this, NetoneBundlesUpdateObserver(productUpdates))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

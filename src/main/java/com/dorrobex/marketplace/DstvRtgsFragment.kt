@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.listeners.DialogClickListener
 import app.listeners.DstvOrderClickListener
 import app.listeners.DstvSpinnerObserver
-import app.listeners.ProductUpdateObserver3
+import app.listeners.DstvRtgsUpdateObserver
 import app.payments.OrderCallbacks
 import app.payments.ResponseDispatcher
 import com.dorrobex.marketplace.databinding.FragmentDstvrtgsBinding
@@ -66,7 +66,7 @@ class DstvRtgsFragment : Fragment() {
         packageLists.packages.observe(viewLifecycleOwner, DstvSpinnerObserver(view, this, 1))
         packageLists.addons.observe(viewLifecycleOwner, DstvSpinnerObserver(view, this, 0))
         val productUpdates = ViewModelProvider(this).get(ProductUpdatesViewModel::class.java)
-        productUpdates.getLastUpdate("dstv-rtgs").observe(viewLifecycleOwner, ProductUpdateObserver3(productUpdates))
+        productUpdates.getLastUpdate("dstv-rtgs").observe(viewLifecycleOwner, DstvRtgsUpdateObserver(productUpdates))
 
         // RTGS is paid by bank only, so the ZIPIT banks are always shown.
         childFragmentManager.beginTransaction().replace(R.id.dstv_rtgs_zipit, ZipitFragment()).commit()

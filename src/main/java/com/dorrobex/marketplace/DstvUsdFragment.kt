@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.listeners.DstvSpinnerObserver2
 import app.listeners.OrderClickListener
-import app.listeners.ProductUpdateObserver
+import app.listeners.DstvUsdUpdateObserver
 import com.dorrobex.marketplace.databinding.FragmentDstvusdBinding
 
 /**
@@ -33,7 +33,7 @@ class DstvUsdFragment : Fragment() {
         packageLists.packages.observe(viewLifecycleOwner, DstvSpinnerObserver2(view, this, 0))
         packageLists.addons.observe(viewLifecycleOwner, DstvSpinnerObserver2(view, this, 1))
         val productUpdates = ViewModelProvider(this).get(ProductUpdatesViewModel::class.java)
-        productUpdates.getLastUpdate("dstv-usd").observe(viewLifecycleOwner, ProductUpdateObserver(productUpdates))
+        productUpdates.getLastUpdate("dstv-usd").observe(viewLifecycleOwner, DstvUsdUpdateObserver(productUpdates))
         binding.dstvUsdBuy.setOnClickListener(OrderClickListener(binding.dstvPackages, binding.dstvAddons, this,
             binding.dstvSmartcardNumber, binding.dstvAccountHolderSurname, binding.dstvWhatsappNumber))
         return view

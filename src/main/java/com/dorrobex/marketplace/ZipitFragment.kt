@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.dorrobex.marketplace.databinding.FragmentZipitBinding
 import app.listeners.PackageListObserver
-import app.listeners.ProductUpdateObserver5
+import app.listeners.ZipitBanksUpdateObserver
 
 /**
  * Payment-method page listing the accepted ZIPIT banks (zipit_banks) from the catalogue.
@@ -19,7 +19,7 @@ class ZipitFragment : Fragment() {
         ViewModelProvider(this).get(ZipitBanksViewModel::class.java).zipitBanks
             .observe(viewLifecycleOwner, PackageListObserver(view, this))
         val productUpdates = ViewModelProvider(this).get(ProductUpdatesViewModel::class.java)
-        productUpdates.getLastUpdate("zipit-banks").observe(viewLifecycleOwner, ProductUpdateObserver5(productUpdates))
+        productUpdates.getLastUpdate("zipit-banks").observe(viewLifecycleOwner, ZipitBanksUpdateObserver(productUpdates))
         return view
     }
 }

@@ -7,7 +7,7 @@ import com.dorrobex.marketplace.ProductUpdatesViewModel
 
 import java.util.Date
 
-class ProductUpdateObserver3(val viewModel: ProductUpdatesViewModel): Observer<Any?> {
+class DstvRtgsUpdateObserver(val viewModel: ProductUpdatesViewModel): Observer<Any?> {
     override fun onChanged(data: Any?) {
         data?.let {
             val updates: ProductUpdatesEntity = data as ProductUpdatesEntity

@@ -5,7 +5,7 @@ import com.dorrobex.marketplace.ProductUpdatesEntity
 import com.dorrobex.marketplace.ProductUpdatesViewModel
 import java.util.Date
 
-class ProductUpdateObserver2(private val viewModel: ProductUpdatesViewModel): Observer<ProductUpdatesEntity?> {
+class EconetBundlesUpdateObserver(private val viewModel: ProductUpdatesViewModel): Observer<ProductUpdatesEntity?> {
     override fun onChanged(t: ProductUpdatesEntity?) {
         if (t != null) {
             val previousTimestamp = Date(t.last_update.toLong())

@@ -6,7 +6,7 @@ import com.dorrobex.marketplace.ProductUpdatesEntity
 import com.dorrobex.marketplace.ProductUpdatesViewModel
 import java.util.Date
 
-class ProductUpdateObserver4(private val productUpdatesViewModel: ProductUpdatesViewModel):Observer<ProductUpdatesEntity?>{
+class NetoneBundlesUpdateObserver(private val productUpdatesViewModel: ProductUpdatesViewModel):Observer<ProductUpdatesEntity?>{
 
     override fun onChanged(t: ProductUpdatesEntity?) {
         t?.let {
@@ -25,7 +25,7 @@ class ProductUpdateObserver4(private val productUpdatesViewModel: ProductUpdates
         }
     }
 }
-class ProductUpdateObserver5(private val productUpdatesViewModel: ProductUpdatesViewModel):Observer<ProductUpdatesEntity?>{
+class ZipitBanksUpdateObserver(private val productUpdatesViewModel: ProductUpdatesViewModel):Observer<ProductUpdatesEntity?>{
 
     override fun onChanged(t: ProductUpdatesEntity?) {
         t?.let {productUpdatesEntity->

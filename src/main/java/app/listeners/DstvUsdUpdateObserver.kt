@@ -6,7 +6,7 @@ import com.dorrobex.marketplace.ProductUpdatesEntity
 import com.dorrobex.marketplace.ProductUpdatesViewModel
 import java.util.Date
 
-class ProductUpdateObserver : Observer<Any> {
+class DstvUsdUpdateObserver : Observer<Any> {
     val viewModel: ProductUpdatesViewModel
 
     constructor(productUpdatesViewModel: ProductUpdatesViewModel) {
