@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.dorrobex.marketplace.databinding.FragmentBuyBundles3fieldsBinding
 import app.listeners.ActionClickListener
 import app.listeners.BundleMenuItemListener
-import app.listeners.ClearFieldsClickListener2
+import app.listeners.EconetFailedClearFieldsClickListener
 import app.listeners.ClickHandler
-import app.listeners.ConfirmClearFieldsClickListener2
+import app.listeners.EconetSuccessClearFieldsClickListener
 import app.listeners.DialogClickListener
 import app.listeners.PaymentClickListener
 import app.listeners.EconetBundlesUpdateObserver
@@ -54,8 +54,8 @@ class BuyEconetBundles : AppCompatActivity() {
         val phone = binding.bundlePhoneNumber
         val ecocash = binding.bundleEcocashNumber
 
-        paymentFailedDialog = paymentDialog(R.layout.dialog_payment_failed, R.id.dialog_payment_home, ClearFieldsClickListener2(phone, ecocash, this))
-        paymentSuccessDialog = paymentDialog(R.layout.dialog_payment_successful, R.id.dialog_payment_home, ConfirmClearFieldsClickListener2(phone, ecocash, this))
+        paymentFailedDialog = paymentDialog(R.layout.dialog_payment_failed, R.id.dialog_payment_home, EconetFailedClearFieldsClickListener(phone, ecocash, this))
+        paymentSuccessDialog = paymentDialog(R.layout.dialog_payment_successful, R.id.dialog_payment_home, EconetSuccessClearFieldsClickListener(phone, ecocash, this))
         secondFailedDialog = paymentDialog(R.layout.dialog_payment_failed, R.id.dialog_payment_home, ClickHandler(this))
         secondSuccessDialog = paymentDialog(R.layout.dialog_payment_successful, R.id.dialog_payment_home, DialogClickListener(this))
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.dorrobex.marketplace.databinding.FragmentBuyBundles3fieldsBinding
 import app.listeners.ActionClickListener
 import app.listeners.BundleMenuItemListenerNetone
-import app.listeners.ClearFieldsClickListener
+import app.listeners.NetoneClearFieldsClickListener
 import app.listeners.DialogClickListener
 import app.listeners.DialogClickListener2
 import app.listeners.MultiTargetClickListener
@@ -54,8 +54,8 @@ class BuyNetoneBundles : AppCompatActivity() {
         val phone = binding.bundlePhoneNumber
         val ecocash = binding.bundleEcocashNumber
 
-        failedDialog = paymentDialog(R.layout.dialog_payment_failed, R.id.dialog_payment_home, ClearFieldsClickListener(phone, ecocash, this, 0))
-        successDialog = paymentDialog(R.layout.dialog_payment_successful, R.id.dialog_payment_home, ClearFieldsClickListener(phone, ecocash, this, 1))
+        failedDialog = paymentDialog(R.layout.dialog_payment_failed, R.id.dialog_payment_home, NetoneClearFieldsClickListener(phone, ecocash, this, 0))
+        successDialog = paymentDialog(R.layout.dialog_payment_successful, R.id.dialog_payment_home, NetoneClearFieldsClickListener(phone, ecocash, this, 1))
         failedDialogAlt = paymentDialog(R.layout.dialog_payment_failed, R.id.dialog_payment_home, DialogClickListener(this))
         successDialogAlt = paymentDialog(R.layout.dialog_payment_successful, R.id.dialog_payment_home, MultiTargetClickListener(this))
 

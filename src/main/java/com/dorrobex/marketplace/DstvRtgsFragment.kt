@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.listeners.DialogClickListener
 import app.listeners.DstvOrderClickListener
-import app.listeners.DstvSpinnerObserver
+import app.listeners.DstvRtgsSpinnerObserver
 import app.listeners.DstvRtgsUpdateObserver
 import app.payments.OrderCallbacks
 import app.payments.ResponseDispatcher
@@ -63,8 +63,8 @@ class DstvRtgsFragment : Fragment() {
 
         // Packages and add-ons come from the RTGS table by type; a stale marker fetches the catalogue.
         val packageLists = ViewModelProvider(this).get(DstvRtgsViewModel::class.java)
-        packageLists.packages.observe(viewLifecycleOwner, DstvSpinnerObserver(view, this, 1))
-        packageLists.addons.observe(viewLifecycleOwner, DstvSpinnerObserver(view, this, 0))
+        packageLists.packages.observe(viewLifecycleOwner, DstvRtgsSpinnerObserver(view, this, 1))
+        packageLists.addons.observe(viewLifecycleOwner, DstvRtgsSpinnerObserver(view, this, 0))
         val productUpdates = ViewModelProvider(this).get(ProductUpdatesViewModel::class.java)
         productUpdates.getLastUpdate("dstv-rtgs").observe(viewLifecycleOwner, DstvRtgsUpdateObserver(productUpdates))
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.listeners.DstvSpinnerObserver2
+import app.listeners.DstvUsdSpinnerObserver
 import app.listeners.OrderClickListener
 import app.listeners.DstvUsdUpdateObserver
 import com.dorrobex.marketplace.databinding.FragmentDstvusdBinding
@@ -30,8 +30,8 @@ class DstvUsdFragment : Fragment() {
         binding = FragmentDstvusdBinding.inflate(inflater, container, false)
         val view = binding.root
         val packageLists = ViewModelProvider(this).get(DstvUsdViewModel::class.java)
-        packageLists.packages.observe(viewLifecycleOwner, DstvSpinnerObserver2(view, this, 0))
-        packageLists.addons.observe(viewLifecycleOwner, DstvSpinnerObserver2(view, this, 1))
+        packageLists.packages.observe(viewLifecycleOwner, DstvUsdSpinnerObserver(view, this, 0))
+        packageLists.addons.observe(viewLifecycleOwner, DstvUsdSpinnerObserver(view, this, 1))
         val productUpdates = ViewModelProvider(this).get(ProductUpdatesViewModel::class.java)
         productUpdates.getLastUpdate("dstv-usd").observe(viewLifecycleOwner, DstvUsdUpdateObserver(productUpdates))
         binding.dstvUsdBuy.setOnClickListener(OrderClickListener(binding.dstvPackages, binding.dstvAddons, this,

@@ -17,7 +17,7 @@ import java.util.Locale
  * kind 0 fills the package spinner and any other kind fills the addon spinner. data must be a list
  * of DstvUsdEntity; null is ignored.
  */
-class DstvSpinnerObserver2(val view: View, val fragment: DstvUsdFragment, val kind: Int): Observer<Any?> {
+class DstvUsdSpinnerObserver(val view: View, val fragment: DstvUsdFragment, val kind: Int): Observer<Any?> {
 
     override fun onChanged(data: Any?) {
         when(kind) {

@@ -8,7 +8,7 @@ import com.dorrobex.marketplace.BuyNetoneBundles
  * Clears up to two text fields, then hides one of the owner's dialogs. Variant 0 hides
  * failedDialog and any other variant hides successDialog.
  */
-class ClearFieldsClickListener : View.OnClickListener {
+class NetoneClearFieldsClickListener : View.OnClickListener {
     private var variant: Int = 0
     private var firstField: EditText? = null
     private var secondField: EditText? = null

@@ -9,7 +9,7 @@ import com.dorrobex.marketplace.DstvRtgsFragment
 import com.dorrobex.marketplace.R
 
 // Mode 0 fills the addons spinner, any other mode the packages spinner.
-class DstvSpinnerObserver (val v: View, val fragment: DstvRtgsFragment, val mode: Int): Observer<List<DstvRtgsEntity>?> {
+class DstvRtgsSpinnerObserver (val v: View, val fragment: DstvRtgsFragment, val mode: Int): Observer<List<DstvRtgsEntity>?> {
     override fun onChanged(t: List<DstvRtgsEntity>?) {
         if (t != null) {
             val dstvSpinner = v.findViewById<Spinner>(if (mode == 0) R.id.dstv_addons else R.id.dstv_packages)

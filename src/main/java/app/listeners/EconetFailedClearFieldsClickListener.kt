@@ -7,7 +7,7 @@ import com.dorrobex.marketplace.BuyEconetBundles
 /**
  * Resets both inputs after a failure. hide keeps the dialog instance, so it can be shown again.
  */
-class ClearFieldsClickListener2 (private var airtimePhoneNumber: EditText?, private var airtimeAmount: EditText?, private val activity: BuyEconetBundles): View.OnClickListener{
+class EconetFailedClearFieldsClickListener (private var airtimePhoneNumber: EditText?, private var airtimeAmount: EditText?, private val activity: BuyEconetBundles): View.OnClickListener{
 
     override fun onClick(view: View?) {
         airtimePhoneNumber?.text?.clear()
@@ -18,7 +18,7 @@ class ClearFieldsClickListener2 (private var airtimePhoneNumber: EditText?, priv
 /**
  * Same reset, but it hides the success dialog.
  */
-class ConfirmClearFieldsClickListener2 (private var airtimePhoneNumber: EditText?, private var airtimeAmount: EditText?, private val activity: BuyEconetBundles): View.OnClickListener{
+class EconetSuccessClearFieldsClickListener (private var airtimePhoneNumber: EditText?, private var airtimeAmount: EditText?, private val activity: BuyEconetBundles): View.OnClickListener{
 
     override fun onClick(view: View?) {
         airtimePhoneNumber?.text?.clear()
