@@ -107,7 +107,7 @@ class OrderConfirmClickListener : DialogInterface.OnClickListener {
                 // The fourth argument handles a JSON response and the fifth handles errors. Both
                 // get the fragment and 1.
                 val jsonObjectRequest: JsonObjectRequest = JsonObjectRequest(
-                    Request.Method.POST, url, orderJson, TeloneOrderResponseListener(fragment, 1)::onResponse, TeloneStringResponseListener(fragment, 1)
+                    Request.Method.POST, url, orderJson, TeloneBroadbandOrderResponseListener(fragment, 1)::onResponse, TeloneBroadbandStringResponseListener(fragment, 1)
                 )
                 // The timeout is 60000 ms with 0 retries, so the order POST is sent once. A slow
                 // server reaches the error listener after 60 s rather than being sent the order
@@ -153,8 +153,8 @@ class OrderConfirmClickListener : DialogInterface.OnClickListener {
                     Request.Method.POST,
                     url,
                     orderJson,
-                    TeloneOrderResponseListener2(fragment, 1),
-                    TeloneStringResponseListener2(fragment, 1)
+                    TeloneVoiceOrderResponseListener(fragment, 1),
+                    TeloneVoiceStringResponseListener(fragment, 1)
                 )
                 jsonObjectRequest.retryPolicy = DefaultRetryPolicy(
                     60000,

@@ -13,7 +13,7 @@ import app.listeners.MultiTargetClickListener
 import app.listeners.OrderClickListener
 import app.listeners.PackageListObserver
 import app.listeners.PaymentClickListener
-import app.listeners.TeloneStringResponseListener
+import app.listeners.TeloneBroadbandStringResponseListener
 import app.payments.OrderCallbacks
 import com.dorrobex.marketplace.databinding.TeloneBroadbandFragmentBinding
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -33,7 +33,7 @@ class TeloneBroadbandFragment : Fragment() {
     var paymentFailedDialog: Dialog? = null
     var paymentSuccessDialog: Dialog? = null
     var accountChoiceDialog: Dialog? = null
-    // The order id (TeloneOrderResponseListener keeps it here) and the single-account bank action.
+    // The order id (TeloneBroadbandOrderResponseListener keeps it here) and the single-account bank action.
     var orderId = ""
     var amount = ""
     var hoverRequestCode = ""
@@ -67,7 +67,7 @@ class TeloneBroadbandFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         onPaymentResult(requestCode, resultCode, data, paymentSuccessRegex, accountChoiceRegex, accountChoiceDialog, paymentFailedDialog) {
-            markOrderPaid(requireContext(), baseUrl, apiKey, channel, orderId, TeloneStringResponseListener(this, 1), OrderCallbacks(this, orderId))
+            markOrderPaid(requireContext(), baseUrl, apiKey, channel, orderId, TeloneBroadbandStringResponseListener(this, 1), OrderCallbacks(this, orderId))
         }
     }
 }

@@ -13,7 +13,7 @@ import app.listeners.DialogClickListener
 import app.listeners.FormClickListener
 import app.listeners.OrderClickListener
 import app.listeners.PackageListObserver
-import app.listeners.TeloneStringResponseListener2
+import app.listeners.TeloneVoiceStringResponseListener
 import app.payments.OrderCallbacks
 import com.dorrobex.marketplace.databinding.TeloneVoiceFragmentBinding
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -69,7 +69,7 @@ class TeloneVoiceFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         onPaymentResult(requestCode, resultCode, data, successRegex, accountChoiceRegex, accountChoiceDialog, paymentFailedDialog) {
-            markOrderPaid(requireContext(), baseUrl, apiKey, channelName, orderId, TeloneStringResponseListener2(this, 1), OrderCallbacks(this, orderId))
+            markOrderPaid(requireContext(), baseUrl, apiKey, channelName, orderId, TeloneVoiceStringResponseListener(this, 1), OrderCallbacks(this, orderId))
         }
     }
 }

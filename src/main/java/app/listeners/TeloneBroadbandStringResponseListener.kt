@@ -10,18 +10,18 @@ import com.dorrobex.marketplace.TeloneBroadbandFragment
 import app.payments.ResponseFormatter
 import org.json.JSONObject
 
-class TeloneStringResponseListener : Response.Listener<Any>, Response.ErrorListener {
-    val mainActivity: TeloneBroadbandFragment
+class TeloneBroadbandStringResponseListener : Response.Listener<Any>, Response.ErrorListener {
+    val fragment: TeloneBroadbandFragment
 
-    constructor(mainActivityInput: TeloneBroadbandFragment, mode: Int) {
-        mainActivity = mainActivityInput
+    constructor(fragment: TeloneBroadbandFragment, mode: Int) {
+        this.fragment = fragment
     }
 
     /**
      * Errors only show a toast with the error text, and no dialog opens.
      */
     override fun onErrorResponse(error: VolleyError) {
-        Toast.makeText(mainActivity.activity, "Error creating order: $error", Toast.LENGTH_SHORT).show()
+        Toast.makeText(fragment.activity, "Error creating order: $error", Toast.LENGTH_SHORT).show()
     }
 
     override fun onResponse(response: Any) {
@@ -34,14 +34,14 @@ class TeloneStringResponseListener : Response.Listener<Any>, Response.ErrorListe
         // missing key throws.
         val status: Any = json.getString("success")
         if (status == "true") {
-            val errorMessage: TextView = mainActivity.paymentSuccessDialog?.findViewById(R.id.payment_successful_text)!!
+            val errorMessage: TextView = fragment.paymentSuccessDialog?.findViewById(R.id.payment_successful_text)!!
             errorMessage.text = message
-            mainActivity.paymentSuccessDialog?.show()
+            fragment.paymentSuccessDialog?.show()
         }
         else {
-            val errorMessage: TextView = mainActivity.paymentFailedDialog?.findViewById(R.id.payment_failed_text)!!
+            val errorMessage: TextView = fragment.paymentFailedDialog?.findViewById(R.id.payment_failed_text)!!
             errorMessage.text = message
-            mainActivity.paymentFailedDialog?.show()
+            fragment.paymentFailedDialog?.show()
         }
     }
 }

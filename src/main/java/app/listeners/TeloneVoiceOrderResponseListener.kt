@@ -11,7 +11,7 @@ import com.dorrobex.marketplace.TeloneVoiceFragment
 import org.json.JSONObject
 
 // The variant index is accepted but not used.
-class TeloneOrderResponseListener2(private val fragment: TeloneVoiceFragment, variant: Int) : Response.ErrorListener, Response.Listener<JSONObject> {
+class TeloneVoiceOrderResponseListener(private val fragment: TeloneVoiceFragment, variant: Int) : Response.ErrorListener, Response.Listener<JSONObject> {
     /**
      * Any network or HTTP error ends in the same generic failure text.
      */
@@ -57,11 +57,11 @@ class TeloneOrderResponseListener2(private val fragment: TeloneVoiceFragment, va
                 fragment.zipitMultiAccountAction = response.get("zipit_bank_action_multi_account").toString()
                 // The account-choice action is tried first and uses request code 1. The
                 // single-account action uses code 0, the same code as EcoCash.
-                val zipitActionABank = response.get("zipit_bank_action_account_choice").toString() // launch if its not empty
-                if (zipitActionABank.isNotEmpty()) { // launch Hover Code for account choice ZIPIT payment
+                val accountChoiceAction = response.get("zipit_bank_action_account_choice").toString() // launch if its not empty
+                if (accountChoiceAction.isNotEmpty()) { // launch Hover Code for account choice ZIPIT payment
                     try {
                         val hcIntent = HoverParameters.Builder(fragment.activity)
-                        hcIntent.request(zipitActionABank)
+                        hcIntent.request(accountChoiceAction)
                         hcIntent.extra("asterix", fragment.asterisk)
                         val intent = hcIntent.buildIntent()
                         fragment.startActivityForResult(intent, 1)

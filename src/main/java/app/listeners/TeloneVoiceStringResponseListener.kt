@@ -10,7 +10,7 @@ import com.dorrobex.marketplace.TeloneVoiceFragment
 import org.json.JSONObject
 
 // The variant index is accepted but not used.
-class TeloneStringResponseListener2(private val fragment: TeloneVoiceFragment, variant: Int): Response.Listener<String>, Response.ErrorListener {
+class TeloneVoiceStringResponseListener(private val fragment: TeloneVoiceFragment, variant: Int): Response.Listener<String>, Response.ErrorListener {
     /**
      * Errors appear as a short toast rather than the failure dialog.
      */

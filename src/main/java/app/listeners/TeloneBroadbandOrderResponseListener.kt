@@ -16,11 +16,11 @@ import org.json.JSONObject
  * Otherwise the bank fields choose between an account choice, a single-account payment or a plain
  * success message.
  */
-class TeloneOrderResponseListener : Response.Listener<Any>, Response.ErrorListener {
-    val mainActivity: TeloneBroadbandFragment
+class TeloneBroadbandOrderResponseListener : Response.Listener<Any>, Response.ErrorListener {
+    val fragment: TeloneBroadbandFragment
 
-    constructor(mainActivityInput: TeloneBroadbandFragment, mode: Int) {
-        mainActivity = mainActivityInput
+    constructor(fragment: TeloneBroadbandFragment, mode: Int) {
+        this.fragment = fragment
     }
 
     /**
@@ -28,9 +28,9 @@ class TeloneOrderResponseListener : Response.Listener<Any>, Response.ErrorListen
      * branch below.
      */
     override fun onErrorResponse(error: VolleyError) {
-        val errorMessage: TextView = mainActivity.paymentFailedDialog?.findViewById(R.id.payment_failed_text)!!
+        val errorMessage: TextView = fragment.paymentFailedDialog?.findViewById(R.id.payment_failed_text)!!
         errorMessage.text = "Payment failed."
-        mainActivity.paymentFailedDialog?.show()
+        fragment.paymentFailedDialog?.show()
     }
 
     override fun onResponse(response: Any) {
@@ -44,35 +44,35 @@ class TeloneOrderResponseListener : Response.Listener<Any>, Response.ErrorListen
                 val message = response["message"].toString()
                 val ecocashRequest = response["ecocash_action"].toString()
                 val orderTotal = response["order_total"].toString()
-                mainActivity.orderId = orderId
+                fragment.orderId = orderId
                 Log.d(ContentValues.TAG, "Order total: $orderTotal")
                 // A non-empty ecocash_action takes the EcoCash path, and none of the bank fields
                 // below are read.
                 if (ecocashRequest.isNotEmpty()) {
-                    mainActivity.paymentSuccessRegex = Regex("")
+                    fragment.paymentSuccessRegex = Regex("")
                     try {
-                        val intent: Intent = HoverParameters.Builder(mainActivity.activity)
+                        val intent: Intent = HoverParameters.Builder(fragment.activity)
                             .request(ecocashRequest)
                             .extra("amount", orderTotal)
                             .buildIntent()
-                        mainActivity.startActivityForResult(intent, 0)
+                        fragment.startActivityForResult(intent, 0)
                     } catch (e: Exception) {
                         val errorMessage: TextView =
-                            mainActivity.paymentFailedDialog?.findViewById(R.id.payment_failed_text)!!
+                            fragment.paymentFailedDialog?.findViewById(R.id.payment_failed_text)!!
                         errorMessage.text = "Please connect to the internet to pay."
-                        mainActivity.paymentFailedDialog?.show()
+                        fragment.paymentFailedDialog?.show()
                     }
                 } else {
                     // These values are stored on the fragment before any Hover call, so its result
                     // handling can read them.
-                    mainActivity.amount = orderTotal
-                    mainActivity.paymentSuccessRegex =
+                    fragment.amount = orderTotal
+                    fragment.paymentSuccessRegex =
                         response["zipit_bank_payment_successful_regex"].toString().toRegex()
-                    mainActivity.accountChoiceRegex =
+                    fragment.accountChoiceRegex =
                         response["multi_account_regex"].toString().toRegex()
-                    mainActivity.hoverRequestCode =
+                    fragment.hoverRequestCode =
                         response["zipit_bank_action_single_account"].toString()
-                    mainActivity.zipitMultiAccountAction =
+                    fragment.zipitMultiAccountAction =
                         response["zipit_bank_action_multi_account"].toString()
                     val chooseAccount =
                         response["zipit_bank_action_account_choice"].toString()
@@ -81,52 +81,52 @@ class TeloneOrderResponseListener : Response.Listener<Any>, Response.ErrorListen
                     // result apart from payment results on code 0.
                     if (chooseAccount.isNotEmpty()) {
                         try {
-                            val intent: Intent = HoverParameters.Builder(mainActivity.activity)
+                            val intent: Intent = HoverParameters.Builder(fragment.activity)
                                 .request(chooseAccount)
-                                .extra("asterix", mainActivity.asterix)
+                                .extra("asterix", fragment.asterix)
                                 .buildIntent()
-                            mainActivity.startActivityForResult(intent, 1)
+                            fragment.startActivityForResult(intent, 1)
                         } catch (e: Exception) {
                             val errorMessage: TextView =
-                                mainActivity.paymentFailedDialog?.findViewById(R.id.payment_failed_text)!!
+                                fragment.paymentFailedDialog?.findViewById(R.id.payment_failed_text)!!
                             errorMessage.text = "Please connect to the internet to pay."
-                            mainActivity.paymentFailedDialog?.show()
+                            fragment.paymentFailedDialog?.show()
                         }
                     }
-                    else if (mainActivity.hoverRequestCode.isNotEmpty()) {
+                    else if (fragment.hoverRequestCode.isNotEmpty()) {
                         try {
-                            val intent: Intent = HoverParameters.Builder(mainActivity.activity)
-                                .request(mainActivity.hoverRequestCode)
-                                .extra("transactionReference", mainActivity.transactionReference)
-                                .extra("amount", mainActivity.amount)
-                                .extra("asterix", mainActivity.asterix)
+                            val intent: Intent = HoverParameters.Builder(fragment.activity)
+                                .request(fragment.hoverRequestCode)
+                                .extra("transactionReference", fragment.transactionReference)
+                                .extra("amount", fragment.amount)
+                                .extra("asterix", fragment.asterix)
                                 .buildIntent()
-                            mainActivity.startActivityForResult(intent, 0)
+                            fragment.startActivityForResult(intent, 0)
                         } catch (e: Exception){
                             val errorMessage: TextView =
-                                mainActivity.paymentFailedDialog?.findViewById(R.id.payment_failed_text)!!
+                                fragment.paymentFailedDialog?.findViewById(R.id.payment_failed_text)!!
                             errorMessage.text = "Please connect to the internet to pay."
-                            mainActivity.paymentFailedDialog?.show()
+                            fragment.paymentFailedDialog?.show()
                         }
                     }
                     else{
                         val successMessage: TextView =
-                            mainActivity.paymentSuccessDialog?.findViewById(R.id.payment_successful_text)!!
+                            fragment.paymentSuccessDialog?.findViewById(R.id.payment_successful_text)!!
                         successMessage.text = message
-                        mainActivity.paymentSuccessDialog?.show()
+                        fragment.paymentSuccessDialog?.show()
                     }
                 }
             }
             false -> {
                 val message: Any = response["message"]
-                val errorMessage: TextView = mainActivity.paymentFailedDialog?.findViewById(R.id.payment_failed_text)!!
+                val errorMessage: TextView = fragment.paymentFailedDialog?.findViewById(R.id.payment_failed_text)!!
                 errorMessage.text = message.toString()
-                mainActivity.paymentFailedDialog?.show()
+                fragment.paymentFailedDialog?.show()
             }
             else -> {
-                val errorMessage: TextView = mainActivity.paymentFailedDialog?.findViewById(R.id.payment_failed_text)!!
+                val errorMessage: TextView = fragment.paymentFailedDialog?.findViewById(R.id.payment_failed_text)!!
                 errorMessage.text = "Error creating order. Please try again"
-                mainActivity.paymentFailedDialog?.show()
+                fragment.paymentFailedDialog?.show()
             }
         }
     }
