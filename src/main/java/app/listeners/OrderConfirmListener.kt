@@ -92,7 +92,7 @@ class OrderConfirmListener : DialogInterface.OnClickListener {
                 queue.cache.clear()
                 val url: String = mainActivity.baseUrl + "/create_order_from_app"
                 val errorListener: ErrorResponseHandler = ErrorResponseHandler(mainActivity)
-                val responseListener: ZesaOrderResponseListener2 = ZesaOrderResponseListener2(mainActivity, 1)
+                val responseListener: ZesaStringResponseListener = ZesaStringResponseListener(mainActivity, 1)
                 Toast.makeText(mainActivity, "Processing", Toast.LENGTH_SHORT).show()
                 val bundle = Bundle()
                 bundle.putString("product", "ZESA")

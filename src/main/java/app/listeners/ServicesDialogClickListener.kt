@@ -20,7 +20,7 @@ class ServicesDialogClickListener (private val activity: OtherServices): DialogI
 }
 
 
-class ServicesDialogClickListener2 (private val activity: ZesaActivity): DialogInterface.OnClickListener{
+class ZesaCancelClickListener (private val activity: ZesaActivity): DialogInterface.OnClickListener{
 
     override fun onClick(p0: DialogInterface?, p1: Int) {
         Toast.makeText(activity.applicationContext, "Enter the correct details to continue", Toast.LENGTH_LONG).show()

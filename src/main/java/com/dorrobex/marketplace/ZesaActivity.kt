@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.listeners.ActionClickListener
 import app.listeners.DialogClickListener2
 import app.listeners.PaymentSubmitListener
-import app.listeners.ZesaOrderResponseListener2
+import app.listeners.ZesaStringResponseListener
 import app.listeners.ZesaPayClickListener
 import app.payments.OrderCallbacks
 import com.dorrobex.marketplace.databinding.ActivityZesaBinding
@@ -108,7 +108,7 @@ class ZesaActivity : AppCompatActivity() {
         // any order exists.
         if (orderId.isEmpty()) return
         onPaymentResult(requestCode, resultCode, data, successPattern, accountChoicePattern, accountChoiceDialog, paymentFailedDialog) {
-            markOrderPaid(this, baseUrl, apiKey, channel, orderId, ZesaOrderResponseListener2(this, 1), OrderCallbacks(this, orderId))
+            markOrderPaid(this, baseUrl, apiKey, channel, orderId, ZesaStringResponseListener(this, 1), OrderCallbacks(this, orderId))
         }
     }
 }

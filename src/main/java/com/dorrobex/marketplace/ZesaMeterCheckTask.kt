@@ -1,7 +1,7 @@
 package com.dorrobex.marketplace
 
 import app.listeners.ZesaErrorListener
-import app.listeners.ZesaOrderResponseListener
+import app.listeners.ZesaMeterRecheckListener
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.toolbox.JsonObjectRequest
@@ -26,7 +26,7 @@ class ZesaMeterCheckTask(
         jsonRequest.put("order_data", checkMeterJson)
         val queue = requestQueue(activity)
         queue.cache.clear()
-        val listener = ZesaOrderResponseListener(
+        val listener = ZesaMeterRecheckListener(
             activity, checkMeterJson.opt("token_amount"), checkMeterJson.opt("zesa_meter_number"), checkMeterJson, orderId
         )
         val postRequest = JsonObjectRequest(

@@ -9,7 +9,7 @@ import com.dorrobex.marketplace.ZesaActivity
 import org.json.JSONObject
 import app.payments.ResponseFormatter
 
-class ZesaOrderResponseListener2(val activity: ZesaActivity, kind: Int) : Response.Listener<String?>, Response.ErrorListener {
+class ZesaStringResponseListener(val activity: ZesaActivity, kind: Int) : Response.Listener<String?>, Response.ErrorListener {
     override fun onErrorResponse(error: VolleyError) {
         Toast.makeText(activity, "Error creating order: $error", Toast.LENGTH_SHORT).show()
     }

@@ -10,18 +10,18 @@ import com.dorrobex.marketplace.ZesaActivity
 
 import org.json.JSONObject
 
-class ZesaOrderResponseListener(val activity: ZesaActivity, val amount: Any?, val meterNumber: Any?, val orderData: JSONObject, val createdOrderId: String) : Response.Listener<Any?> {
+class ZesaMeterRecheckListener(val activity: ZesaActivity, val amount: Any?, val meterNumber: Any?, val orderData: JSONObject, val createdOrderId: String) : Response.Listener<Any?> {
 
     override fun onResponse(response: Any?) {
         var meterDetailsMessage = ""
         var meterDetailsError = ""
         response.let{
-            val z = it as JSONObject
+            val reply = it as JSONObject
             // get throws JSONException when "success" is missing, so the response must contain it
             // even though the value is discarded.
-            z.get("success")
-            meterDetailsError = z.optString("error_message", "")
-            meterDetailsMessage = z.optString("message", "")
+            reply.get("success")
+            meterDetailsError = reply.optString("error_message", "")
+            meterDetailsMessage = reply.optString("message", "")
         }
         // This matches the server text exactly. Any other error falls through to the confirmation
         // prompt.
@@ -35,11 +35,11 @@ class ZesaOrderResponseListener(val activity: ZesaActivity, val amount: Any?, va
                 val zesaMeterDetails = JSONObject()
                 val response = response as JSONObject
                 val zesa = response.get("zesa_meter_details") as JSONObject
-                val name_1 = zesa.get("name")
+                val ownerName = zesa.get("name")
                 // An empty name falls back to the first and last name.
-                val name = if (name_1 == ""){
+                val name = if (ownerName == ""){
                     "${zesa.get("first_name")} ${zesa.get("last_name")}"
-                } else name_1
+                } else ownerName
                 val address = zesa.get("address1")
                 val town = zesa.get("town")
                 "You are buying \$$amount for meter $meterNumber belonging to $name,  $address,  $town. Click Yes to continue"
@@ -49,7 +49,7 @@ class ZesaOrderResponseListener(val activity: ZesaActivity, val amount: Any?, va
 
             val builder = AlertDialog.Builder(activity)
             builder.setMessage(message)
-                .setNeutralButton("Cancel", ServicesDialogClickListener2(activity))
+                .setNeutralButton("Cancel", ZesaCancelClickListener(activity))
                 .setPositiveButton("Yes", OrderConfirmListener2(orderData, createdOrderId, activity))
 
             // Create the AlertDialog object and show it
