@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.gallemex.sdk.api.HoverParameters
 import app.listeners.BuyAirtimeClickListener
-import app.listeners.DialogClickListener2
+import app.listeners.DialogOrPopupClickListener
 import app.listeners.ZesaPayClickListener
 
 /**
@@ -59,7 +59,7 @@ class BuyAirtimeForSelf : Fragment() {
         failedDialog?.setContentView(R.layout.dialog_payment_failed)
 
         val failedDialogButton = failedDialog?.findViewById<View>(R.id.dialog_payment_home) as? ImageButton
-        failedDialogButton?.setOnClickListener(DialogClickListener2(this))
+        failedDialogButton?.setOnClickListener(DialogOrPopupClickListener(this))
 
         successDialog?.setContentView(R.layout.dialog_payment_successful)
 

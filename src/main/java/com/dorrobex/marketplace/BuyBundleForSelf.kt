@@ -20,7 +20,7 @@ import app.listeners.BundleMenuClickListener
 import app.listeners.ClearAndDismissListener
 import app.listeners.PaymentClickListener
 import app.listeners.PopupMenuShowListener
-import app.listeners.DialogClickListener2
+import app.listeners.DialogOrPopupClickListener
 import java.util.Locale
 
 /**
@@ -238,7 +238,7 @@ class BuyBundleForSelf : Fragment() {
         val dismissButton = successDialog?.findViewById<View>(R.id.dialog_payment_home) as? ImageButton
         // successDialog's home button gets its own listener, separate from the
         // ClearAndDismissListener on successPopupDialog.
-        dismissButton?.setOnClickListener(DialogClickListener2(this))
+        dismissButton?.setOnClickListener(DialogOrPopupClickListener(this))
         paymentButton?.setOnClickListener(BundleClickListener(bundleSelectionBtn, this))
         // Each menu.add call is (groupId, itemId, order, title). The click listener gets groupId
         // and itemId back, order fixes the item's place in the popup, and only the title is shown.

@@ -11,7 +11,7 @@ import app.listeners.ActionClickListener
 import app.listeners.BundleMenuItemListenerNetone
 import app.listeners.NetoneClearFieldsClickListener
 import app.listeners.DialogClickListener
-import app.listeners.DialogClickListener2
+import app.listeners.DialogOrPopupClickListener
 import app.listeners.MultiTargetClickListener
 import app.listeners.NetoneBundlesUpdateObserver
 
@@ -61,7 +61,7 @@ class BuyNetoneBundles : AppCompatActivity() {
 
         val popup = PopupMenu(this, binding.buttonSelectBundle)
         popup.setOnMenuItemClickListener(BundleMenuItemListenerNetone(binding.buttonSelectBundle, this))
-        binding.buttonSelectBundle.setOnClickListener(DialogClickListener2(popup))
+        binding.buttonSelectBundle.setOnClickListener(DialogOrPopupClickListener(popup))
         binding.MakePayment3.setOnClickListener(ActionClickListener(binding.buttonSelectBundle, this, phone, ecocash))
 
         ViewModelProvider(this).get(NetoneBundlesViewModel::class.java).netoneBundles.observe(this) { bundles ->

@@ -30,12 +30,12 @@ import app.listeners.BundleMenuItemListenerBank
 import app.listeners.MainActivityNavListener
 import app.listeners.MainDstvTrackListener
 import app.listeners.MainMenuClickListener
-import app.listeners.MainNavClickListener
-import app.listeners.MainNavClickListener2
+import app.listeners.MainTeloneTelecelClickListener
+import app.listeners.MainEconetNetoneTeloneClickListener
 import app.listeners.MainPageTrackListener
 import app.listeners.PopupMenuShowListener
-import app.payments.DstvUsdErrorListener
-import app.payments.NetoneErrorListener
+import app.payments.CustomActionsErrorListener
+import app.payments.CustomActionsResponseListener
 import app.payments.OrderCallbacks
 
 /**
@@ -114,12 +114,12 @@ class MainActivity : AppCompatActivity() {
         // Several listener classes are shared across views and told apart only by the integer
         // argument. Keep each pairing when rewiring a view.
         airtimeIcon.setOnClickListener(MainPageTrackListener(this, 1))
-        homeInternetIcon.setOnClickListener(MainNavClickListener2(this, 2))
-        netOneTopup.setOnClickListener(MainNavClickListener2(this, 1))
-        telecelTopUp.setOnClickListener(MainNavClickListener(this, 1))
+        homeInternetIcon.setOnClickListener(MainEconetNetoneTeloneClickListener(this, 2))
+        netOneTopup.setOnClickListener(MainEconetNetoneTeloneClickListener(this, 1))
+        telecelTopUp.setOnClickListener(MainTeloneTelecelClickListener(this, 1))
         airtimeText.setOnClickListener(MainDstvTrackListener(this, 1))
         dorrobexShare.setOnClickListener(MainMenuClickListener(this, 1))
-        econetTopup.setOnClickListener(MainNavClickListener2(this, 0))
+        econetTopup.setOnClickListener(MainEconetNetoneTeloneClickListener(this, 0))
 
         val queue = requestQueue(this)
         // The cache is cleared first so this request is fetched fresh rather than served from
@@ -130,15 +130,15 @@ class MainActivity : AppCompatActivity() {
         val request = StringRequest(
             Request.Method.GET,
             "https://api.app-backend.example/usehover/sdk/custom_actions/",
-            NetoneErrorListener,
-            DstvUsdErrorListener
+            CustomActionsResponseListener,
+            CustomActionsErrorListener
         )
         // The request is sent asynchronously, and onCreate does not wait for it.
         queue.add(request)
 
         airtimeArrow.setOnClickListener(MainActivityNavListener(this, 1))
 
-        homeInternetText.setOnClickListener(MainNavClickListener(this, 0))
+        homeInternetText.setOnClickListener(MainTeloneTelecelClickListener(this, 0))
         homeInternetArrow.setOnClickListener(MainPageTrackListener(this, 0))
 
         dstvLogo.setOnClickListener(MainDstvTrackListener(this, 0))

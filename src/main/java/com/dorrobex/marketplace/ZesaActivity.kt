@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.listeners.ActionClickListener
-import app.listeners.DialogClickListener2
+import app.listeners.DialogOrPopupClickListener
 import app.listeners.PaymentSubmitListener
 import app.listeners.ZesaStringResponseListener
 import app.listeners.ZesaPayClickListener
@@ -52,7 +52,7 @@ class ZesaActivity : AppCompatActivity() {
         binding.navigation.setNavigationItemSelectedListener(OrderCallbacks(this, binding.drawerLayout))
         analytics = FirebaseAnalytics.getInstance(this)
 
-        paymentFailedDialog = paymentDialog(R.layout.dialog_payment_failed, R.id.dialog_payment_home, DialogClickListener2(this))
+        paymentFailedDialog = paymentDialog(R.layout.dialog_payment_failed, R.id.dialog_payment_home, DialogOrPopupClickListener(this))
         paymentSuccessDialog = paymentDialog(R.layout.dialog_payment_successful, R.id.dialog_payment_home,
             ActionClickListener(binding.zesaMeterNumber, binding.amount, binding.whatsappNumber, this))
         accountChoiceDialog = paymentDialog(R.layout.dialog_account_choice, R.id.dialog_account_choice_submit, ZesaPayClickListener(this))

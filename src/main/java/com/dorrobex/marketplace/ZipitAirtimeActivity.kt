@@ -13,7 +13,7 @@ import com.gallemex.sdk.api.HoverParameters
 import com.dorrobex.marketplace.databinding.ActivityAirtimeBinding
 import app.listeners.ActionClickListener
 import app.listeners.ClickHandler
-import app.listeners.DialogClickListener2
+import app.listeners.DialogOrPopupClickListener
 import app.listeners.ZipitClearClickListener
 import app.payments.OrderCallbacks
 import app.payments.ResponseCallback
@@ -64,7 +64,7 @@ class ZipitAirtimeActivity : AppCompatActivity() {
 
         paymentFailedDialog = paymentDialog(R.layout.dialog_payment_failed, R.id.dialog_payment_home, ZipitClearClickListener(number, amountInput, this, 0))
         paymentSuccessDialog = paymentDialog(R.layout.dialog_payment_successful, R.id.dialog_payment_home, ZipitClearClickListener(number, amountInput, this, 1))
-        accountChoiceDialog = paymentDialog(R.layout.dialog_account_choice, R.id.dialog_account_choice_submit, DialogClickListener2(this))
+        accountChoiceDialog = paymentDialog(R.layout.dialog_account_choice, R.id.dialog_account_choice_submit, DialogOrPopupClickListener(this))
 
         binding.airtimeBuy.setOnClickListener(ActionClickListener(number, this, amountInput, bank))
         binding.addressBook.setOnClickListener(ClickHandler(this))

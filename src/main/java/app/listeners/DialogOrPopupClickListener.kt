@@ -16,7 +16,7 @@ import com.dorrobex.marketplace.ZipitAirtimeActivity
  * The constructor's parameter type sets kind, so each cast in onClick matches the stored target.
  * Only the popup kind shows something. Kinds 0, 1 and 3 just hide a dialog when it exists.
  */
-class DialogClickListener2 : View.OnClickListener {
+class DialogOrPopupClickListener : View.OnClickListener {
     val kind: Int
     val target: Any
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.dorrobex.marketplace.MainActivity
 
-class MainNavClickListener : View.OnClickListener {
+class MainTeloneTelecelClickListener : View.OnClickListener {
     val kind: Int
     val activity: MainActivity
 

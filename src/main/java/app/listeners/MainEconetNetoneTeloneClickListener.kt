@@ -5,7 +5,7 @@ import android.view.View
 import com.dorrobex.marketplace.MainActivity
 
 /** MainActivity click handler. Mode 0: Econet; mode 1: NetOne; otherwise TelOne. */
-class MainNavClickListener2 : View.OnClickListener {
+class MainEconetNetoneTeloneClickListener : View.OnClickListener {
 
     private val activity: MainActivity
     private val mode: Int
