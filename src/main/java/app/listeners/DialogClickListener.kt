@@ -39,27 +39,22 @@ class DialogClickListener private constructor(val kind: Int, val target: Any): V
         // is skipped without error.
         when (kind) {
             0 -> {
-                val request_code = BuyAirtimeForOther.request_code
                 (target as BuyAirtimeForOther).failedDialog?.hide()
             }
 
             1 -> {
-                val requestCode = BuyBundleForOther.requestCode
                 (target as BuyBundleForOther).successDialog?.hide()
             }
 
             2 -> {
-                val DEFAULT_INDEX = BuyEconetBundles.DEFAULT_INDEX
                 (target as BuyEconetBundles).secondSuccessDialog?.hide()
             }
 
             3 -> {
-                val DEFAULT_STATE = BuyNetoneBundles.DEFAULT_STATE
                 (target as BuyNetoneBundles).failedDialogAlt?.hide()
             }
 
             4 -> {
-                val DEFAULT_REQUEST_CODE = DstvRtgsFragment.DEFAULT_REQUEST_CODE
                 // If accountChoiceDialog is null or has no R.id.account_choice view, editText is
                 // null and the !! below throws.
                 val editText =
@@ -82,7 +77,7 @@ class DialogClickListener private constructor(val kind: Int, val target: Any): V
                             .extra("asterix", target.asterix)
                             .buildIntent()
                         // The target receives request code 0 in onActivityResult.
-                        target.startActivityForResult(intent, 0)
+                        target.startActivityForResult(intent, DstvRtgsFragment.DEFAULT_REQUEST_CODE)
                         // The dialog is hidden only after startActivityForResult returned without
                         // throwing.
                         target.accountChoiceDialog?.hide()
@@ -97,14 +92,12 @@ class DialogClickListener private constructor(val kind: Int, val target: Any): V
             }
 
             5 -> {
-                val requestCode = NetworkAndBankServices.REQUEST_CODE
                 (target as NetworkAndBankServices).successDialog?.hide()
             }
 
             // This follows the same flow as kind 4, but the target is an activity. It is passed to
             // the builder as its own context, and the toast uses its application context.
             6 -> {
-                val DEFAULT_REQUEST_CODE = NyaradzoActivity.DEFAULT_REQUEST_CODE
                 val editText=(target as NyaradzoActivity).accountChoiceDialog?.findViewById<EditText>(R.id.account_choice)
                 val accountNumber=editText!!.text.toString()
                 if(accountNumber.isEmpty()){
@@ -119,7 +112,7 @@ class DialogClickListener private constructor(val kind: Int, val target: Any): V
                             .extra("amount", target.amount)
                             .extra("asterix", target.asterix)
                             .buildIntent()
-                        target.startActivityForResult(intent,0)
+                        target.startActivityForResult(intent, NyaradzoActivity.DEFAULT_REQUEST_CODE)
                         target.accountChoiceDialog?.hide()
                     }catch (e: java.lang.Exception)
                     {
@@ -132,12 +125,10 @@ class DialogClickListener private constructor(val kind: Int, val target: Any): V
 
 
             7 -> {
-                val DEFAULT_REQUEST_CODE = OtherServices.DEFAULT_REQUEST_CODE
                 (target as OtherServices).paymentFailedDialog?.hide()
             }
 
             else -> {
-                val companion = TeloneVoiceFragment.Companion
                 (target as TeloneVoiceFragment).paymentFailedDialog?.hide()
             }
         }

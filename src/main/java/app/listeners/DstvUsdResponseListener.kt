@@ -17,8 +17,6 @@ class DstvUsdResponseListener(
     val phoneInput: EditText?,
     val amountInput: EditText?) : Response.Listener<String> {
     override fun onResponse(response: String) {
-        val DEFAULT_CODE = DstvUsdFragment.DEFAULT_CODE
-
         // These calls throw JSONException if the body is not JSON or lacks "message" or
         // "order_id". Nothing here catches it.
         val jsonResponse = JSONObject(response)

@@ -31,7 +31,6 @@ class FormClickListener private constructor(
                 val phoneInput = first as EditText?
                 val amountInput = second as EditText?
                 val fragment = third as BuyAirtimeForOther
-                val request_code = BuyAirtimeForOther.request_code
                 // A null EditText gives the text "null" here, not an empty string, so the check
                 // below does not catch it.
                 val phoneText: String = phoneInput?.text.toString()
@@ -89,7 +88,6 @@ class FormClickListener private constructor(
 
 
             1 -> {
-                val request_code = OtherServices.DEFAULT_REQUEST_CODE
                 // get inputs
                 val phoneText: String = (first as OtherServices).phoneNumberInput?.text.toString()
 

@@ -19,8 +19,6 @@ class ZesaMeterResponseListener(
     val checkMeterJson: JSONObject
 ) : Response.Listener<JSONObject> {
     override fun onResponse(response: JSONObject) {
-        val DEFAULT_REQUEST_CODE = ZesaActivity.defaultRequestCode
-
         Log.d(TAG, "Waiting for response")
         // Only a JSON boolean counts here. A string such as "true" falls to the last branch, and a
         // missing "success" key makes get throw.

@@ -24,7 +24,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
  */
 class TeloneVoiceFragment : Fragment() {
 
-    // DialogClickListener reads the companion.
     companion object {}
 
     private lateinit var binding: TeloneVoiceFragmentBinding
