@@ -69,11 +69,11 @@ class ResponseDispatcher private constructor(
         when (kind) {
             1 -> {
                 val activity = target as AirtimeActivity
-                Toast.makeText(activity, DEFAULT_VALUE + error, Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, ORDER_ERROR_PREFIX + error, Toast.LENGTH_SHORT).show()
             }
             2 -> {
                 val activity = target as BuyEconetBundles
-                Toast.makeText(activity, DEFAULT_INDEX + error, Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, ORDER_ERROR_PREFIX + error, Toast.LENGTH_SHORT).show()
             }
             5 -> {
                 val activity = target as NyaradzoActivity
@@ -151,7 +151,7 @@ class ResponseDispatcher private constructor(
             4 -> {
                 val fragment = target as DstvRtgsFragment
                 val message = JSONObject(response as String).getString("message")
-                val regex = Regex(DEFAULT_REQUEST_CODE) // "Thanks\\."
+                val regex = Regex(THANKS_PATTERN) // "Thanks\\."
                 if (regex.containsMatchIn(message)) {
                     // The span covers the whole word, 0 to 8.
                     val clickableSpan = SpannableString("schedule")
@@ -302,14 +302,10 @@ class ResponseDispatcher private constructor(
 
     private companion object {
         /**
-         * Same text as DEFAULT_VALUE, so kinds 1 and 2 show the same prefix.
-         */
-        const val DEFAULT_INDEX = "Error creating order: "
-        /**
          * The escaped dot matches only a literal "Thanks."; a bare dot would also match "Thanks!".
          * containsMatchIn finds it anywhere, e.g. "Paid 5. Thanks. Ref 12".
          */
-        const val DEFAULT_REQUEST_CODE = "Thanks\\."
-        const val DEFAULT_VALUE = "Error creating order: "
+        const val THANKS_PATTERN = "Thanks\\."
+        const val ORDER_ERROR_PREFIX = "Error creating order: "
     }
 }
