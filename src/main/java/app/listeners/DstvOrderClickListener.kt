@@ -109,7 +109,7 @@ class DstvOrderClickListener(
                                     val dstvRequest = DstvRtgsOrderRequest(url, fragment, packageText, addonText, smartcardNumber, surnameText, phone, selectedBank, responseListener, errorListener)
                                     // 60 s timeout and 0 retries, so the order request is sent
                                     // only once. The multiplier has no effect without retries.
-                                    dstvRequest.retryPolicy = DefaultRetryPolicy(60000, 0, 1.0f)
+                                    dstvRequest.retryPolicy = DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
                                     requestQueue.add(dstvRequest)
                                 }
                             }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import android.widget.Toast
 import app.payments.OrderCallbacks
+import com.android.volley.DefaultRetryPolicy
 import com.android.volley.toolbox.JsonObjectRequest
 import com.dorrobex.marketplace.NyaradzoActivity
 import com.dorrobex.marketplace.requestQueue
@@ -70,7 +71,7 @@ class NyaradzoOrderListener(
             PaymentErrorListener(activity)
         )
         // Set before add so it governs the first attempt.
-        RetryPolicyUtil.applyRetryPolicy(60000, 0, 1f, cfReq)
+        RetryPolicyUtil.applyRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT, cfReq)
         order.add(cfReq)
     }
 }

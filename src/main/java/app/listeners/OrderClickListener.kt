@@ -164,7 +164,7 @@ class OrderClickListener : View.OnClickListener
                                 jsonRequest.retryPolicy = DefaultRetryPolicy(
                                     60 * 1000,
                                     0, // 0 retry attempts
-                                    1.0f // backoff multiplier
+                                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                                 )
 
                                 // Execute order request
@@ -326,7 +326,7 @@ class OrderClickListener : View.OnClickListener
                                     jsonRequest.retryPolicy = DefaultRetryPolicy(
                                         60 * 1000,
                                         0, // 0 retry attempts
-                                        1.0f // backoff multiplier
+                                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                                     )
 
                                     queue.add(jsonRequest)
@@ -466,7 +466,7 @@ class OrderClickListener : View.OnClickListener
                                     jsonRequest.retryPolicy = DefaultRetryPolicy(
                                         60 * 1000,
                                         0, // 0 retry attempts
-                                        1.0f // backoff multiplier
+                                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                                     )
 
                                     queue.add(jsonRequest)

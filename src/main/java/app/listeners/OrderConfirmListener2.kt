@@ -118,7 +118,7 @@ class OrderConfirmListener2 : DialogInterface.OnClickListener {
             // 60 000 ms timeout with 0 retries, used on every branch here. A timed-out order POST
             // is reported, not repeated.
             airtimeOrder.retryPolicy = DefaultRetryPolicy(
-                60000, 0, 1.0f
+                60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
 
             queue.add(airtimeOrder)
@@ -155,7 +155,7 @@ class OrderConfirmListener2 : DialogInterface.OnClickListener {
             )
 
             airtimeOrder.retryPolicy = DefaultRetryPolicy(
-                60000, 0, 1.0f
+                60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
 
             queue.add(airtimeOrder)
@@ -203,7 +203,7 @@ class OrderConfirmListener2 : DialogInterface.OnClickListener {
             )
 
             postRequest.retryPolicy = DefaultRetryPolicy(
-                60000, 0, 1.0f
+                60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
 
             queue.add(postRequest)
@@ -269,7 +269,7 @@ class OrderConfirmListener2 : DialogInterface.OnClickListener {
             )
 
             jsonPostRequest.retryPolicy = DefaultRetryPolicy(
-                60000, 0, 1.0f
+                60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
 
             queue.add(jsonPostRequest)

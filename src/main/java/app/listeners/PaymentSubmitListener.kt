@@ -223,7 +223,7 @@ class PaymentSubmitListener : View.OnClickListener {
             // 60 000 ms timeout, 0 retries, multiplier 1.0. A timed-out POST is reported to the
             // error listener and is never resent, so one tap sends at most one request.
             postRequest.retryPolicy = DefaultRetryPolicy(
-                60000, 0, 1.0f
+                60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
 
             queue.add(postRequest)
@@ -397,7 +397,7 @@ class PaymentSubmitListener : View.OnClickListener {
             )
 
             postRequest.retryPolicy = DefaultRetryPolicy(
-                60000, 0, 1.0f
+                60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
 
             queue.add(postRequest)
