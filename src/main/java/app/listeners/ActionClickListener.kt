@@ -169,7 +169,7 @@ class ActionClickListener : View.OnClickListener {
                             builder.setMessage(message)
                             builder.setNeutralButton("Cancel", AirtimeErrorClickListener(page))
                             builder.setPositiveButton(
-                                "OK", OrderConfirmListener2(page, input, input2)
+                                "OK", BundleZipitZesaOrderConfirmListener(page, input, input2)
                             )
                             val alert = builder.create()
                             // Back press and outside taps are ignored, so the dialog closes only
@@ -210,7 +210,7 @@ class ActionClickListener : View.OnClickListener {
                             builder.setMessage(message)
                             builder.setNeutralButton("Cancel", InvalidDetailsClickListener(page))
                             builder.setPositiveButton(
-                                "OK", OrderConfirmListener2(page, input, input2)
+                                "OK", BundleZipitZesaOrderConfirmListener(page, input, input2)
                             )
                             val alert = builder.create()
                             alert.setCancelable(false)
@@ -275,7 +275,7 @@ class ActionClickListener : View.OnClickListener {
                         // The bank name takes the third argument slot that types 1 and 2 use for
                         // the payer number.
                         builder.setPositiveButton(
-                            "OK", OrderConfirmListener2(activity, input, bank)
+                            "OK", BundleZipitZesaOrderConfirmListener(activity, input, bank)
                         )
                         val alert = builder.create()
                         alert.setCancelable(false)

@@ -57,7 +57,7 @@ class AirtimeClickListener : View.OnClickListener {
                 alertBuilder.setNeutralButton("Cancel", AirtimeErrorClickListener(this.activity))
                 alertBuilder.setPositiveButton(
                     "OK",
-                    OrderConfirmListener(
+                    AirtimeZesaOrderConfirmListener(
                         this.activity,
                         phone,
                         amount,

@@ -50,7 +50,7 @@ class ZesaMeterRecheckListener(val activity: ZesaActivity, val amount: Any?, val
             val builder = AlertDialog.Builder(activity)
             builder.setMessage(message)
                 .setNeutralButton("Cancel", ZesaCancelClickListener(activity))
-                .setPositiveButton("Yes", OrderConfirmListener2(orderData, createdOrderId, activity))
+                .setPositiveButton("Yes", BundleZipitZesaOrderConfirmListener(orderData, createdOrderId, activity))
 
             // Create the AlertDialog object and show it
             val alert = builder.create()

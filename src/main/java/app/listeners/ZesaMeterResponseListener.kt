@@ -63,7 +63,7 @@ class ZesaMeterResponseListener(
                 val builder=AlertDialog.Builder(activity)
                     .setMessage(reason)
                     .setNeutralButton("Cancel", ZesaDialogClickListener(activity))
-                    .setPositiveButton("Yes",OrderConfirmListener(checkMeterJson, activity, response, ref(meterDetails)))
+                    .setPositiveButton("Yes",AirtimeZesaOrderConfirmListener(checkMeterJson, activity, response, ref(meterDetails)))
 
 
                 val dialog = builder.create()

@@ -25,10 +25,10 @@ import org.json.JSONObject
  * netone, zesa or zipitAirtime. onClick takes the first non-null one in that order, so the final
  * else is reached only through the ZIPIT constructor.
  */
-class OrderConfirmListener2 : DialogInterface.OnClickListener {
+class BundleZipitZesaOrderConfirmListener : DialogInterface.OnClickListener {
 
     private var number: String? = null
-    private var amount: String? = null
+    private var bank: String? = null
     private var econet: BuyEconetBundles? = null
     private var netone: BuyNetoneBundles? = null
     private var zipitAirtime: ZipitAirtimeActivity? = null
@@ -39,13 +39,13 @@ class OrderConfirmListener2 : DialogInterface.OnClickListener {
     constructor(
         createdOrder: JSONObject,
         createdOrderId: String,
-        zesaFromAnUnknownSource: ZesaActivity,
+        zesa: ZesaActivity,
     ) {
         // The JSONObject is stored by reference, and onClick adds order_id to this same object.
         this.zesaOrderData = createdOrder
         // For ZESA, number holds the created order id, not a phone number.
         this.number = createdOrderId
-        this.zesa = zesaFromAnUnknownSource
+        this.zesa = zesa
     }
 
     constructor(
@@ -75,8 +75,7 @@ class OrderConfirmListener2 : DialogInterface.OnClickListener {
     ) {
         this.zipitAirtime = airtime
         this.number = number
-        // The bank name is kept in amount, and the ZIPIT branch reads it back as bank.
-        this.amount = bank
+        this.bank = bank
     }
 
     override fun onClick(clickedDialog: DialogInterface, i: Int) {
@@ -212,7 +211,7 @@ class OrderConfirmListener2 : DialogInterface.OnClickListener {
 
             val airtime: ZipitAirtimeActivity = this.zipitAirtime as ZipitAirtimeActivity
             val number: String = this.number as String
-            val bank: String = this.amount as String
+            val bank: String = this.bank as String
 
             Toast.makeText(
                 airtime, "Processing", Toast.LENGTH_SHORT

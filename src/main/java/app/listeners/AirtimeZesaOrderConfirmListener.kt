@@ -23,7 +23,7 @@ import org.json.JSONObject
  * order. The constructor used fixes both the mode and the slot order of params, which onClick
  * casts back by position.
  */
-class OrderConfirmListener : DialogInterface.OnClickListener {
+class AirtimeZesaOrderConfirmListener : DialogInterface.OnClickListener {
     val mode: Int
     val params: Array<Any>
 
@@ -76,7 +76,6 @@ class OrderConfirmListener : DialogInterface.OnClickListener {
                 // element is read at click time, so it holds whatever was stored after this
                 // listener was built.
                 val zesaMeterDetails = this.params[3] as Ref.ObjectRef<*>
-                JSONObject()
                 // This fills the caller's checkMeterJson in place, and an existing key of the same
                 // name is overwritten.
                 checkMeterJson.put("channel", mainActivity.channel)
