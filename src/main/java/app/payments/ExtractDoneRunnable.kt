@@ -8,7 +8,7 @@ import com.dorrobex.marketplace.R
 import java.util.Collections
 
 /**
- * Uses the same id-to-type pairing as DispatchRunnable. Ids 0 and 1 behave identically there, and
+ * Uses the same id-to-type pairing as ExtractStartRunnable. Ids 0 and 1 behave identically there, and
  * only the ExtractThread case differs.
  */
 class ExtractDoneRunnable : Runnable {
@@ -47,7 +47,7 @@ class ExtractDoneRunnable : Runnable {
             else -> {
                 val b2 = arg as ExtractThread
 
-                // Passes false where DispatchRunnable passes true, then reports completion with a
+                // Passes false where ExtractStartRunnable passes true, then reports completion with a
                 // snackbar and a toast.
                 b2.showDialog(false)
                 b2.showSnackBar(true)

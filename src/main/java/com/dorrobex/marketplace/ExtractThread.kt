@@ -10,8 +10,8 @@ import android.widget.Button
 import android.widget.TextView
 import app.listeners.DispatchRunnable as ExtractErrorRunnable
 import app.listeners.MultiTargetClickListener
-import app.payments.DispatchRunnable
 import app.payments.ExtractDoneRunnable
+import app.payments.ExtractStartRunnable
 import com.google.android.material.snackbar.Snackbar
 import java.io.File
 import java.io.FileInputStream
@@ -37,7 +37,7 @@ class ExtractThread(
     override fun run() {
         super.run()
         try {
-            (context as Activity).runOnUiThread(DispatchRunnable(this))
+            (context as Activity).runOnUiThread(ExtractStartRunnable(this))
             // use closes both streams, also when opening the target or the copy fails.
             FileInputStream(file).use { inputClient -> FileOutputStream(newFile).use { outputClient ->
                 // Copy chunk size in bytes. Each pass writes only the first read bytes, so a short

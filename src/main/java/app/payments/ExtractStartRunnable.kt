@@ -9,7 +9,7 @@ import java.util.Collections
  * The constructor fixes id and run() casts arg back by it, so id and the arg type must stay
  * paired.
  */
-class DispatchRunnable : Runnable {
+class ExtractStartRunnable : Runnable {
 
     // Selects which kind of target this runnable was built for
     @JvmField
