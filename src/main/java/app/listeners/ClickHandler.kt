@@ -25,67 +25,61 @@ import com.dorrobex.marketplace.ZipitAirtimeActivity
  */
 class ClickHandler : View.OnClickListener {
 
-    constructor(b: ZipitAirtimeActivity) {
+    constructor(owner: ZipitAirtimeActivity) {
         this.action = 5
-        val v = b;
-        this.owner = v
+        this.owner = owner
     }
 
-    constructor(b: AirtimeActivity) {
+    constructor(owner: AirtimeActivity) {
         this.action = 0
-        val v = b;
-        this.owner = v
+        this.owner = owner
     }
 
-    constructor(b: TeloneVoiceFragment) {
+    constructor(owner: TeloneVoiceFragment) {
         this.action = 4
-        val v = b;
-        this.owner = v
+        this.owner = owner
     }
 
-    constructor(b: NetworkAndBankServices) {
+    constructor(owner: NetworkAndBankServices) {
         this.action = 3
-        val v = b;
-        this.owner = v
+        this.owner = owner
     }
 
-    constructor(b: BuyEconetBundles) {
+    constructor(owner: BuyEconetBundles) {
         this.action = 2
-        val v = b;
-        this.owner = v
+        this.owner = owner
     }
 
-    constructor(b: BuyBundleForOther) {
+    constructor(owner: BuyBundleForOther) {
         this.action = 1
-        val v = b;
-        this.owner = v
+        this.owner = owner
     }
 
     override fun onClick(view: View)
     {
         when (action) {
             0 -> {
-                val b = owner as AirtimeActivity
+                val activity = owner as AirtimeActivity
 
                 // Ask for contacts access first, otherwise open the contact picker
-                if (b.checkSelfPermission(Manifest.permission.READ_CONTACTS)
+                if (activity.checkSelfPermission(Manifest.permission.READ_CONTACTS)
                     != PackageManager.PERMISSION_GRANTED) {
                     // When permission is missing, only the request is made. No picker opens on
                     // this click, so the user has to tap again after granting.
-                    b.requestPermissions(arrayOf(Manifest.permission.READ_CONTACTS),
-                            b.permissionRequestCode)
+                    activity.requestPermissions(arrayOf(Manifest.permission.READ_CONTACTS),
+                            activity.permissionRequestCode)
                 }
                 else
                 {
                     // The chosen contact comes back to the owner's onActivityResult under
                     // pickContactRequestCode.
-                    b.startActivityForResult(Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI),b.pickContactRequestCode)
+                    activity.startActivityForResult(Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI),activity.pickContactRequestCode)
                 }
 
             }
             1 -> {
-                val b = owner as BuyBundleForOther
-                val dialog: Dialog? = b.failedDialog
+                val activity = owner as BuyBundleForOther
+                val dialog: Dialog? = activity.failedDialog
                 if (dialog != null) {
                     // hide() keeps the dialog instance, so the owner can show it again without
                     // rebuilding it.
@@ -93,55 +87,55 @@ class ClickHandler : View.OnClickListener {
                 }
             }
             2 -> {
-                val b = owner as BuyEconetBundles
-                val v: Dialog? = b.secondFailedDialog
-                if (v != null) {
-                    v.hide()
+                val activity = owner as BuyEconetBundles
+                val dialog: Dialog? = activity.secondFailedDialog
+                if (dialog != null) {
+                    dialog.hide()
                 }
             }
             3 -> {
-                val b = owner as NetworkAndBankServices
-                val x: Dialog? = b.failedDialog
-                if (x != null) {
-                    x.hide()
+                val activity = owner as NetworkAndBankServices
+                val dialog: Dialog? = activity.failedDialog
+                if (dialog != null) {
+                    dialog.hide()
                 }
             }
             4 -> {
-                val b = owner as TeloneVoiceFragment
-                val n0: Dialog? = b.accountChoiceDialog
-                var n: EditText? = if(n0 != null) n0.findViewById<EditText>(R.id.account_choice) as EditText else null
+                val fragment = owner as TeloneVoiceFragment
+                val accountDialog: Dialog? = fragment.accountChoiceDialog
+                var accountInput: EditText? = if(accountDialog != null) accountDialog.findViewById<EditText>(R.id.account_choice) as EditText else null
 
                 // fetch the details that were put in the edit text
-                val accountChoice = n!!.text.toString()
+                val accountChoice = accountInput!!.text.toString()
                 // An empty account choice stops here with a toast, and no Hover request is built.
                 if (accountChoice.length == 0) {
-                    Toast.makeText(b.activity, "Please select an account", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(fragment.activity, "Please select an account", Toast.LENGTH_SHORT).show()
                 } else {
                     try {
-                        val intent: Intent = HoverParameters.Builder(b.activity)
-                            .request(b.zipitMultiAccountAction)
+                        val intent: Intent = HoverParameters.Builder(fragment.activity)
+                            .request(fragment.zipitMultiAccountAction)
                             .extra("accountChoice", accountChoice)
-                            .extra("transactionReference", b.transactionReference)
-                            .extra("amount", b.amount)
-                            .extra("asterix", b.asterisk)
+                            .extra("transactionReference", fragment.transactionReference)
+                            .extra("amount", fragment.amount)
+                            .extra("asterix", fragment.asterisk)
                             .buildIntent()
                         // The account dialog is hidden only after the intent is started. If
                         // building or starting throws, the catch shows the failure dialog and the
                         // account dialog stays open.
-                        b.startActivityForResult(intent, 0)
-                        val n01: Dialog? = b.accountChoiceDialog
-                        if (n01 != null) {
-                            n01.hide()
+                        fragment.startActivityForResult(intent, 0)
+                        val shownAccountDialog: Dialog? = fragment.accountChoiceDialog
+                        if (shownAccountDialog != null) {
+                            shownAccountDialog.hide()
                         }
                     } catch (e: Exception) {
-                        val a0: Dialog? = b.paymentFailedDialog
-                        val view1 =   if(a0 != null) a0.findViewById<TextView>(R.id.payment_failed_text)  else null
+                        val failedDialog: Dialog? = fragment.paymentFailedDialog
+                        val failedText =   if(failedDialog != null) failedDialog.findViewById<TextView>(R.id.payment_failed_text)  else null
                         // The failure text is set before show(), so the dialog never appears with
                         // stale text.
-                        view1!!.setText("Please connect to the internet to pay.")
-                        val a01: Dialog? = b.paymentFailedDialog
-                        if (a01 != null) {
-                            a01.show()
+                        failedText!!.setText("Please connect to the internet to pay.")
+                        val shownFailedDialog: Dialog? = fragment.paymentFailedDialog
+                        if (shownFailedDialog != null) {
+                            shownFailedDialog.show()
                         }
                     }
                 }
@@ -149,17 +143,17 @@ class ClickHandler : View.OnClickListener {
             else -> {
                 // Action 5 (ZipitAirtimeActivity) has no branch of its own and is handled here;
                 // this branch assumes the owner is a ZipitAirtimeActivity.
-                val b = owner as ZipitAirtimeActivity
+                val activity = owner as ZipitAirtimeActivity
 
                 // Ask for contacts access first, otherwise open the contact picker
-                if (b.checkSelfPermission(Manifest.permission.READ_CONTACTS)
+                if (activity.checkSelfPermission(Manifest.permission.READ_CONTACTS)
                     != PackageManager.PERMISSION_GRANTED) {
-                    b.requestPermissions(arrayOf(Manifest.permission.READ_CONTACTS),
-                            b.permissionRequestCode)
+                    activity.requestPermissions(arrayOf(Manifest.permission.READ_CONTACTS),
+                            activity.permissionRequestCode)
                 }
                 else
                 {
-                    b.startActivityForResult(Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI),b.pickContactRequestCode)
+                    activity.startActivityForResult(Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI),activity.pickContactRequestCode)
                 }
 
             }

@@ -30,53 +30,49 @@ import org.json.JSONObject
  */
 class ErrorResponseHandler : Response.ErrorListener, Response.Listener<Any> {
 
-    constructor(b: TeloneBroadbandFragment) {
+    constructor(owner: TeloneBroadbandFragment) {
         this.action = 2
-        val v = b;
-        this.owner = v
+        this.owner = owner
     }
 
-    constructor(b: ContactActivity) {
+    constructor(owner: ContactActivity) {
         this.action = 0
 
-        val v = b;
-        this.owner = v
+        this.owner = owner
     }
 
-    constructor(b: ZesaActivity) {
+    constructor(owner: ZesaActivity) {
         this.action = 3
-        val v = b;
-        this.owner = v
+        this.owner = owner
     }
 
-    constructor(b: ProductUpdatesViewModel) {
+    constructor(owner: ProductUpdatesViewModel) {
         this.action = 1
-        val v = b;
-        this.owner = v
+        this.owner = owner
     }
 
     override fun onErrorResponse(e: VolleyError) {
         // Handle error
         when (action) {
             0 -> {
-                val b = owner as ContactActivity
+                val activity = owner as ContactActivity
 
-                val v: Dialog? = b.failedDialog
-                val view = if (v != null) v.findViewById<TextView>(R.id.payment_failed_text) else null
+                val failedDialog: Dialog? = activity.failedDialog
+                val view = if (failedDialog != null) failedDialog.findViewById<TextView>(R.id.payment_failed_text) else null
                 view!!.setText("Error submitting form. Please try again")
-                if (v != null) {
-                    v.show()
+                if (failedDialog != null) {
+                    failedDialog.show()
                 }
                 // The toast shows the VolleyError's string form next to the dialog text.
-                Toast.makeText(b, "Error $e", Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, "Error $e", Toast.LENGTH_SHORT).show()
             }
             else -> {
-                val b = owner as TeloneBroadbandFragment
+                val fragment = owner as TeloneBroadbandFragment
 
                 Log.d(ContentValues.TAG, "Error checking TelOne account details: $e")
 
-                val a0: Dialog? = b.paymentFailedDialog
-                val view = if(a0 != null) a0.findViewById<View>(R.id.payment_failed_text) as TextView else null
+                val failedDialog: Dialog? = fragment.paymentFailedDialog
+                val view = if(failedDialog != null) failedDialog.findViewById<View>(R.id.payment_failed_text) as TextView else null
                 // This default message shows unless the server sent a JSON body; when one arrives,
                 // its error_message replaces the default below.
                 view!!.setText("Failed to check TelOne account details. Please try again")
@@ -89,9 +85,9 @@ class ErrorResponseHandler : Response.ErrorListener, Response.Listener<Any> {
                     val errorMessage = jsonObject.optString("error_message", view.text.toString())
                     view.setText(errorMessage)
                 }
-                val a01: Dialog? = b.paymentFailedDialog
-                if (a01 != null) {
-                    a01.show()
+                val shownFailedDialog: Dialog? = fragment.paymentFailedDialog
+                if (shownFailedDialog != null) {
+                    shownFailedDialog.show()
                 }
             }
         }
@@ -101,9 +97,9 @@ class ErrorResponseHandler : Response.ErrorListener, Response.Listener<Any> {
         // Handle response
         when (action) {
             1 -> {
-                val b = owner as ProductUpdatesViewModel
-                val response1 = response as String
-                val json: JSONArray = JsonParser.parseArray(b, "this\$0", response1, "available_products")
+                val viewModel = owner as ProductUpdatesViewModel
+                val body = response as String
+                val json: JSONArray = JsonParser.parseArray(viewModel, "this\$0", body, "available_products")
                 Log.d("tag", "product: $json")
 
                 for(i in 0 until json.length()) {
@@ -126,7 +122,7 @@ class ErrorResponseHandler : Response.ErrorListener, Response.Listener<Any> {
 
                     // Each product is written as soon as it is parsed, so a failure partway leaves
                     // earlier products updated.
-                    b.updateEconetPackage(
+                    viewModel.updateEconetPackage(
                         EconetBundlesEntity(
                             price_zwl = price,
                             name = description,
@@ -139,18 +135,18 @@ class ErrorResponseHandler : Response.ErrorListener, Response.Listener<Any> {
 
                 // The update marker is written only after every product is processed, so a throw
                 // inside the loop leaves lastUpdate unchanged.
-                val l = ProductUpdatesEntity(
+                val marker = ProductUpdatesEntity(
                     name = "econet-bundles",
                     last_update = TimeStamps.now()
                 )
-                b.insert(l)
+                viewModel.insert(marker)
             }
             else -> {
-                val b = owner as ZesaActivity
+                val activity = owner as ZesaActivity
                 // The order request delivers a JSONObject, unlike the String bodies handled above.
-                val response1 = response as JSONObject
+                val reply = response as JSONObject
 
-                b.handleOrderResponse(response1)
+                activity.handleOrderResponse(reply)
             }
         }
     }

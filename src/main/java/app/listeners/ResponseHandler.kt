@@ -24,44 +24,40 @@ import org.json.JSONObject
  */
 class ResponseHandler : Response.Listener<Any>, Response.ErrorListener {
 
-    constructor(b: ZesaActivity) {
+    constructor(owner: ZesaActivity) {
         this.action = 3
-        val v = b;
-        this.owner = v
+        this.owner = owner
     }
 
-    constructor(b: ProductUpdatesViewModel) {
+    constructor(owner: ProductUpdatesViewModel) {
         this.action = 2
-        val v = b;
-        this.owner = v
+        this.owner = owner
     }
 
-    constructor(b: BuyNetoneBundles) {
+    constructor(owner: BuyNetoneBundles) {
         this.action = 1
-        val v = b;
-        this.owner = v
+        this.owner = owner
     }
 
-    constructor(b: AirtimeActivity) {
+    constructor(owner: AirtimeActivity) {
         this.action = 0
-        val v = b;
-        this.owner = v
+        this.owner = owner
     }
 
-    override fun onErrorResponse(e1: VolleyError) {
-        val b = owner as BuyNetoneBundles
+    override fun onErrorResponse(error: VolleyError) {
+        val activity = owner as BuyNetoneBundles
 
-        Toast.makeText(b, "Error creating order: $e1", Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity, "Error creating order: $error", Toast.LENGTH_SHORT).show()
     }
 
     override fun onResponse(response: Any) {
         // Handle response
         when (action) {
             0 -> {
-                val b = owner as AirtimeActivity
-                val response1 = response as String
+                val activity = owner as AirtimeActivity
+                val body = response as String
 
-                val responseObject = JSONObject(response1)
+                val responseObject = JSONObject(body)
                 Log.d(TAG, "Request response: $responseObject")
 
                 val message = responseObject.getString("message")
@@ -71,42 +67,42 @@ class ResponseHandler : Response.Listener<Any>, Response.ErrorListener {
                 // getString coerces the value to text, so both a JSON boolean true and the string
                 // "true" count as success.
                 if (successResponseText == "true") {
-                    val x: Dialog? = b.paymentSuccessDialog
-                    val view = if(x != null) x.findViewById<TextView>(R.id.payment_successful_text) as TextView else null
+                    val successDialog: Dialog? = activity.paymentSuccessDialog
+                    val view = if(successDialog != null) successDialog.findViewById<TextView>(R.id.payment_successful_text) as TextView else null
                     view!!.setText(message)
-                    if (x != null) {
-                        x.show()
+                    if (successDialog != null) {
+                        successDialog.show()
                     }
                 } else {
-                    val y: Dialog? = b.paymentFailedDialog
-                    val view = if(y != null) y.findViewById<TextView>(R.id.payment_failed_text) as TextView else null
+                    val failedDialog: Dialog? = activity.paymentFailedDialog
+                    val view = if(failedDialog != null) failedDialog.findViewById<TextView>(R.id.payment_failed_text) as TextView else null
                     view!!.setText(message)
-                    if (y != null) {
-                        y.show()
+                    if (failedDialog != null) {
+                        failedDialog.show()
                     }
                 }
             }
             2 -> {
-                val b = owner as ProductUpdatesViewModel
-                val response1 = response as String
+                val viewModel = owner as ProductUpdatesViewModel
+                val body = response as String
 
-                val json = JSONObject(response1)
-                val nspArray = json.getJSONArray("variations")
+                val json = JSONObject(body)
+                val variations = json.getJSONArray("variations")
 
-                for(index in 0 until nspArray.length()) {
-                    val currentDynamicValue = nspArray.getJSONObject(index)
+                for(index in 0 until variations.length()) {
+                    val variation = variations.getJSONObject(index)
                     // The price is kept in whole units, so a value like "12.50" is rounded to 13.
-                    val price = Math.round(currentDynamicValue.get("price").toString().toDouble()).toInt()
-                    val status = currentDynamicValue.get("stock_status").toString()
-                    val productType = currentDynamicValue.get("type").toString()
-                    val attributes = currentDynamicValue.getJSONArray("attributes")
+                    val price = Math.round(variation.get("price").toString().toDouble()).toInt()
+                    val status = variation.get("stock_status").toString()
+                    val productType = variation.get("type").toString()
+                    val attributes = variation.getJSONArray("attributes")
                     // Only the first attribute's option is used. It is lowercased with the device
                     // locale to form the package name.
-                    val package_name = attributes.getJSONObject(0).get("option").toString().lowercase(Locale.getDefault());
+                    val packageName = attributes.getJSONObject(0).get("option").toString().lowercase(Locale.getDefault());
 
-                    b.updateDstvUsdPackage(
+                    viewModel.updateDstvUsdPackage(
                         DstvUsdEntity(
-                            name = package_name,
+                            name = packageName,
                             price = price,
                             type = productType,
                             stock_status = status
@@ -120,24 +116,24 @@ class ResponseHandler : Response.Listener<Any>, Response.ErrorListener {
                 // becomes "1700000000000".
                 var timestamp: Long = date.getTime()
 
-                val l = ProductUpdatesEntity(
+                val marker = ProductUpdatesEntity(
                     name = "dstv-usd",
                     last_update = timestamp.toString()
                 )
-                b.insert(l)
+                viewModel.insert(marker)
             }
             else -> {
-                val b = owner as ZesaActivity
+                val activity = owner as ZesaActivity
                 val responseText = response as String
 
-                val w: Dialog? = b.paymentFailedDialog
-                val view = if(w != null) w.findViewById<TextView>(R.id.payment_failed_text)as TextView else null
+                val failedDialog: Dialog? = activity.paymentFailedDialog
+                val view = if(failedDialog != null) failedDialog.findViewById<TextView>(R.id.payment_failed_text)as TextView else null
                 // The response body is not read; every response on this path shows the same
                 // failure text.
                 view!!.setText("Payment failed.")
 
-                if (w != null) {
-                    w.show()
+                if (failedDialog != null) {
+                    failedDialog.show()
                 }
             }
         }
