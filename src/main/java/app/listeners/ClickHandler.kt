@@ -78,8 +78,8 @@ class ClickHandler : View.OnClickListener {
 
             }
             1 -> {
-                val activity = owner as BuyBundleForOther
-                val dialog: Dialog? = activity.failedDialog
+                val fragment = owner as BuyBundleForOther
+                val dialog: Dialog? = fragment.failedDialog
                 if (dialog != null) {
                     // hide() keeps the dialog instance, so the owner can show it again without
                     // rebuilding it.

@@ -28,107 +28,107 @@ class MultiTargetClickListener private constructor(val kind: Int, val target: An
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                val b = target as BuyAirtimeForOther
-                b.successfulDialog?.hide()
+                val fragment = target as BuyAirtimeForOther
+                fragment.successfulDialog?.hide()
             }
             1 -> {
-                val b = target as PopupMenu
-                b.show()
+                val popupMenu = target as PopupMenu
+                popupMenu.show()
             }
             2 -> {
-                val b = target as BuyNetoneBundles
-                b.successDialogAlt?.hide()
+                val activity = target as BuyNetoneBundles
+                activity.successDialogAlt?.hide()
             }
             3 -> {
-                val b = target as ContactActivity
-                b.failedDialog?.hide()
+                val activity = target as ContactActivity
+                activity.failedDialog?.hide()
             }
             4 -> {
-                val b = target as ExtractThread
-                // Offers the file at b.path to any app that accepts an APK stream, through a
-                // chooser titled "Share Now". The receiving app reads it through the app's
-                // FileProvider, with a read grant on its content URI.
+                val extractThread = target as ExtractThread
+                // Offers the file at extractThread.path to any app that accepts an APK stream,
+                // through a chooser titled "Share Now". The receiving app reads it through the
+                // app's FileProvider, with a read grant on its content URI.
                 val share = Intent(Intent.ACTION_SEND)
                 share.type = "application/vnd.android.package-archive"
-                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(b.context, b.context.packageName + ".fileprovider", File(b.path)))
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(extractThread.context, extractThread.context.packageName + ".fileprovider", File(extractThread.path)))
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                b.context.startActivity(Intent.createChooser(share, "Share Now"))
+                extractThread.context.startActivity(Intent.createChooser(share, "Share Now"))
             }
             5 -> {
-                val b = target as NetworkAndBankServices
+                val activity = target as NetworkAndBankServices
                 // An empty account choice stops here with a toast, and no request is sent.
-                val choice = (b.accountChoiceDialog?.findViewById<EditText>(R.id.account_choice) as EditText).text.toString()
+                val choice = (activity.accountChoiceDialog?.findViewById<EditText>(R.id.account_choice) as EditText).text.toString()
                 if(choice.isEmpty()){
-                    Toast.makeText(b, "Please select an account", Toast.LENGTH_SHORT ).show()
+                    Toast.makeText(activity, "Please select an account", Toast.LENGTH_SHORT ).show()
                 }else{
                     try{
-                        val pay = HoverParameters.Builder(b)
-                            .request(b.accountSelectCode)
+                        val pay = HoverParameters.Builder(activity)
+                            .request(activity.accountSelectCode)
                             .extra("accountChoice",choice)
                             .buildIntent()
                         // The result comes back with request code 0. The choice dialog is hidden
                         // only after the request starts; if building or starting it throws, the
                         // dialog stays open behind the failure dialog.
-                        b.startActivityForResult(pay, 0)
-                        b.accountChoiceDialog?.hide()
+                        activity.startActivityForResult(pay, 0)
+                        activity.accountChoiceDialog?.hide()
                     }catch(e:Exception){
-                        (b.failedDialog?.findViewById<TextView>(R.id.payment_failed_text) as TextView).setText("Please connect to the internet to pay.")
-                        b.failedDialog?.show()
+                        (activity.failedDialog?.findViewById<TextView>(R.id.payment_failed_text) as TextView).setText("Please connect to the internet to pay.")
+                        activity.failedDialog?.show()
                     }
                 }
             }
             6 -> {
-                val b = target as NyaradzoActivity
-                b.paymentFailedDialog?.hide()
+                val activity = target as NyaradzoActivity
+                activity.paymentFailedDialog?.hide()
             }
             7 -> {
-                val b = target as OtherServices
-                b.paymentSuccessDialog?.hide()
+                val activity = target as OtherServices
+                activity.paymentSuccessDialog?.hide()
             }
             else -> {
                 // Reached only for kind 8. Works like kind 5 but also passes the transaction
                 // reference, amount and asterix to the request.
-                val b = target as TeloneBroadbandFragment
-                val choice = (b.accountChoiceDialog?.findViewById<EditText>(R.id.account_choice) as EditText).text.toString()
+                val fragment = target as TeloneBroadbandFragment
+                val choice = (fragment.accountChoiceDialog?.findViewById<EditText>(R.id.account_choice) as EditText).text.toString()
                 if(choice.isEmpty()){
-                    Toast.makeText(b.activity, "Please select an account", Toast.LENGTH_SHORT ).show()
+                    Toast.makeText(fragment.activity, "Please select an account", Toast.LENGTH_SHORT ).show()
                 }else{
                     try{
-                        val pay = HoverParameters.Builder(b.activity)
-                            .request(b.zipitMultiAccountAction)
+                        val pay = HoverParameters.Builder(fragment.activity)
+                            .request(fragment.zipitMultiAccountAction)
                             .extra("accountChoice",choice)
-                            .extra("transactionReference", b.transactionReference)
-                            .extra("amount",b.amount)
-                            .extra("asterix",b.asterix)
+                            .extra("transactionReference", fragment.transactionReference)
+                            .extra("amount",fragment.amount)
+                            .extra("asterix",fragment.asterix)
                             .buildIntent()
                         // Started from the fragment, so the fragment receives the result with
                         // request code 0.
-                        b.startActivityForResult(pay, 0)
-                        b.accountChoiceDialog?.hide()
+                        fragment.startActivityForResult(pay, 0)
+                        fragment.accountChoiceDialog?.hide()
                     }catch(e:Exception){
-                        (b.paymentFailedDialog?.findViewById<TextView>(R.id.payment_failed_text) as TextView).setText("Please connect to the internet to pay.")
-                        b.paymentFailedDialog?.show()
+                        (fragment.paymentFailedDialog?.findViewById<TextView>(R.id.payment_failed_text) as TextView).setText("Please connect to the internet to pay.")
+                        fragment.paymentFailedDialog?.show()
                     }
                 }
             }
         }
     }
 
-    constructor(b:BuyAirtimeForOther): this(0, b)
+    constructor(target:BuyAirtimeForOther): this(0, target)
 
-    constructor(b:PopupMenu): this(1, b)
+    constructor(target:PopupMenu): this(1, target)
 
-    constructor(b:BuyNetoneBundles): this(2, b)
+    constructor(target:BuyNetoneBundles): this(2, target)
 
-    constructor(b:ContactActivity): this(3, b)
+    constructor(target:ContactActivity): this(3, target)
 
-    constructor(b:ExtractThread): this(4, b)
+    constructor(target:ExtractThread): this(4, target)
 
-    constructor(b:NetworkAndBankServices): this(5, b)
+    constructor(target:NetworkAndBankServices): this(5, target)
 
-    constructor(b:NyaradzoActivity): this(6, b)
+    constructor(target:NyaradzoActivity): this(6, target)
 
-    constructor(b:OtherServices): this(7, b)
+    constructor(target:OtherServices): this(7, target)
 
-    constructor(b:TeloneBroadbandFragment): this(8, b)
+    constructor(target:TeloneBroadbandFragment): this(8, target)
 }

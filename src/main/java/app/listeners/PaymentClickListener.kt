@@ -22,56 +22,56 @@ class PaymentClickListener private constructor(val kind: Int, val target: Any) :
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                val b = target as BuyAirtimeForOther
+                val fragment = target as BuyAirtimeForOther
                 // An empty choice shows a toast and sends nothing.
-                val choice = (b.accountChoiceDialog?.findViewById<EditText>(R.id.account_choice) as EditText).text.toString()
+                val choice = (fragment.accountChoiceDialog?.findViewById<EditText>(R.id.account_choice) as EditText).text.toString()
                 if(choice.isEmpty()){
-                    Toast.makeText(b.activity as BuyAirtime, "Please select an account", Toast.LENGTH_SHORT ).show()
+                    Toast.makeText(fragment.activity as BuyAirtime, "Please select an account", Toast.LENGTH_SHORT ).show()
                 }else{
                     try{
-                        // The request id is b.multiAccountAction. The fragment's activity must
+                        // The request id is fragment.multiAccountAction. The fragment's activity must
                         // be a BuyAirtime, or this cast throws.
-                        val pay = HoverParameters.Builder(b.activity as BuyAirtime)
-                            .request(b.multiAccountAction)
+                        val pay = HoverParameters.Builder(fragment.activity as BuyAirtime)
+                            .request(fragment.multiAccountAction)
                             .extra("accountChoice",choice)
                             .buildIntent()
                         // The result returns to the fragment with request code 0. The choice
                         // dialog is hidden only once the request has started.
-                        b.startActivityForResult(pay, 0)
-                        b.accountChoiceDialog?.hide()
+                        fragment.startActivityForResult(pay, 0)
+                        fragment.accountChoiceDialog?.hide()
                     }catch(e:Exception){
-                        (b.failedDialog?.findViewById<TextView>(R.id.payment_failed_text) as TextView).setText("Please connect to the internet to pay.")
-                        b.failedDialog?.show()
+                        (fragment.failedDialog?.findViewById<TextView>(R.id.payment_failed_text) as TextView).setText("Please connect to the internet to pay.")
+                        fragment.failedDialog?.show()
                     }
                 }
             }
             1 -> {
-                val b = target as BuyBundleForSelf
-                b.failureDialog?.hide()
+                val fragment = target as BuyBundleForSelf
+                fragment.failureDialog?.hide()
             }
             2 -> {
-                val b = target as PopupMenu
-                b.show()
+                val popupMenu = target as PopupMenu
+                popupMenu.show()
             }
             3 -> {
-                val b = target as MenuListItem
+                val menuItem = target as MenuListItem
                 // Passes a fixed argument.
-                b.function("hie")
+                menuItem.function("hie")
             }
             else -> {
-                val b = target as TeloneBroadbandFragment
-                b.paymentFailedDialog?.hide()
+                val fragment = target as TeloneBroadbandFragment
+                fragment.paymentFailedDialog?.hide()
             }
         }
     }
 
-    constructor(b:BuyAirtimeForOther): this(0, b)
+    constructor(target:BuyAirtimeForOther): this(0, target)
 
-    constructor(b:BuyBundleForSelf): this(1, b)
+    constructor(target:BuyBundleForSelf): this(1, target)
 
-    constructor(b:PopupMenu): this(2, b)
+    constructor(target:PopupMenu): this(2, target)
 
-    constructor(b:MenuListItem): this(3, b)
+    constructor(target:MenuListItem): this(3, target)
 
-    constructor(b:TeloneBroadbandFragment): this(4, b)
+    constructor(target:TeloneBroadbandFragment): this(4, target)
 }
