@@ -77,27 +77,27 @@ class OrderClickListener : View.OnClickListener
         {
             0 ->
             {
-                val f1 = this.firstSpinner
-                val f2 = this.secondSpinner
-                val f3 = this.fragment as DstvUsdFragment
+                val packageSpinner = this.firstSpinner
+                val addonSpinner = this.secondSpinner
+                val dstvFragment = this.fragment as DstvUsdFragment
                 val cardNumberField = this.accountInput
                 val cardSurnameField = this.surnameInput
                 val whatsAppField = this.contactInput as EditText?
 
-                val packageSelection = f1?.selectedItemPosition
-                val addonSelection = f2?.selectedItemPosition
+                val packageSelection = packageSpinner?.selectedItemPosition
+                val addonSelection = addonSpinner?.selectedItemPosition
 
                 // Position 0 in each spinner is the placeholder, so a DStv order needs at least a
                 // package or an addon.
                 if (packageSelection == 0 && addonSelection == 0)
                 {
-                    Toast.makeText(f3.activity, "Please select a DStv package or addon", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(dstvFragment.activity, "Please select a DStv package or addon", Toast.LENGTH_SHORT).show()
                 }
                 else
                 {
                     // If only one spinner was chosen, the other name stays as its raw item text,
                     // and a null spinner gives "null".
-                    var packageName = f1?.selectedItem.toString()
+                    var packageName = packageSpinner?.selectedItem.toString()
 
                     if (packageSelection != 0)
                     {
@@ -107,7 +107,7 @@ class OrderClickListener : View.OnClickListener
                         packageName = Regex(".*-").find(packageName)!!.value.dropLast(2).trim().replace(" ", "-").lowercase()
                     }
 
-                    var addonName = f2?.selectedItem.toString()
+                    var addonName = addonSpinner?.selectedItem.toString()
 
                     if (addonSelection != 0)
                     {
@@ -119,7 +119,7 @@ class OrderClickListener : View.OnClickListener
                     // Fields are checked in order and only the first empty one is reported.
                     if (smartcardNumber.isEmpty())
                     {
-                        Toast.makeText(f3.activity, "Please enter a smartcard number", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(dstvFragment.activity, "Please enter a smartcard number", Toast.LENGTH_SHORT).show()
                     }
                     else
                     {
@@ -127,7 +127,7 @@ class OrderClickListener : View.OnClickListener
 
                         if (cardHolderSurname.isEmpty())
                         {
-                            Toast.makeText(f3.activity, "Please enter the surname of the account holder", Toast.LENGTH_SHORT).show()
+                            Toast.makeText(dstvFragment.activity, "Please enter the surname of the account holder", Toast.LENGTH_SHORT).show()
                         }
                         else
                         {
@@ -135,28 +135,28 @@ class OrderClickListener : View.OnClickListener
 
                             if (customerContact.isEmpty())
                             {
-                                Toast.makeText(f3.activity, "Please enter a WhatsApp Number", Toast.LENGTH_SHORT).show()
+                                Toast.makeText(dstvFragment.activity, "Please enter a WhatsApp Number", Toast.LENGTH_SHORT).show()
                             }
                             else
                             {
                                 // The app queue's cache is cleared; the
                                 // request gets a 60 s timeout and no retries, so a slow order is
                                 // not posted a second time.
-                                val queue = requestQueue(f3.requireActivity())
+                                val queue = requestQueue(dstvFragment.requireActivity())
                                 queue.cache.clear()
 
-                                val url = "${f3.baseUrl}/create_order_from_app"
+                                val url = "${dstvFragment.baseUrl}/create_order_from_app"
 
                                 // The response listener gets the input views so it can act on the
                                 // form once the order reply arrives.
-                                val orderListener = DstvUsdResponseListener(f3, f1, f2, cardNumberField, cardSurnameField, whatsAppField)
+                                val orderListener = DstvUsdResponseListener(dstvFragment, packageSpinner, addonSpinner, cardNumberField, cardSurnameField, whatsAppField)
 
                                 // Listener used for handling error response from server
-                                val errorListener = PurchaseStatusListener(f3)
+                                val errorListener = PurchaseStatusListener(dstvFragment)
 
                                 // DStv Order request
                                 val jsonRequest = DstvUsdOrderRequest(
-                                    url, f3, packageName, addonName, smartcardNumber,
+                                    url, dstvFragment, packageName, addonName, smartcardNumber,
                                     cardHolderSurname, customerContact, orderListener, errorListener
                                 )
 
@@ -177,8 +177,8 @@ class OrderClickListener : View.OnClickListener
 
             1 ->
             {
-                val f1 = this.firstSpinner
-                val f2 = this.fragment as TeloneBroadbandFragment
+                val productSpinner = this.firstSpinner
+                val broadbandFragment = this.fragment as TeloneBroadbandFragment
                 // Both TelOne constructors take non-null EditTexts, so these assertions hold.
                 val teloneAccountNumber = this.accountInput!!
                 val whatsAppNumber = this.surnameInput!!
@@ -187,18 +187,18 @@ class OrderClickListener : View.OnClickListener
 
                 // Position 0 is the placeholder product; a null spinner falls through to the else
                 // branch.
-                when (f1?.selectedItemPosition)
+                when (productSpinner?.selectedItemPosition)
                 {
                     0 ->
                     {
-                        Toast.makeText(f2.activity, "Please select a TelOne product", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(broadbandFragment.activity, "Please select a TelOne product", Toast.LENGTH_SHORT).show()
                     }
 
                     else ->
                     {
-                        var productService = f1?.selectedItem.toString()
+                        var productService = productSpinner?.selectedItem.toString()
 
-                        if (f1?.selectedItemPosition != 0)
+                        if (productSpinner?.selectedItemPosition != 0)
                         {
                             // Unlike DStv, spaces and case are kept, so "Fibre 50 - $40" gives
                             // "Fibre 50". Items past position 0 need a hyphen, or the !! throws.
@@ -209,7 +209,7 @@ class OrderClickListener : View.OnClickListener
 
                         if (accountNumber.isEmpty())
                         {
-                            Toast.makeText(f2.activity, "Please enter a TelOne account number", Toast.LENGTH_SHORT).show()
+                            Toast.makeText(broadbandFragment.activity, "Please enter a TelOne account number", Toast.LENGTH_SHORT).show()
                         }
                         else
                         {
@@ -217,7 +217,7 @@ class OrderClickListener : View.OnClickListener
 
                             if (wNumber.isEmpty())
                             {
-                                Toast.makeText(f2.activity, "Please enter a WhatsApp number", Toast.LENGTH_SHORT).show()
+                                Toast.makeText(broadbandFragment.activity, "Please enter a WhatsApp number", Toast.LENGTH_SHORT).show()
                             }
                             else
                             {
@@ -281,13 +281,13 @@ class OrderClickListener : View.OnClickListener
                                 // is sent.
                                 if (error.isNotBlank())
                                 {
-                                    Toast.makeText(f2.activity, error, Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(broadbandFragment.activity, error, Toast.LENGTH_SHORT).show()
                                 }
                                 else
                                 {
                                     // This only checks the account; the response listener receives
                                     // the payment details needed for the order step.
-                                    Toast.makeText(f2.activity, "Checking TelOne account", Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(broadbandFragment.activity, "Checking TelOne account", Toast.LENGTH_SHORT).show()
 
                                     // Order data containing all information required for order
                                     val orderData = JSONObject()
@@ -297,24 +297,24 @@ class OrderClickListener : View.OnClickListener
 
                                     // Request body containing request parameters
                                     val jsonPostData = JSONObject()
-                                    jsonPostData.put("api_key", f2.apiKey)
-                                    jsonPostData.put("channel", f2.channel)
+                                    jsonPostData.put("api_key", broadbandFragment.apiKey)
+                                    jsonPostData.put("channel", broadbandFragment.channel)
                                     jsonPostData.put("order_data", orderData)
 
                                     // As with DStv, the app queue's cache is cleared, with
                                     // a 60 s timeout and no retries.
-                                    val queue = requestQueue(f2.requireActivity())
+                                    val queue = requestQueue(broadbandFragment.requireActivity())
                                     queue.cache.clear()
 
-                                    val url = "${f2.baseUrl}/check_telone_account"
+                                    val url = "${broadbandFragment.baseUrl}/check_telone_account"
 
                                     val orderListener = TeloneBroadbandResponseListener(
-                                        ref(productService), accountNumber, f2, wNumber,
+                                        ref(productService), accountNumber, broadbandFragment, wNumber,
                                         ref(paymentMethod), ref(ecocashNumber), ref(zipitBank)
                                     )
                                     // The broadband branch routes errors to ErrorResponseHandler;
                                     // the voice branch uses PurchaseStatusListener.
-                                    val errorListener = ErrorResponseHandler(f2)
+                                    val errorListener = ErrorResponseHandler(broadbandFragment)
 
                                     // Account check request
                                     val jsonRequest = JsonObjectRequest(
@@ -340,25 +340,25 @@ class OrderClickListener : View.OnClickListener
             else ->
             {
                 // Same flow as broadband except for the channel field read and the error listener.
-                val f1 = this.firstSpinner
-                val f2 = this.fragment as TeloneVoiceFragment
+                val productSpinner = this.firstSpinner
+                val voiceFragment = this.fragment as TeloneVoiceFragment
                 val teloneAccountNumber = this.accountInput!!
                 val whatsAppNumber = this.surnameInput!!
                 val paymentMethodSpinner = this.secondSpinner
                 val paymentFrame = this.contactInput as View
 
-                when(f1?.selectedItemPosition)
+                when(productSpinner?.selectedItemPosition)
                 {
                     0 ->
                     {
-                        Toast.makeText(f2.activity, "Please select a TelOne product", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(voiceFragment.activity, "Please select a TelOne product", Toast.LENGTH_SHORT).show()
                     }
 
                     else ->
                     {
-                        var productService = f1?.selectedItem.toString()
+                        var productService = productSpinner?.selectedItem.toString()
 
-                        if (f1?.selectedItemPosition != 0)
+                        if (productSpinner?.selectedItemPosition != 0)
                         {
                             productService = Regex(".*-").find(productService)!!.value.dropLast(2).trim().toString()
                         }
@@ -367,7 +367,7 @@ class OrderClickListener : View.OnClickListener
 
                         if (accountNumber.isEmpty())
                         {
-                            Toast.makeText(f2.activity, "Please enter a TelOne account number", Toast.LENGTH_SHORT).show()
+                            Toast.makeText(voiceFragment.activity, "Please enter a TelOne account number", Toast.LENGTH_SHORT).show()
                         }
                         else
                         {
@@ -375,7 +375,7 @@ class OrderClickListener : View.OnClickListener
 
                             if (wNumber.isEmpty())
                             {
-                                Toast.makeText(f2.activity, "Please enter a WhatsApp number", Toast.LENGTH_SHORT).show()
+                                Toast.makeText(voiceFragment.activity, "Please enter a WhatsApp number", Toast.LENGTH_SHORT).show()
                             }
                             else
                             {
@@ -425,11 +425,11 @@ class OrderClickListener : View.OnClickListener
 
                                 if (error.isNotBlank())
                                 {
-                                    Toast.makeText(f2.activity, error, Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(voiceFragment.activity, error, Toast.LENGTH_SHORT).show()
                                 }
                                 else
                                 {
-                                    Toast.makeText(f2.activity, "Checking TelOne account", Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(voiceFragment.activity, "Checking TelOne account", Toast.LENGTH_SHORT).show()
 
                                     // Order data containing all information required for order
                                     val orderData = JSONObject()
@@ -439,22 +439,22 @@ class OrderClickListener : View.OnClickListener
 
                                     // Request body containing request parameters
                                     val jsonPostData = JSONObject()
-                                    jsonPostData.put("api_key", f2.apiKey)
+                                    jsonPostData.put("api_key", voiceFragment.apiKey)
                                     // The voice fragment supplies the channel through channelName
                                     // rather than channel.
-                                    jsonPostData.put("channel", f2.channelName)
+                                    jsonPostData.put("channel", voiceFragment.channelName)
                                     jsonPostData.put("order_data", orderData)
 
-                                    val queue = requestQueue(f2.requireActivity())
+                                    val queue = requestQueue(voiceFragment.requireActivity())
                                     queue.cache.clear()
 
-                                    val url = "${f2.baseUrl}/check_telone_account"
+                                    val url = "${voiceFragment.baseUrl}/check_telone_account"
 
                                     val orderListener = TeloneVoiceResponseListener(
-                                        ref(productService), accountNumber, f2, wNumber,
+                                        ref(productService), accountNumber, voiceFragment, wNumber,
                                         ref(paymentMethod), ref(ecocashNumber), ref(zipitBank)
                                     )
-                                    val errorListener = PurchaseStatusListener(f2)
+                                    val errorListener = PurchaseStatusListener(voiceFragment)
 
                                     // Account check request
                                     val jsonRequest = JsonObjectRequest(

@@ -19,39 +19,39 @@ class ExtractDoneRunnable : Runnable {
     @JvmField
     val arg: Any
 
-    constructor(b: c_2) {
+    constructor(callback: c_2) {
         this.id = 0
-        this.arg = b
+        this.arg = callback
     }
 
-    constructor(b: f_2) {
+    constructor(callback: f_2) {
         this.id = 1
-        this.arg = b
+        this.arg = callback
     }
 
-    constructor(b: ExtractThread) {
+    constructor(extractThread: ExtractThread) {
         this.id = 2
-        this.arg = b
+        this.arg = extractThread
     }
 
     override fun run() {
         when (id) {
             0 -> {
-                val b = arg as c_2
-                b.b.onQuery("BEGIN EXCLUSIVE TRANSACTION", Collections.emptyList())
+                val callback = arg as c_2
+                callback.b.onQuery("BEGIN EXCLUSIVE TRANSACTION", Collections.emptyList())
             }
             1 -> {
-                val f = arg as f_2
-                f.b.onQuery(f.c, f.d)
+                val callback = arg as f_2
+                callback.b.onQuery(callback.c, callback.d)
             }
             else -> {
-                val b2 = arg as ExtractThread
+                val extractThread = arg as ExtractThread
 
                 // Passes false where ExtractStartRunnable passes true, then reports completion with a
                 // snackbar and a toast.
-                b2.showDialog(false)
-                b2.showSnackBar(true)
-                val context = b2.context
+                extractThread.showDialog(false)
+                extractThread.showSnackBar(true)
+                val context = extractThread.context
                 Toast.makeText(context, context.resources.getString(R.string.extracted) + " ✔", Toast.LENGTH_SHORT).show()
             }
         }

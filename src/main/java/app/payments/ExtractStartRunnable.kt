@@ -17,37 +17,37 @@ class ExtractStartRunnable : Runnable {
     @JvmField
     val arg: Any
 
-    constructor(b: c_2) {
+    constructor(callback: c_2) {
         this.id = 0
-        this.arg = b
+        this.arg = callback
     }
 
-    constructor(b: f_2) {
+    constructor(callback: f_2) {
         this.id = 1
-        this.arg = b
+        this.arg = callback
     }
 
-    constructor(b: ExtractThread) {
+    constructor(extractThread: ExtractThread) {
         this.id = 2
-        this.arg = b
+        this.arg = extractThread
     }
 
     override fun run() {
         when (id) {
             0 -> {
-                val b = arg as c_2
-                b.b.onQuery("BEGIN EXCLUSIVE TRANSACTION", Collections.emptyList())
+                val callback = arg as c_2
+                callback.b.onQuery("BEGIN EXCLUSIVE TRANSACTION", Collections.emptyList())
             }
             1 -> {
-                val f = arg as f_2
-                f.b.onQuery(f.c, f.d)
+                val callback = arg as f_2
+                callback.b.onQuery(callback.c, callback.d)
             }
             else -> {
                 // Reached by any id but 0 or 1, and only the ExtractThread constructor sets
                 // another id.
-                val b2 = arg as ExtractThread
+                val extractThread = arg as ExtractThread
 
-                b2.showDialog(true)
+                extractThread.showDialog(true)
             }
         }
     }

@@ -31,48 +31,48 @@ class ResponseCallback : Function<SupportSQLiteDatabase, Any?>, Response.ErrorLi
     @JvmField
     val arg: Any
 
-    constructor(b: AirtimeActivity) {
+    constructor(target: AirtimeActivity) {
         this.id = 1
-        this.arg = b
+        this.arg = target
     }
 
-    constructor(b: ContactActivity) {
+    constructor(target: ContactActivity) {
         this.id = 2
-        this.arg = b
+        this.arg = target
     }
 
-    constructor(b: DstvRtgsFragment) {
+    constructor(target: DstvRtgsFragment) {
         this.id = 3
-        this.arg = b
+        this.arg = target
     }
 
-    constructor(b: NyaradzoActivity) {
+    constructor(target: NyaradzoActivity) {
         this.id = 4
-        this.arg = b
+        this.arg = target
     }
 
-    constructor(b: ZipitAirtimeActivity) {
+    constructor(target: ZipitAirtimeActivity) {
         this.id = 5
-        this.arg = b
+        this.arg = target
     }
 
-    constructor(b: NetoneVoucher) {
+    constructor(target: NetoneVoucher) {
         this.id = 6
-        this.arg = b
+        this.arg = target
     }
 
-    constructor(b: Locale) {
+    constructor(target: Locale) {
         this.id = 0
-        this.arg = b
+        this.arg = target
     }
 
     /**
      * Ignores id and always casts arg to Locale, so only the Locale-built instance may be used as
      * this Function.
      */
-    override fun apply(obj: SupportSQLiteDatabase): Any? {
-        val b = arg as Locale
-        obj.setLocale(b)
+    override fun apply(db: SupportSQLiteDatabase): Any? {
+        val locale = arg as Locale
+        db.setLocale(locale)
         return null
     }
 

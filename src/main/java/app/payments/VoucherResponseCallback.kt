@@ -24,49 +24,49 @@ class VoucherResponseCallback : Response.Listener<String>, Function<SupportSQLit
     @JvmField
     val ref3: Any?
 
-    constructor(b: Button?, t: TextView, n: NetoneVoucher) {
-        this.ref1 = b
-        this.ref2 = t
-        this.ref3 = n
+    constructor(refreshButton: Button?, voucherText: TextView, screen: NetoneVoucher) {
+        this.ref1 = refreshButton
+        this.ref2 = voucherText
+        this.ref3 = screen
     }
 
-    constructor(guid: String?, packageName: String?, args: Array<Any?>?) {
-        this.ref1 = guid
-        this.ref2 = packageName
-        this.ref3 = args
+    constructor(table: String?, whereClause: String?, whereArgs: Array<Any?>?) {
+        this.ref1 = table
+        this.ref2 = whereClause
+        this.ref3 = whereArgs
     }
 
     /**
-     * guid, packageName and args serve as the table, where clause and where arguments, and the
-     * count of deleted rows is returned.
+     * Deletes the rows of table that match whereClause and whereArgs, and returns the count of
+     * deleted rows.
      */
-    override fun apply(obj: SupportSQLiteDatabase): Any? {
+    override fun apply(db: SupportSQLiteDatabase): Any? {
         val table = ref1 as String?
         val whereClause = ref2 as String?
         val whereArgs = ref3 as Array<Any?>?
 
-        return obj.delete(table, whereClause, whereArgs)
+        return db.delete(table, whereClause, whereArgs)
     }
 
     override fun onResponse(stringResponse: String?) {
-        val b = ref1 as Button
-        val t = ref2 as TextView
-        val n = ref3 as NetoneVoucher
+        val refreshButton = ref1 as Button
+        val voucherText = ref2 as TextView
+        val screen = ref3 as NetoneVoucher
 
-        val jb = JSONObject(stringResponse)
+        val json = JSONObject(stringResponse)
 
-        val status = jb.getString("status")
+        val status = json.getString("status")
 
         Log.d("tag", "Error: " + status)
         // Only "completed" hides the button and shows the vouchers, and any other status leaves
         // the button for another refresh.
         if (status == "completed") {
-            b.setVisibility(View.INVISIBLE)
+            refreshButton.setVisibility(View.INVISIBLE)
 
-            val vouchers = jb.getString("recharge_vouchers")
-            t.setText("Here is your Netone bundle voucher. Double click voucher to copy then recharge by dialing *133*voucher#\n\n" + vouchers)
+            val vouchers = json.getString("recharge_vouchers")
+            voucherText.setText("Here is your Netone bundle voucher. Double click voucher to copy then recharge by dialing *133*voucher#\n\n" + vouchers)
         } else {
-            Toast.makeText(n, " We are getting your recharge PINs ready. Please wait a second and then click 'Refresh' to load your PINs", Toast.LENGTH_SHORT).show()
+            Toast.makeText(screen, " We are getting your recharge PINs ready. Please wait a second and then click 'Refresh' to load your PINs", Toast.LENGTH_SHORT).show()
         }
     }
 }
