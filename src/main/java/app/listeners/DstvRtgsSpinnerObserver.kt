@@ -9,10 +9,10 @@ import com.dorrobex.marketplace.DstvRtgsFragment
 import com.dorrobex.marketplace.R
 
 // Mode 0 fills the addons spinner, any other mode the packages spinner.
-class DstvRtgsSpinnerObserver (val v: View, val fragment: DstvRtgsFragment, val mode: Int): Observer<List<DstvRtgsEntity>?> {
+class DstvRtgsSpinnerObserver (val view: View, val fragment: DstvRtgsFragment, val mode: Int): Observer<List<DstvRtgsEntity>?> {
     override fun onChanged(t: List<DstvRtgsEntity>?) {
         if (t != null) {
-            val dstvSpinner = v.findViewById<Spinner>(if (mode == 0) R.id.dstv_addons else R.id.dstv_packages)
+            val dstvSpinner = view.findViewById<Spinner>(if (mode == 0) R.id.dstv_addons else R.id.dstv_packages)
             val items = ArrayList<String>()
             items.add(if (mode == 0) "Select DStv Addon" else "Select DStv Package")
             t.forEach { entity -> items.add("${entity.name.uppercase()} - $${entity.price}") }

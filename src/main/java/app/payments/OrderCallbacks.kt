@@ -116,13 +116,13 @@ class OrderCallbacks : Function<Any?, Any?>, Response.Listener<Any?>, Response.E
                         if (arg == null) {
                             stmt.bindNull(index)
                         } else if (arg is Long) {
-                            stmt.bindLong(index, (arg as Long?)!!)
+                            stmt.bindLong(index, arg)
                         } else if (arg is Double) {
-                            stmt.bindDouble(index, (arg as Double?)!!)
+                            stmt.bindDouble(index, arg)
                         } else if (arg is String) {
-                            stmt.bindString(index, arg as String)
+                            stmt.bindString(index, arg)
                         } else if (arg is ByteArray) {
-                            stmt.bindBlob(index, arg as ByteArray)
+                            stmt.bindBlob(index, arg)
                         }
                         // Assigning the 1-based index advances i by one, so no separate increment
                         // is needed.
@@ -444,8 +444,8 @@ class OrderCallbacks : Function<Any?, Any?>, Response.Listener<Any?>, Response.E
             // These keys are read with get, so each must be present in a successful response, even
             // when its value is not used afterwards.
             val orderId = response["order_id"].toString()
-            val hashmessage = response["message"].toString()
-            var hash = response["ecocash_action"].toString()
+            val orderMessage = response["message"].toString()
+            var ecocashAction = response["ecocash_action"].toString()
             // A null order total throws NullPointerException here, before the order id has been
             // stored.
             val amount = orderTotal!!.toString()
@@ -455,11 +455,11 @@ class OrderCallbacks : Function<Any?, Any?>, Response.Listener<Any?>, Response.E
             Log.d("ContentValues", "Order total: $amount")
             // A non-empty ecocash_action selects the EcoCash path. An empty one falls through to
             // the ZIPIT bank fields.
-            if (hash.length > 0) {
+            if (ecocashAction.length > 0) {
                 activity.successPattern = Regex("")
                 try {
                     val parmsBuilder = HoverParameters.Builder(activity)
-                    val intent: Intent = parmsBuilder.request(hash).extra("amount", amount).buildIntent()
+                    val intent: Intent = parmsBuilder.request(ecocashAction).extra("amount", amount).buildIntent()
                     // Request code 0 is also used for the single-account ZIPIT action below. Only
                     // the account-choice action uses 1.
                     activity.startActivityForResult(intent, 0)
@@ -487,13 +487,13 @@ class OrderCallbacks : Function<Any?, Any?>, Response.Listener<Any?>, Response.E
                 // action to launch, so later steps can read whichever ones they need.
                 activity.ussdCode = response["zipit_bank_action_single_account"].toString()
                 activity.zipitMultiAccountAction = response["zipit_bank_action_multi_account"].toString()
-                val simaction = response["zipit_bank_action_account_choice"].toString()
+                val accountChoiceAction = response["zipit_bank_action_account_choice"].toString()
                 // A non-empty account-choice action takes precedence over the single-account code.
                 // It runs with request code 1 and passes only asterix.
-                if (simaction.length > 0) {
+                if (accountChoiceAction.length > 0) {
                     try {
                         val parmsBuilder = HoverParameters.Builder(activity)
-                        val intent: Intent = parmsBuilder.request(simaction).extra("asterix", activity.asterix).buildIntent()
+                        val intent: Intent = parmsBuilder.request(accountChoiceAction).extra("asterix", activity.asterix).buildIntent()
                         activity.startActivityForResult(intent, 1)
                     } catch (e: Exception) {
                         val paymentFailedDialog: Dialog? = activity.paymentFailedDialog
@@ -527,7 +527,7 @@ class OrderCallbacks : Function<Any?, Any?>, Response.Listener<Any?>, Response.E
                     val paymentSuccessDialog: Dialog? = activity.paymentSuccessDialog
                     val paymentSuccessfulText = paymentSuccessDialog?.findViewById<TextView>(R.id.payment_successful_text)
                     Objects.requireNonNull(paymentSuccessfulText, "null cannot be cast to non-null type android.widget.TextView")
-                    paymentSuccessfulText!!.setText(hashmessage)
+                    paymentSuccessfulText!!.setText(orderMessage)
                     val paymentSuccessDialog2: Dialog? = activity.paymentSuccessDialog
                     if (paymentSuccessDialog2 != null) {
                         paymentSuccessDialog2.show()
@@ -603,9 +603,8 @@ class OrderCallbacks : Function<Any?, Any?>, Response.Listener<Any?>, Response.E
                 if (failedDialog2 != null) {
                     failedDialog2.show()
                 }
-                // Only this branch shows the Volley error itself. Duration 0 is
-                // Toast.LENGTH_SHORT.
-                Toast.makeText(fragment.getActivity(), "Error $error", 0).show()
+                // Only this branch shows the Volley error itself.
+                Toast.makeText(fragment.getActivity(), "Error $error", Toast.LENGTH_SHORT).show()
             }
             9 -> {
                 val activity = secondary as NyaradzoActivity
