@@ -88,17 +88,11 @@ class ClickHandler : View.OnClickListener {
             }
             2 -> {
                 val activity = owner as BuyEconetBundles
-                val dialog: Dialog? = activity.secondFailedDialog
-                if (dialog != null) {
-                    dialog.hide()
-                }
+                activity.secondFailedDialog?.hide()
             }
             3 -> {
                 val activity = owner as NetworkAndBankServices
-                val dialog: Dialog? = activity.failedDialog
-                if (dialog != null) {
-                    dialog.hide()
-                }
+                activity.failedDialog?.hide()
             }
             4 -> {
                 val fragment = owner as TeloneVoiceFragment
@@ -123,20 +117,14 @@ class ClickHandler : View.OnClickListener {
                         // building or starting throws, the catch shows the failure dialog and the
                         // account dialog stays open.
                         fragment.startActivityForResult(intent, 0)
-                        val shownAccountDialog: Dialog? = fragment.accountChoiceDialog
-                        if (shownAccountDialog != null) {
-                            shownAccountDialog.hide()
-                        }
+                        fragment.accountChoiceDialog?.hide()
                     } catch (e: Exception) {
                         val failedDialog: Dialog? = fragment.paymentFailedDialog
                         val failedText =   if(failedDialog != null) failedDialog.findViewById<TextView>(R.id.payment_failed_text)  else null
                         // The failure text is set before show(), so the dialog never appears with
                         // stale text.
                         failedText!!.setText("Please connect to the internet to pay.")
-                        val shownFailedDialog: Dialog? = fragment.paymentFailedDialog
-                        if (shownFailedDialog != null) {
-                            shownFailedDialog.show()
-                        }
+                        fragment.paymentFailedDialog?.show()
                     }
                 }
             }

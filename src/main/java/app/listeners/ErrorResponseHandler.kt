@@ -85,10 +85,7 @@ class ErrorResponseHandler : Response.ErrorListener, Response.Listener<Any> {
                     val errorMessage = jsonObject.optString("error_message", view.text.toString())
                     view.setText(errorMessage)
                 }
-                val shownFailedDialog: Dialog? = fragment.paymentFailedDialog
-                if (shownFailedDialog != null) {
-                    shownFailedDialog.show()
-                }
+                fragment.paymentFailedDialog?.show()
             }
         }
     }

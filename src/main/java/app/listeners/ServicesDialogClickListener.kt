@@ -8,7 +8,7 @@ import com.dorrobex.marketplace.ZesaActivity
 
 class ServicesDialogClickListener (private val activity: OtherServices): DialogInterface.OnClickListener{
 
-    override fun onClick(p0: DialogInterface?, p1: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         // Inputs are looked up at click time and stored on the activity before the session starts.
         activity.amountInput = activity.findViewById(R.id.services_amount)
         activity.phoneNumberInput = activity.findViewById(R.id.services_phone_number)
@@ -22,7 +22,7 @@ class ServicesDialogClickListener (private val activity: OtherServices): DialogI
 
 class ZesaCancelClickListener (private val activity: ZesaActivity): DialogInterface.OnClickListener{
 
-    override fun onClick(p0: DialogInterface?, p1: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         Toast.makeText(activity.applicationContext, "Enter the correct details to continue", Toast.LENGTH_LONG).show()
     }
 }

@@ -470,10 +470,7 @@ class OrderCallbacks : Function<Any?, Any?>, Response.Listener<Any?>, Response.E
                     // has no such view. In that case the dialog is never shown.
                     Objects.requireNonNull(paymentFailedText, "null cannot be cast to non-null type android.widget.TextView")
                     paymentFailedText!!.setText("Please connect to the internet to pay.")
-                    val paymentFailedDialog2: Dialog? = activity.paymentFailedDialog
-                    if (paymentFailedDialog2 != null) {
-                        paymentFailedDialog2.show()
-                    }
+                    activity.paymentFailedDialog?.show()
                 }
             } else {
                 // No EcoCash action: pay through the ZIPIT bank flow instead
@@ -500,10 +497,7 @@ class OrderCallbacks : Function<Any?, Any?>, Response.Listener<Any?>, Response.E
                         val paymentFailedText = paymentFailedDialog?.findViewById<TextView>(R.id.payment_failed_text)
                         Objects.requireNonNull(paymentFailedText, "null cannot be cast to non-null type android.widget.TextView")
                         paymentFailedText!!.setText("Please connect to the internet to pay.")
-                        val paymentFailedDialog2: Dialog? = activity.paymentFailedDialog
-                        if (paymentFailedDialog2 != null) {
-                            paymentFailedDialog2.show()
-                        }
+                        activity.paymentFailedDialog?.show()
                     }
                 } else if (activity.ussdCode.length > 0) {
                     try {
@@ -516,10 +510,7 @@ class OrderCallbacks : Function<Any?, Any?>, Response.Listener<Any?>, Response.E
                         val paymentFailedText = paymentFailedDialog?.findViewById<TextView>(R.id.payment_failed_text)
                         Objects.requireNonNull(paymentFailedText, "null cannot be cast to non-null type android.widget.TextView")
                         paymentFailedText!!.setText("Please connect to the internet to pay.")
-                        val paymentFailedDialog2: Dialog? = activity.paymentFailedDialog
-                        if (paymentFailedDialog2 != null) {
-                            paymentFailedDialog2.show()
-                        }
+                        activity.paymentFailedDialog?.show()
                     }
                 } else {
                     // When neither ZIPIT action is present, no USSD session starts. The server's
@@ -528,10 +519,7 @@ class OrderCallbacks : Function<Any?, Any?>, Response.Listener<Any?>, Response.E
                     val paymentSuccessfulText = paymentSuccessDialog?.findViewById<TextView>(R.id.payment_successful_text)
                     Objects.requireNonNull(paymentSuccessfulText, "null cannot be cast to non-null type android.widget.TextView")
                     paymentSuccessfulText!!.setText(orderMessage)
-                    val paymentSuccessDialog2: Dialog? = activity.paymentSuccessDialog
-                    if (paymentSuccessDialog2 != null) {
-                        paymentSuccessDialog2.show()
-                    }
+                    activity.paymentSuccessDialog?.show()
                 }
             }
         } else if (java.lang.Boolean.FALSE == response.get("success")) {
@@ -541,20 +529,14 @@ class OrderCallbacks : Function<Any?, Any?>, Response.Listener<Any?>, Response.E
             val paymentFailedText = paymentFailedDialog?.findViewById<TextView>(R.id.payment_failed_text)
             Objects.requireNonNull(paymentFailedText, "null cannot be cast to non-null type android.widget.TextView")
             paymentFailedText!!.setText(errormessage.toString())
-            val paymentFailedDialog2: Dialog? = activity.paymentFailedDialog
-            if (paymentFailedDialog2 != null) {
-                paymentFailedDialog2.show()
-            }
+            activity.paymentFailedDialog?.show()
         } else {
             // This is reached when "success" is present but is not a JSON boolean.
             val paymentFailedDialog: Dialog? = activity.paymentFailedDialog
             val paymentFailedText = paymentFailedDialog?.findViewById<TextView>(R.id.payment_failed_text)
             Objects.requireNonNull(paymentFailedText, "null cannot be cast to non-null type android.widget.TextView")
             paymentFailedText!!.setText("Error creating order. Please try again")
-            val paymentFailedDialog2: Dialog? = activity.paymentFailedDialog
-            if (paymentFailedDialog2 != null) {
-                paymentFailedDialog2.show()
-            }
+            activity.paymentFailedDialog?.show()
         }
     }
 
@@ -585,10 +567,7 @@ class OrderCallbacks : Function<Any?, Any?>, Response.Listener<Any?>, Response.E
                 val paymentFailedText = paymentFailedDialog?.findViewById<TextView>(R.id.payment_failed_text)
                 Objects.requireNonNull(paymentFailedText, "null cannot be cast to non-null type android.widget.TextView")
                 paymentFailedText!!.setText("Error marking order #$orderId as paid. If you think this was an error please get in touch")
-                val paymentFailedDialog2: Dialog? = activity.paymentFailedDialog
-                if (paymentFailedDialog2 != null) {
-                    paymentFailedDialog2.show()
-                }
+                activity.paymentFailedDialog?.show()
             }
             6 -> {
                 val fragment = secondary as DstvRtgsFragment
@@ -599,10 +578,7 @@ class OrderCallbacks : Function<Any?, Any?>, Response.Listener<Any?>, Response.E
                 val paymentFailedText = failedDialog?.findViewById<TextView>(R.id.payment_failed_text)
                 Objects.requireNonNull(paymentFailedText, "null cannot be cast to non-null type android.widget.TextView")
                 paymentFailedText!!.setText("Error marking order #$orderId as paid. Please get in touch")
-                val failedDialog2: Dialog? = fragment.failedDialog
-                if (failedDialog2 != null) {
-                    failedDialog2.show()
-                }
+                fragment.failedDialog?.show()
                 // Only this branch shows the Volley error itself.
                 Toast.makeText(fragment.getActivity(), "Error $error", Toast.LENGTH_SHORT).show()
             }
@@ -613,10 +589,7 @@ class OrderCallbacks : Function<Any?, Any?>, Response.Listener<Any?>, Response.E
                 val paymentFailedText = paymentFailedDialog?.findViewById<TextView>(R.id.payment_failed_text)
                 Objects.requireNonNull(paymentFailedText, "null cannot be cast to non-null type android.widget.TextView")
                 paymentFailedText!!.setText("Error marking order #$orderId as paid. If you think this was an error please get in touch")
-                val paymentFailedDialog2: Dialog? = activity.paymentFailedDialog
-                if (paymentFailedDialog2 != null) {
-                    paymentFailedDialog2.show()
-                }
+                activity.paymentFailedDialog?.show()
             }
             12 -> {
                 val fragment = secondary as TeloneBroadbandFragment
@@ -625,10 +598,7 @@ class OrderCallbacks : Function<Any?, Any?>, Response.Listener<Any?>, Response.E
                 val paymentFailedText = paymentFailedDialog?.findViewById<TextView>(R.id.payment_failed_text)
                 Objects.requireNonNull(paymentFailedText, "null cannot be cast to non-null type android.widget.TextView")
                 paymentFailedText!!.setText("Error marking order #$orderId as paid. If you think this was an error please get in touch")
-                val paymentFailedDialog2: Dialog? = fragment.paymentFailedDialog
-                if (paymentFailedDialog2 != null) {
-                    paymentFailedDialog2.show()
-                }
+                fragment.paymentFailedDialog?.show()
             }
             13 -> {
                 val fragment = secondary as TeloneVoiceFragment
@@ -637,10 +607,7 @@ class OrderCallbacks : Function<Any?, Any?>, Response.Listener<Any?>, Response.E
                 val paymentFailedText = paymentFailedDialog?.findViewById<TextView>(R.id.payment_failed_text)
                 Objects.requireNonNull(paymentFailedText, "null cannot be cast to non-null type android.widget.TextView")
                 paymentFailedText!!.setText("Error marking order #$orderId as paid. If you think this was an error please get in touch")
-                val paymentFailedDialog2: Dialog? = fragment.paymentFailedDialog
-                if (paymentFailedDialog2 != null) {
-                    paymentFailedDialog2.show()
-                }
+                fragment.paymentFailedDialog?.show()
             }
             14 -> {
                 val activity = secondary as ZesaActivity
@@ -649,10 +616,7 @@ class OrderCallbacks : Function<Any?, Any?>, Response.Listener<Any?>, Response.E
                 val paymentFailedText = paymentFailedDialog?.findViewById<TextView>(R.id.payment_failed_text)
                 Objects.requireNonNull(paymentFailedText, "null cannot be cast to non-null type android.widget.TextView")
                 paymentFailedText!!.setText("Error marking order #$orderId as paid. If you think this was an error please get in touch")
-                val paymentFailedDialog2: Dialog? = activity.paymentFailedDialog
-                if (paymentFailedDialog2 != null) {
-                    paymentFailedDialog2.show()
-                }
+                activity.paymentFailedDialog?.show()
             }
             else -> {
                 val activity = secondary as ZipitAirtimeActivity
@@ -661,10 +625,7 @@ class OrderCallbacks : Function<Any?, Any?>, Response.Listener<Any?>, Response.E
                 val paymentFailedText = paymentFailedDialog?.findViewById<TextView>(R.id.payment_failed_text)
                 Objects.requireNonNull(paymentFailedText, "null cannot be cast to non-null type android.widget.TextView")
                 paymentFailedText!!.setText("Error marking order #$orderId as paid. If you think this was an error please get in touch")
-                val paymentFailedDialog2: Dialog? = activity.paymentFailedDialog
-                if (paymentFailedDialog2 != null) {
-                    paymentFailedDialog2.show()
-                }
+                activity.paymentFailedDialog?.show()
             }
         }
     }
