@@ -23,10 +23,10 @@ class ZesaErrorListener(val activity: ZesaActivity, private val kind: Int): Resp
             0 -> {
                 Log.d(TAG, "Error checking ZESA meter number: $error")
 
-                val canbeFailedPayment = activity.paymentFailedDialog?.findViewById<TextView>(R.id.payment_failed_text)
+                val failedText = activity.paymentFailedDialog?.findViewById<TextView>(R.id.payment_failed_text)
                 // The payment-failed dialog is reused for meter checks, so its text is replaced
                 // first; a missing dialog or text view throws here.
-                canbeFailedPayment!!.text = "Failed to check ZESA meter details. Please try again"
+                failedText!!.text = "Failed to check ZESA meter details. Please try again"
                 activity.paymentFailedDialog?.show()
             }
             else ->{

@@ -48,27 +48,27 @@ class PurchaseResponseListener private constructor(val type: Int, val target: An
     override fun onErrorResponse(error: VolleyError) {
         // Every error is handled as a ZipitAirtimeActivity whatever the type code, so this cast
         // throws for any other target.
-        val telone_activity = target as ZipitAirtimeActivity
-        val failedDialog = telone_activity.paymentFailedDialog
+        val zipitActivity = target as ZipitAirtimeActivity
+        val failedDialog = zipitActivity.paymentFailedDialog
         val failed = failedDialog?.findViewById<TextView>(R.id.payment_failed_text)
         // The !! throws if the dialog or its text view is null, and then neither the dialog nor
         // the toast is shown.
         failed!!.text = "Payment failed."
         failedDialog?.show()
-        Toast.makeText(telone_activity, "Error $error", Toast.LENGTH_SHORT).show();
+        Toast.makeText(zipitActivity, "Error $error", Toast.LENGTH_SHORT).show();
     }
 
     override fun onResponse(response: Any) {
         when (type) {
             1 -> {
-                val zesa_activity = target as AirtimeActivity
-                val paymentFailed = zesa_activity.paymentFailedDialog
+                val airtimeActivity = target as AirtimeActivity
+                val paymentFailed = airtimeActivity.paymentFailedDialog
                 paymentFailed?.findViewById<TextView>(R.id.payment_failed_text)!!.text = "Payment failed."
                 paymentFailed?.show()
-                Toast.makeText(zesa_activity, "Response $response", Toast.LENGTH_SHORT).show()
+                Toast.makeText(airtimeActivity, "Response $response", Toast.LENGTH_SHORT).show()
             }
             2 -> {
-                var telone_activity = target as DstvRtgsFragment
+                var dstvFragment = target as DstvRtgsFragment
                 // The response must be a JSON object string. getString and get throw JSONException
                 // when a key is absent.
                 val jsonObj = JSONObject(response as String)
@@ -77,39 +77,39 @@ class PurchaseResponseListener private constructor(val type: Int, val target: An
                 // means no order was created, and msg is shown instead.
                 val orderId = jsonObj.get("order_id").toString()
                 if (orderId.isEmpty()) {
-                    FragmentMessages.displayMessage(telone_activity, msg, 0)
+                    FragmentMessages.displayMessage(dstvFragment, msg, Toast.LENGTH_SHORT)
                 }
                 else {
                     // These fields are stored on the fragment before any intent is built, and the
                     // single-account branch reads hoverRequest and amount back from it.
-                    telone_activity.orderId = orderId
-                    telone_activity.amount = jsonObj.get("order_total").toString()
+                    dstvFragment.orderId = orderId
+                    dstvFragment.amount = jsonObj.get("order_total").toString()
 
                     val regex_str = jsonObj.getString("zipit_bank_payment_successful_regex")
-                    telone_activity.successRegex = Regex(regex_str)
+                    dstvFragment.successRegex = Regex(regex_str)
                     val multi_account_regex_str = jsonObj.getString("multi_account_regex")
-                    telone_activity.accountChoiceRegex = Regex(multi_account_regex_str)
+                    dstvFragment.accountChoiceRegex = Regex(multi_account_regex_str)
 
                     val hover_request = jsonObj.getString("zipit_bank_action_single_account")
-                    telone_activity.hoverRequest = hover_request
+                    dstvFragment.hoverRequest = hover_request
                     val pending_transaction = jsonObj.getString("zipit_bank_action_multi_account")
-                    telone_activity.zipitMultiAccountAction = pending_transaction
+                    dstvFragment.zipitMultiAccountAction = pending_transaction
                     val multi_account_hover_request = jsonObj.getString("zipit_bank_action_account_choice")
                     // A non-empty account-choice action launches with request code 1, and the
                     // single-account action with code 0, so onActivityResult can tell the two
                     // flows apart.
                     if (multi_account_hover_request.isNotEmpty()) {
                         try {
-                            val zipitIntent = HoverParameters.Builder(telone_activity.activity)
+                            val zipitIntent = HoverParameters.Builder(dstvFragment.activity)
                                 .request(multi_account_hover_request)
-                                .extra("asterix", telone_activity.asterix)
+                                .extra("asterix", dstvFragment.asterix)
                                 .buildIntent()
-                            telone_activity.startActivityForResult(zipitIntent, 1)
+                            dstvFragment.startActivityForResult(zipitIntent, 1)
                         }
                         catch (ex: Exception) {
                             // Any exception from building or starting the Hover intent ends in
                             // this message.
-                            val failedDialog = telone_activity.failedDialog
+                            val failedDialog = dstvFragment.failedDialog
                             val failed = failedDialog?.findViewById<TextView>(R.id.payment_failed_text)
                             failed!!.text = "Please connect to the internet to pay."
                             failedDialog?.show()
@@ -117,15 +117,15 @@ class PurchaseResponseListener private constructor(val type: Int, val target: An
                     }
                     else {
                         try {
-                            val zipitIntent = HoverParameters.Builder(telone_activity.activity)
-                                .request(telone_activity.hoverRequest)
-                                .extra("transactionReference", telone_activity.transactionReference)
-                                .extra("amount", telone_activity.amount)
-                                .extra("asterix", telone_activity.asterix)
+                            val zipitIntent = HoverParameters.Builder(dstvFragment.activity)
+                                .request(dstvFragment.hoverRequest)
+                                .extra("transactionReference", dstvFragment.transactionReference)
+                                .extra("amount", dstvFragment.amount)
+                                .extra("asterix", dstvFragment.asterix)
                                 .buildIntent()
-                            telone_activity.startActivityForResult(zipitIntent, 0)
+                            dstvFragment.startActivityForResult(zipitIntent, 0)
                         } catch (ex: Exception) {
-                            val failedDialog = telone_activity.failedDialog
+                            val failedDialog = dstvFragment.failedDialog
                             val failed = failedDialog?.findViewById<TextView>(R.id.payment_failed_text)
                             failed!!.text = "Please connect to the internet to pay."
                             failedDialog?.show()

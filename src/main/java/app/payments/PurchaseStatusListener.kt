@@ -31,11 +31,11 @@ class PurchaseStatusListener private constructor(val type: Int, val target: Any)
      */
     constructor(database: RoomDatabase) : this(0, database)
 
-    constructor(zesa_activity: AirtimeActivity) : this(1, zesa_activity)
+    constructor(activity: AirtimeActivity) : this(1, activity)
 
     constructor(econet_activity: BuyEconetBundles) : this(2, econet_activity)
 
-    constructor(fragment: ProductUpdatesViewModel) : this(5, fragment)
+    constructor(viewModel: ProductUpdatesViewModel) : this(5, viewModel)
     constructor(fragment: TeloneVoiceFragment) : this(7, fragment)
     constructor(fragment: TeloneBroadbandFragment) : this(6, fragment)
     constructor(nyaradzo_activity: NyaradzoActivity) : this(4, nyaradzo_activity)
@@ -69,8 +69,8 @@ class PurchaseStatusListener private constructor(val type: Int, val target: Any)
                 paymentFailedDialog?.show()
             }
             else -> {
-                val nyaradzo_activity = target as TeloneVoiceFragment
-                val paymentFailed = nyaradzo_activity.paymentFailedDialog
+                val voiceFragment = target as TeloneVoiceFragment
+                val paymentFailed = voiceFragment.paymentFailedDialog
                 paymentFailed?.findViewById<TextView>(R.id.payment_failed_text)!!.text = "Sorry you are on an old version of the app. Please update so you can buy."
                 paymentFailed?.show()
             }
@@ -80,21 +80,21 @@ class PurchaseStatusListener private constructor(val type: Int, val target: Any)
     override fun onResponse(response: Any) {
         when (type) {
             1 -> {
-                val zesa_activity = target as AirtimeActivity
+                val airtimeActivity = target as AirtimeActivity
                 val obj = JSONObject(response as String)
                 val msg = obj.getString("message")
                 // getString coerces a numeric order_id to text. An empty id means the order
                 // failed, and msg is shown in both the dialog and a toast.
                 val orderId = obj.getString("order_id")
                 if (orderId.isEmpty()) {
-                    zesa_activity.paymentFailedDialog
+                    airtimeActivity.paymentFailedDialog
                         ?.findViewById<TextView>(R.id.payment_failed_text)!!.text = msg
-                    zesa_activity.paymentFailedDialog?.show()
-                    Toast.makeText(zesa_activity, msg, Toast.LENGTH_SHORT).show()
+                    airtimeActivity.paymentFailedDialog?.show()
+                    Toast.makeText(airtimeActivity, msg, Toast.LENGTH_SHORT).show()
                 }
                 else {
                     // The order id is stored in orderId before any payment intent is launched.
-                    zesa_activity.orderId = orderId;
+                    airtimeActivity.orderId = orderId;
                     var ecoCashAction = obj.getString("ecocash_action")
                     var amount = obj.get("order_total").toString()
                     Log.d(ContentValues.TAG, "EcoCash action: $ecoCashAction")
@@ -106,27 +106,27 @@ class PurchaseStatusListener private constructor(val type: Int, val target: Any)
                         try {
                             Log.d(ContentValues.TAG, "Building hover intent")
                             Log.d(ContentValues.TAG, "EcoCash action: $ecoCashAction")
-                            val ecocashIntent = HoverParameters.Builder(zesa_activity)
+                            val ecocashIntent = HoverParameters.Builder(airtimeActivity)
                                 .request(ecoCashAction)
                                 .extra("amount", amount)
                                 .buildIntent()
-                            zesa_activity.startActivityForResult(
+                            airtimeActivity.startActivityForResult(
                                 ecocashIntent,
                                 0
                             )
                         } catch (ex: Exception) {
                             // Any exception while building or starting the intent is reported as a
                             // connectivity problem.
-                            val paymentFailed = zesa_activity.paymentFailedDialog
+                            val paymentFailed = airtimeActivity.paymentFailedDialog
                             paymentFailed?.findViewById<TextView>(R.id.payment_failed_text)!!.text =
                                 "Please connect to the internet to pay."
                             paymentFailed?.show()
                         }
                     }
                     else {
-                        zesa_activity.paymentSuccessDialog
+                        airtimeActivity.paymentSuccessDialog
                             ?.findViewById<TextView>(R.id.payment_successful_text)!!.text = msg
-                        zesa_activity.paymentSuccessDialog?.show()
+                        airtimeActivity.paymentSuccessDialog?.show()
                     }
                 }
             }
