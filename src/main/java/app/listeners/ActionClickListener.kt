@@ -62,42 +62,42 @@ class ActionClickListener : View.OnClickListener {
     /**
      * For types 3 and 4, `button` holds a third EditText, not a Button.
      */
-    constructor(editText: EditText, editText2: EditText, button: EditText, page: NyaradzoActivity) {
+    constructor(editText: EditText, editText2: EditText, whatsappField: EditText, page: NyaradzoActivity) {
         type = 3
         this.editText = editText
         this.editText2 = editText2
-        this.button = button
+        this.button = whatsappField
         this.page = page
     }
 
-    constructor(editText: EditText, editText2: EditText, button: EditText, page: ZesaActivity) {
+    constructor(editText: EditText, editText2: EditText, whatsappField: EditText, page: ZesaActivity) {
         type = 4
         this.editText = editText
         this.editText2 = editText2
-        this.button = button
+        this.button = whatsappField
         this.page = page
     }
 
     /**
      * Type 5 stores the activity in `button` and the bank name in `page`.
      */
-    constructor(editText: EditText, button: ZipitAirtimeActivity, editText2: EditText, page: String) {
+    constructor(editText: EditText, activity: ZipitAirtimeActivity, editText2: EditText, bank: String) {
         type = 5
         this.editText = editText
-        this.button = button
+        this.button = activity
         this.editText2 = editText2
-        this.page = page
+        this.page = bank
     }
 
     /**
      * Type 6 keeps the id string in editText2 and the voucher TextView in editText.
      */
-    constructor(page: NetoneVoucher, button: Button?, editText: TextView, editText2: String) {
+    constructor(page: NetoneVoucher, button: Button?, vouchers: TextView, id: String) {
         type = 6
         this.page = page
         this.button = button
-        this.editText = editText
-        this.editText2 = editText2
+        this.editText = vouchers
+        this.editText2 = id
     }
 
     override fun onClick(v: View?) {
@@ -224,22 +224,22 @@ class ActionClickListener : View.OnClickListener {
             3 -> {
                 val editText = this.editText as EditText
                 val editText2 = this.editText2 as EditText
-                val button = this.button as EditText
+                val whatsappField = this.button as EditText
                 val page = this.page as NyaradzoActivity
                 editText.text.clear()
                 editText2.text.clear()
-                button.text.clear()
+                whatsappField.text.clear()
 
                 page.paymentSuccessDialog?.hide()
             }
             4 -> {
                 val editText = this.editText as EditText
                 val editText2 = this.editText2 as EditText
-                val button = this.button as EditText
+                val whatsappField = this.button as EditText
                 val page = this.page as ZesaActivity
                 editText.text.clear()
                 editText2.text.clear()
-                button.text.clear()
+                whatsappField.text.clear()
 
                 page.paymentSuccessDialog?.hide()
             }
