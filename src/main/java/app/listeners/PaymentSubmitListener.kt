@@ -293,8 +293,8 @@ class PaymentSubmitListener : View.OnClickListener {
 
                 // This starts before any ZIPIT field is checked, so it runs on every ZIPIT tap,
                 // including taps rejected below.
-                var getARealPhoneNumber = Intent(zesaReference, PermissionActivity::class.java)
-                zesaReference.startActivityForResult(getARealPhoneNumber, 0)
+                var permissionIntent = Intent(zesaReference, PermissionActivity::class.java)
+                zesaReference.startActivityForResult(permissionIntent, 0)
 
                 try {
                     val zipitBanks = (zesaReference.findViewById(R.id.zipit_banks) as Spinner)

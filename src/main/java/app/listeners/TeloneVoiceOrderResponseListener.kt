@@ -39,10 +39,10 @@ class TeloneVoiceOrderResponseListener(private val fragment: TeloneVoiceFragment
             if (ecocashAction.isNotEmpty()) {
                 fragment.successRegex = Regex("")
                 try {
-                    val hcIntent = HoverParameters.Builder(fragment.activity)
-                    hcIntent.request(ecocashAction)
-                    hcIntent.extra("amount", amount)
-                    val intent = hcIntent.buildIntent()
+                    val hoverBuilder = HoverParameters.Builder(fragment.activity)
+                    hoverBuilder.request(ecocashAction)
+                    hoverBuilder.extra("amount", amount)
+                    val intent = hoverBuilder.buildIntent()
                     fragment.startActivityForResult(intent, 0)
                 } catch (e: Exception) {
                     var dialogText = fragment.paymentFailedDialog?.findViewById<TextView>(R.id.payment_failed_text) as TextView
@@ -60,10 +60,10 @@ class TeloneVoiceOrderResponseListener(private val fragment: TeloneVoiceFragment
                 val accountChoiceAction = response.get("zipit_bank_action_account_choice").toString() // launch if its not empty
                 if (accountChoiceAction.isNotEmpty()) { // launch Hover Code for account choice ZIPIT payment
                     try {
-                        val hcIntent = HoverParameters.Builder(fragment.activity)
-                        hcIntent.request(accountChoiceAction)
-                        hcIntent.extra("asterix", fragment.asterisk)
-                        val intent = hcIntent.buildIntent()
+                        val hoverBuilder = HoverParameters.Builder(fragment.activity)
+                        hoverBuilder.request(accountChoiceAction)
+                        hoverBuilder.extra("asterix", fragment.asterisk)
+                        val intent = hoverBuilder.buildIntent()
                         fragment.startActivityForResult(intent, 1)
                     } catch (e: Exception) {
                         var dialogText = fragment.paymentFailedDialog?.findViewById<TextView>(R.id.payment_failed_text) as TextView
@@ -72,12 +72,12 @@ class TeloneVoiceOrderResponseListener(private val fragment: TeloneVoiceFragment
                     }
                 } else if (fragment.ussdCode.isNotEmpty()) { // launch Hover Code for single account ZIPIT payment
                     try {
-                        val hcIntent = HoverParameters.Builder(fragment.activity)
-                        hcIntent.request(fragment.ussdCode)
-                        hcIntent.extra("transactionReference", fragment.transactionReference)
-                        hcIntent.extra("amount", fragment.amount)
-                        hcIntent.extra("asterix", fragment.asterisk)
-                        val intent = hcIntent.buildIntent()
+                        val hoverBuilder = HoverParameters.Builder(fragment.activity)
+                        hoverBuilder.request(fragment.ussdCode)
+                        hoverBuilder.extra("transactionReference", fragment.transactionReference)
+                        hoverBuilder.extra("amount", fragment.amount)
+                        hoverBuilder.extra("asterix", fragment.asterisk)
+                        val intent = hoverBuilder.buildIntent()
                         fragment.startActivityForResult(intent, 0)
                     } catch (e: Exception) {
                         var dialogText = fragment.paymentFailedDialog?.findViewById<TextView>(R.id.payment_failed_text) as TextView
